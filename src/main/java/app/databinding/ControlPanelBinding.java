@@ -1,0 +1,96 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
+
+import binaural.PresetsViewModel;
+
+/**
+ * Holds the control panel views and a presets view model that may be null. View fields are fixed
+ * at construction and are never null.
+ */
+public abstract class ControlPanelBinding extends ViewDataBinding {
+	@NonNull
+	public final ImageButton backButton;
+	@NonNull
+	public final EditTextWithBackEvent startFreqInput;
+	@NonNull
+	public final SeekBar startSeekBar;
+	@NonNull
+	public final TextView startFreqLabel;
+	@NonNull
+	public final TextView startHzLabel;
+	@NonNull
+	public final EditTextWithBackEvent endFreqInput;
+	@NonNull
+	public final SeekBar endSeekBar;
+	@NonNull
+	public final TextView endFreqLabel;
+	@NonNull
+	public final TextView endHzLabel;
+	@NonNull
+	public final TextView durationLabel;
+	@NonNull
+	public final TextView durationValue;
+	@NonNull
+	public final ImageButton buttonOne;
+	@NonNull
+	public final ImageButton buttonTwo;
+	@NonNull
+	public final ImageButton buttonThree;
+	@NonNull
+	public final ImageButton buttonFour;
+	@NonNull
+	public final ImageButton buttonFive;
+	@NonNull
+	public final ImageButton buttonSix;
+	@Bindable
+	protected PresetsViewModel mViewModel;
+
+
+	/**
+	 * Most parameters repeat a type: six TextView, two EditTextWithBackEvent and seven
+	 * ImageButton. A shifted or swapped argument still compiles but wires the wrong view, so keep
+	 * this order in step with the callers.
+	 */
+	protected ControlPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+								  ImageButton backButton, EditTextWithBackEvent startFreqInput,
+								  SeekBar startSeekBar, TextView startFreqLabel, TextView startHzLabel,
+								  EditTextWithBackEvent endFreqInput, SeekBar endSeekBar, TextView endFreqLabel,
+								  TextView endHzLabel, TextView durationLabel, TextView durationValue,
+								  ImageButton buttonOne, ImageButton buttonTwo, ImageButton buttonThree,
+								  ImageButton buttonFour, ImageButton buttonFive, ImageButton buttonSix) {
+		super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = backButton;
+        this.startFreqInput = startFreqInput;
+        this.startSeekBar = startSeekBar;
+        this.startFreqLabel = startFreqLabel;
+        this.startHzLabel = startHzLabel;
+        this.endFreqInput = endFreqInput;
+        this.endSeekBar = endSeekBar;
+        this.endFreqLabel = endFreqLabel;
+        this.endHzLabel = endHzLabel;
+        this.durationLabel = durationLabel;
+        this.durationValue = durationValue;
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+        this.buttonFour = buttonFour;
+        this.buttonFive = buttonFive;
+        this.buttonSix = buttonSix;
+    }
+
+	/**
+	 * Null is allowed.
+	 */
+	public abstract void setViewModel(@Nullable PresetsViewModel viewModel);
+}

@@ -1,0 +1,397 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import callback.ClickListener;
+import app.generator.NonNullLiveData;
+import app.model.OscillatorState;
+import app.model.OutputState;
+import sweep.SettingsViewModel;
+
+import com.pellalor.hoel.frequencygenerator.R;
+import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
+
+/**
+ * One oscillator row. Dirty bits: 0x1 switch, 0x2 frequency, 0x4 amplitude, 0x8 duration, 0x10
+ * offset, 0x20 play state, 0x40 index, 0x80 view model, 0x100 full invalidation.
+ */
+public class OscillatorPartBinding extends SettingsBinding implements ClickListener.ClickCallback  {
+
+    // Views binding
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Views at slots 7 and 8 are found by id only; they carry no bound values, so their tags
+        // are not cleared below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.sweep_volume_button, 7);
+        sViewsWithIds.put(R.id.sweep_waveform_spinner, 8);
+    }
+
+    private final ConstraintLayout rootLayout;
+    private final View.OnClickListener clickListener;
+
+    private long mDirtyFlags = -1L;
+
+    // Binding
+    public OscillatorPartBinding(DataBindingComponent bindingComponent, View root) {
+        // Nine slots: root at 0, bound views at 1 to 6, id-only views at 7 and 8.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private OscillatorPartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Field count 6 matches the registration ids 0 to 5 used in executeBindings and the cases
+        // in onFieldChange.
+        super(bindingComponent, root, 6
+                , (TextView) bindings[5]
+                , (EditTextWithBackEvent) bindings[4]
+                , (EditTextWithBackEvent) bindings[3]
+                , (SwitchCompat) bindings[1]
+                , (ImageButton) bindings[6]
+                , (EditTextWithBackEvent) bindings[2]
+                , (ImageButton) bindings[7]
+                , (Spinner) bindings[8]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.labelText.setTag(null);
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.toggleSwitch.setTag(null);
+        this.firstButton.setTag(null);
+        this.thirdInput.setTag(null);
+        setRootTag(root);
+        // A single listener with click id 1; onClick ignores the id, so every click counts as a
+        // play press.
+        clickListener = new ClickListener(this, 1);
+        // Sets 0x100 so the first pass reads every value and attaches the click listener.
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeSwitchChecked((NonNullLiveData<Boolean>) object, fieldId);
+            case 1 :
+                return onChangeFrequency((NonNullLiveData<Double>) object, fieldId);
+            case 2 :
+                return onChangeAmplitude((NonNullLiveData<Double>) object, fieldId);
+            case 3 :
+                return onChangeDuration((NonNullLiveData<Double>) object, fieldId);
+            case 4 :
+                return onChangeOffset((NonNullLiveData<Double>) object, fieldId);
+            case 5 :
+                return onChangeEnabled((NonNullLiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeSwitchChecked(NonNullLiveData<Boolean> switchLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeFrequency(NonNullLiveData<Double> frequencyLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeAmplitude(NonNullLiveData<Double> amplitudeLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDuration(NonNullLiveData<Double> durationLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeOffset(NonNullLiveData<Double> offsetLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeEnabled(NonNullLiveData<Boolean> enabledLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.mIndex = index;
+        synchronized (this) {
+            // The index picks the track from getOutputStates, so a new index re-reads every value;
+            // 0x40 is in every mask below.
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(SettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void onClick(int clickId, View view) {
+        // Listener Handler
+        final int position = this.mIndex;
+        final SettingsViewModel viewModel = this.mViewModel;
+        // Only forward when a view model is bound
+        boolean viewModelNotNull = viewModel != null;
+        if (viewModelNotNull) {
+            // Trigger viewModel listener
+            viewModel.onPlayClicked(position);
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int position = mIndex;
+        SettingsViewModel model = mViewModel;
+        // Main values
+        boolean switchChecked = false;
+        String value = null;
+        String amplitude = null;
+        String duration = null;
+        String offset = null;
+        boolean enabled = false;
+        // Icons
+        Drawable iconDrawable = null;
+            // 0x1ff is every bit; nothing is read when no bit is set.
+            if ((dirtyFlags & 0x1ffL) != 0) {
+                // Map index to track which oscillator
+                final OutputState[] trackStates = model != null
+                        ? model.getOutputStates()
+                        : null;
+                // A change of index, model or full invalidation (0x1c0) may select a different
+                // track, so every mask below includes those three bits, e.g. 0x1c2 = 0x100 | 0x80
+                // | 0x40 | frequency 0x2.
+                final OutputState trackState = trackStates != null
+                        ? getFromArray(trackStates, position)
+                        : null;
+
+                // With no model, track or LiveData, safeUnbox gives false and the switch shows
+                // unchecked.
+                if ((dirtyFlags & 0x1c1L) != 0) {
+                    // Entry value
+                    final NonNullLiveData<Boolean> switchOnOffLiveData = trackState != null
+                            ? trackState.getSwitchOn()
+                            : null;
+                    // Validate against null obj
+                    switchChecked = safeUnbox(switchOnOffLiveData != null ? switchOnOffLiveData.getValue() : null);
+                    // Record which branch was taken
+                    if ((dirtyFlags & 0x1c1L) != 0) {
+                        dirtyFlags |= switchChecked
+                                ? 4096L
+                                : 2048L;
+                    }
+                    // Register for changes
+                    updateLiveDataRegistration(0, switchOnOffLiveData);
+                }
+
+                // With no track, safeUnbox gives 0.0 and the field shows "0.0"; a value of 440
+                // shows as "440.0".
+                if ((dirtyFlags & 0x1c2L) != 0) {
+                    // Entry value
+                    final NonNullLiveData<Double> frequencyLiveData = trackState != null
+                            ? trackState.getFrequency()
+                            : null;
+                    // Extract value from Double LiveData
+                    final double frequencyDoubleValue = safeUnbox(frequencyLiveData != null ? frequencyLiveData.getValue() : null);
+                    // Convert double value to string
+                    value = Double.toString(frequencyDoubleValue);
+                    // Register for changes
+                    updateLiveDataRegistration(1, frequencyLiveData);
+
+                }
+
+                // Offset and play state both come from the oscillator state, so it is fetched once
+                // when either is needed.
+                if ((dirtyFlags & 0x1f0L) != 0) {
+                    // Entry value
+                    final OscillatorState trackOscState = trackState != null
+                            ? trackState.getOscillatorState()
+                            : null;
+
+                    // The int cast drops the fraction toward zero: 2.7 shows "2", -2.7 shows "-2".
+                    if ((dirtyFlags & 0x1d0L) != 0) {
+                        // Entry value
+                        final NonNullLiveData<Double> offsetLiveData = trackOscState != null
+                                ? trackOscState.getOffset()
+                                : null;
+                        // Extract value from Double LiveData
+                        final double offsetDoubleValue = safeUnbox(offsetLiveData != null ? offsetLiveData.getValue() : null);
+                        // Convert to a whole number string
+                        offset = Integer.toString((int) offsetDoubleValue);
+                        // Register for changes
+                        updateLiveDataRegistration(4, offsetLiveData);
+                    }
+
+                    // With no track, isPlaying is false, so the play icon shows and the inputs
+                    // stay editable.
+                    if ((dirtyFlags & 0x1e0L) != 0) {
+                        // Entry value
+                        final NonNullLiveData<Boolean> playingLiveData = trackOscState != null
+                                ? trackOscState.getPlaying()
+                                : null;
+                        // Validate against null obj
+                        final boolean isPlaying = safeUnbox(playingLiveData != null ? playingLiveData.getValue() : null);
+                        // Record which branch was taken
+                        if ((dirtyFlags & 0x1e0L) != 0) {
+                            dirtyFlags |= isPlaying
+                                    ? 0x400L
+                                    : 0x200L;
+                        }
+                        // Register for changes
+                        updateLiveDataRegistration(5, playingLiveData);
+                        // Map icon drawable
+                        final int iconResource = isPlaying
+                                ? R.drawable.ic_stop
+                                : R.drawable.ic_play;
+                        iconDrawable = e.a_2.b(this.firstButton.getContext(), iconResource);
+                        // Depending on play state values are enabled or disabled
+                        enabled = !isPlaying;
+                    }
+                }
+
+
+                if ((dirtyFlags & 0x1c4L) != 0) {
+                    // Entry value
+                    final NonNullLiveData<Double> amplitudeLiveData = trackState != null
+                            ? trackState.getAmplitude()
+                            : null;
+                    // Extract value from Double LiveData
+                    final double amplitudeDoubleValue = safeUnbox(amplitudeLiveData != null ? amplitudeLiveData.getValue() : null);
+                    // Convert double value to string
+                    amplitude = Double.toString(amplitudeDoubleValue);
+                    // Register for changes
+                    updateLiveDataRegistration(2, amplitudeLiveData);
+                }
+
+                if ((dirtyFlags & 0x1c8L) != 0) {
+                    // Entry value
+                    final NonNullLiveData<Double> durationLiveData = trackState != null
+                            ? trackState.getDuration()
+                            : null;
+
+                    // Extract value from Double LiveData
+                    final double durationDoubleValue = safeUnbox(durationLiveData != null ? durationLiveData.getValue() : null);
+                    // Convert double value to string
+                    duration = Double.toString(durationDoubleValue);
+
+                    // Register for changes
+                    updateLiveDataRegistration(3, durationLiveData);
+                }
+            }
+
+            // Bind values
+            if ((dirtyFlags & 0x1d0L) != 0) {
+            // Offset value text
+            d0.d_2.b(this.labelText, offset);
+            }
+            // Each view is written only under the mask its value was computed under; a wider mask
+            // would write the null or false defaults over it.
+            if ((dirtyFlags & 0x1c2L) != 0) {
+            // Frequency value text
+            d0.d_2.b(this.firstInput, value);
+            }
+
+            // Enabled state and icon are both computed under 0x1e0, so they are applied together
+            // under the same mask.
+            if ((dirtyFlags & 0x1e0L) != 0) {
+            // Inputs are editable only while stopped
+            this.firstInput.setEnabled(enabled);
+            this.secondInput.setEnabled(enabled);
+            d0.b_2.a(this.firstButton, iconDrawable);
+            this.thirdInput.setEnabled(enabled);
+            }
+
+            if ((dirtyFlags & 0x1c4L) != 0) {
+            // Amplitude value text
+            d0.d_2.b(this.secondInput, amplitude);
+            }
+
+            if ((dirtyFlags & 0x1c1L) != 0) {
+            // Switch on/off state
+            d0.a_2.a(this.toggleSwitch, switchChecked);
+            }
+
+            // Only on full invalidation, so the listener is attached once per invalidateAll rather
+            // than on every value change.
+            if ((dirtyFlags & 0x100L) != 0) {
+            // Play button tap handler
+            this.firstButton.setOnClickListener(clickListener);
+            }
+            if ((dirtyFlags & 0x1c8L) != 0) {
+            // Duration value text
+            d0.d_2.b(this.thirdInput, duration);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // No included layouts, so only this binding's own flags count.
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assignment, not OR: 0x100 is in every mask above, so all values are re-read anyway.
+            mDirtyFlags = 0x100L;
+        }
+        requestRebind();
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.generator;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.preference.PreferenceManager;
+
+import app.main.ProcessingStateViewModel;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Starts the runner in W0 and stops it in F0. Subclasses supply the runner and the way it starts.
+ */
+public abstract class BaseGeneratorFragment extends Fragment {
+    private long resumeTime;
+
+    private static final ProcessingStateViewModel lazyValue(Lazy<ProcessingStateViewModel> delegate) {
+        return delegate.getValue();
+    }
+
+    private final void stopRunning() {
+        this.getRunner().stop();
+    }
+
+    public abstract void startRunning();
+
+    public abstract RunnerViewModel getRunner();
+
+    @Override
+    public void F0() {
+        super.F0();
+        this.stopRunning();
+    }
+
+    /**
+     * A stop requested through the activity-wide ProcessingStateViewModel is honoured once. The
+     * flag is then reset, so the next call does not stop again.
+     */
+    @Override
+    public void O0() {
+        super.O0();
+        Lazy<ProcessingStateViewModel> processingStateViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProcessingStateViewModel.class), new FragmentStoreSupplier(this), new FragmentCreationExtrasSupplier(null, this), new FragmentFactorySupplier(this));
+        if (lazyValue(processingStateViewModel).isStopRequested()) {
+            this.stopRunning();
+            lazyValue(processingStateViewModel).setStopRequested(false);
+        }
+
+    }
+
+    public final long getResumeTime() {
+        return this.resumeTime;
+    }
+
+    public final void setResumeTime(long resumeTime) {
+        this.resumeTime = resumeTime;
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        this.startRunning();
+        // An unset preference counts as true. When it is false, the runner is stopped right after
+        // starting.
+        boolean keepRunningInBackground = PreferenceManager.getDefaultSharedPreferences(this.requireContext()).getBoolean("run_in_background", true);
+        if (!keepRunningInBackground) {
+            this.stopRunning();
+        }
+
+    }
+}

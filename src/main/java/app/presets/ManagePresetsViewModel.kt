@@ -1,0 +1,232 @@
+package app.presets
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.generator.GeneratorMode
+import app.generator.box
+import app.model.OscillatorState
+import app.model.OutputState
+import app.model.ToneEngine
+import app.model.Waveform
+import audio.presets.BinauralPreset
+import audio.presets.Preset
+import audio.presets.PresetMultiOsc
+import audio.presets.SweepPreset
+import com.pellalor.hoel.frequencygenerator.room.AppDatabase
+import kotlinx.coroutines.launch
+
+/**
+ * Loads and deletes stored presets of each generator mode and applies a chosen preset to the
+ * ToneEngine oscillators.
+ */
+class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myApplication) {
+    private val application = myApplication
+
+    // List of presets. Only one is used at the time
+    lateinit var presetType: GeneratorMode
+    /**
+     * presetType must be set before loadPresets or stopGenerators, or the lateinit read throws.
+     * loadPresets assigns only the list for the current mode, and reading any other list throws.
+     */
+    lateinit var presets: LiveData<List<Preset>>
+    lateinit var multioscPresets: LiveData<List<PresetMultiOsc>>
+    lateinit var binauralPresets: LiveData<List<BinauralPreset>>
+    lateinit var sweepPresets: LiveData<List<SweepPreset>>
+    /**
+     * These oscillator references are captured from ToneEngine.instance when the view model is
+     * created.
+     */
+    val singleOscGenerator: OscillatorState = ToneEngine.instance.oscillatorA
+    val multioscGenerators: Array<OscillatorState> = ToneEngine.instance.oscillators
+    val binauralLeft: OscillatorState = ToneEngine.instance.leftOscillator
+    val binauralRight: OscillatorState = ToneEngine.instance.rightOscillator
+    val sweepGenerator: OutputState = ToneEngine.instance.sweepA
+
+    fun deleteBinauralPreset(preset: BinauralPreset) {
+        // The delete is launched in viewModelScope, so it is cancelled if the view model is
+        // cleared first.
+        val db = AppDatabase.getDatabase(getApplication<Application>())
+        val presetDao = db.getBinauralPresetDao()
+        viewModelScope.launch {
+            presetDao.delete(preset)
+        }
+    }
+
+    fun deleteMultioscPreset(preset: PresetMultiOsc) {
+        val db = AppDatabase.getDatabase(getApplication<Application>())
+        val presetDao = db.getPresetMultiOscDao()
+        viewModelScope.launch {
+            presetDao.delete(preset)
+        }
+    }
+
+    fun deletePreset(preset: Preset) {
+        val db = AppDatabase.getDatabase(getApplication<Application>())
+        val presetDao = db.getPresetDao()
+        viewModelScope.launch {
+            presetDao.delete(preset)
+        }
+    }
+
+    fun deleteSweepPreset(preset: SweepPreset) {
+        val db = AppDatabase.getDatabase(getApplication<Application>())
+        val presetDao = db.getSweepPresetDao()
+        viewModelScope.launch {
+            presetDao.delete(preset)
+        }
+    }
+
+    fun loadPresets() {
+        when (presetType) {
+            GeneratorMode.SINGLEOSC -> {
+                val db = AppDatabase.getDatabase(application)
+                val presetDao = db.getPresetDao()
+                presets = presetDao.getAll()
+            }
+            GeneratorMode.MULTIOSC -> {
+                val db = AppDatabase.getDatabase(application)
+                val presetDao = db.getPresetMultiOscDao()
+                multioscPresets = presetDao.getAll()
+            }
+            GeneratorMode.BINAURAL -> {
+                val db = AppDatabase.getDatabase(application)
+                val presetDao = db.getBinauralPresetDao()
+                binauralPresets = presetDao.getAll()
+            }
+            GeneratorMode.SWEEP -> {
+                val db = AppDatabase.getDatabase(application)
+                val presetDao = db.getSweepPresetDao()
+                sweepPresets = presetDao.getAll()
+            }
+        }
+    }
+
+    fun applyBinauralPreset(preset: BinauralPreset) {
+        ToneEngine.instance.apply {
+            // updateBandRange runs after both the carrier and beat values are set, so it sees the
+            // new pair.
+            centerFrequency.value = preset.carrierFrequency.box()
+            bandWidth.value = preset.beatFrequency.box()
+            updateBandRange()
+        }
+
+        binauralLeft.apply {
+            waveform.value = Waveform.SINE
+            gain.value = preset.gain.box()
+            panning.value = 0.0
+        }
+
+        binauralRight.apply {
+            waveform.value = Waveform.SINE
+            gain.value = preset.gain.box()
+            panning.value = 0.0
+        }
+
+        // started.value must not be null, or the !! throws. The left channel's state decides for
+        // both channels whether gain is pushed at once.
+        if (!binauralLeft.started.value!!) {
+            binauralLeft.setGain(preset.gain.box())
+            binauralRight.setGain(preset.gain.box())
+        }
+        binauralLeft.setActive(false)
+        binauralRight.setActive(false)
+    }
+
+    fun applyMultioscPreset(preset: PresetMultiOsc) {
+        // Waveform is stored by ordinal. An out-of-range value throws, and reordering Waveform
+        // changes what saved presets load. multioscGenerators must have at least three entries.
+        multioscGenerators[0].configure(
+                frequency = preset.frequency0.box(),
+                waveform = Waveform.values()[preset.waveform0],
+                gain = preset.gain0.box(),
+                panning = preset.panning0.box()
+        )
+
+        multioscGenerators[1].configure(
+                frequency = preset.frequency1.box(),
+                waveform = Waveform.values()[preset.waveform1],
+                gain = preset.gain1.box(),
+                panning = preset.panning1.box()
+        )
+
+        multioscGenerators[2].configure(
+                frequency = preset.frequency2.box(),
+                waveform = Waveform.values()[preset.waveform2],
+                gain = preset.gain2.box(),
+                panning = preset.panning2.box()
+        )
+        // Gain and panning are pushed directly only to oscillators that are not started.
+        // started.value must be non-null.
+        if (!multioscGenerators[0].started.value!!) {
+            multioscGenerators[0].setGain(preset.gain0.box())
+            multioscGenerators[0].setPanning(preset.panning0.box())
+        }
+        if (!multioscGenerators[1].started.value!!) {
+            multioscGenerators[1].setGain(preset.gain1.box())
+            multioscGenerators[1].setPanning(preset.panning1.box())
+        }
+        if (!multioscGenerators[2].started.value!!) {
+            multioscGenerators[2].setGain(preset.gain2.box())
+            multioscGenerators[2].setPanning(preset.panning2.box())
+        }
+        multioscGenerators.forEach {
+            it.setActive(false)
+        }
+    }
+
+    fun applySinglePreset(preset: Preset) {
+        singleOscGenerator.configure(
+                frequency = preset.frequency.box(),
+                waveform = Waveform.values()[preset.waveform],
+                gain = preset.gain.box(),
+                panning = preset.panning.box()
+        )
+        // Gain and panning are pushed directly only when this oscillator is not started.
+        // started.value must be non-null.
+        if (!singleOscGenerator.started.value!!) {
+            singleOscGenerator.setGain(preset.gain.box())
+            singleOscGenerator.setPanning(preset.panning.box())
+        }
+        singleOscGenerator.setActive(false)
+    }
+
+    fun stopGenerators() {
+        when (presetType) {
+            GeneratorMode.SINGLEOSC -> singleOscGenerator.stop()
+            GeneratorMode.MULTIOSC -> {
+                for (it in multioscGenerators) {
+                    it.stop()
+                }
+            }
+            GeneratorMode.BINAURAL -> {
+                binauralLeft.stop()
+                binauralRight.stop()
+            }
+            // The sweep mode stops its channel, the same object whose started state
+            // applySweepPreset checks.
+            GeneratorMode.SWEEP -> sweepGenerator.channel.stop()
+        }
+    }
+
+    fun applySweepPreset(preset: SweepPreset) {
+        sweepGenerator.configure(
+                startFrequency = preset.startFrequency.box(),
+                endFrequency = preset.endFrequency.box(),
+                durationInSeconds = preset.durationInSeconds.box(),
+                isMirrored = preset.isMirrored,
+                waveform = Waveform.values()[preset.waveform],
+                gain = preset.gain.box(),
+                panning = preset.panning.box()
+        )
+        // The channel's gain and panning are pushed directly only when it is not started.
+        // started.value must be non-null.
+        if (!sweepGenerator.channel.started.value!!) {
+            sweepGenerator.channel.setGain(preset.gain.box())
+            sweepGenerator.channel.setPanning(preset.panning.box())
+        }
+        // The sample rate is taken from the engine at the time the preset is applied.
+        sweepGenerator.setSampleRate(ToneEngine.instance.sampleRate)
+    }
+}

@@ -1,0 +1,29 @@
+package com.pellalor.hoel.frequencygenerator.ui.musicalnotes;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the host activity's store, so view models outlive this fragment. requireActivity throws
+ * IllegalStateException when the fragment is not attached.
+ */
+public final class ActivityStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+
+    final Fragment fragment;
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+        return viewModelStore;
+    }
+
+    public ActivityStoreSupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellalor.hoel.frequencygenerator.ui.volumecontrolbinaural;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Uses the given extras producer if any, otherwise the activity's default creation extras
+public final class VolumeControlBinauralCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+   final Function0 extrasProducer;
+   final Fragment fragment;
+
+   public VolumeControlBinauralCreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
+      super(0);
+      this.extrasProducer = extrasProducer;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final CreationExtras invoke() {
+      Function0 producer = this.extrasProducer;
+      // A null producer, or one returning null, falls back to the activity's default creation
+      // extras.
+      if (producer != null) {
+         CreationExtras extras = (CreationExtras)producer.invoke();
+         if (extras != null) {
+            return extras;
+         }
+      }
+
+      return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+   }
+}
