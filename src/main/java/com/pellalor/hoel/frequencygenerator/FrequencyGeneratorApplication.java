@@ -54,11 +54,11 @@ public final class FrequencyGeneratorApplication extends Application implements 
         // Timestamp is taken after injection and before any observer or repository work;
         // elapsedRealtime keeps counting through deep sleep.
         FrequencyGeneratorApplication.startElapsedRealtime = SystemClock.elapsedRealtime();
-        ProcessLifecycleOwner.G.E.a(StartupObserver.INSTANCE);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(StartupObserver.INSTANCE);
         // iapRepository is only set inside initializeComponent, so that call must stay above this
         // line.
         this.iapRepository.initialize();
         this.registerActivityLifecycleCallbacks(new ActivityCallbacks(1, this));
-        ProcessLifecycleOwner.G.E.a(new AppLifecycleObserver(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
     }
 }

@@ -19,11 +19,11 @@ public final class SettingsActivity extends AppCompatActivity {
         // The layout must be set first, or the toolbar lookup below finds nothing.
         setContentView(R.layout.activity_settings);
         setSupportActionBar((Toolbar) findViewById(R.id.settings_toolbar));
-        androidx.appcompat.app.a_2 supportActionBar = n0();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         // The action bar may be null, so it is only configured when present.
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        c0().o().o(R.id.settings_fragment_container, new SettingsFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new SettingsFragment()).commit();
     }
 }

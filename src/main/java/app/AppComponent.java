@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The application's dependency component.
+ */
+public interface AppComponent {
+}

@@ -1,0 +1,59 @@
+package com.pellalor.hoel.frequencygenerator;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.pellalor.hoel.frequencygenerator.ui.settings.SettingsActivity;
+
+/**
+ * The launcher activity: it hosts every generator screen in one navigation host (the screens keep their
+ * state in this activity's preferences), and its options menu moves between them and opens the settings.
+ */
+public final class MainActivity extends AppCompatActivity {
+    private NavController navController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        this.navController = host.getNavController();
+        this.navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            if (destination.getLabel() != null) {
+                setTitle(destination.getLabel());
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        // The other entries are the generator screens, under their destination ids.
+        if (this.navController.getGraph().findNode(id) != null) {
+            NavOptions options = new NavOptions.Builder()
+                    .setLaunchSingleTop(true)
+                    .setPopUpTo(this.navController.getGraph().getStartDestinationId(), false)
+                    .build();
+            this.navController.navigate(id, null, options);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
