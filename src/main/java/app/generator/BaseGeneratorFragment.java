@@ -10,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Starts the runner in W0 and stops it in F0. Subclasses supply the runner and the way it starts.
+ * Starts the runner in onStop and stops it in onDestroy. Subclasses supply the runner and the way it starts.
  */
 public abstract class BaseGeneratorFragment extends Fragment {
     private long resumeTime;
@@ -28,8 +28,8 @@ public abstract class BaseGeneratorFragment extends Fragment {
     public abstract RunnerViewModel getRunner();
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         this.stopRunning();
     }
 
@@ -38,8 +38,8 @@ public abstract class BaseGeneratorFragment extends Fragment {
      * flag is then reset, so the next call does not stop again.
      */
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         Lazy<ProcessingStateViewModel> processingStateViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProcessingStateViewModel.class), new FragmentStoreSupplier(this), new FragmentCreationExtrasSupplier(null, this), new FragmentFactorySupplier(this));
         if (lazyValue(processingStateViewModel).isStopRequested()) {
             this.stopRunning();
@@ -57,8 +57,8 @@ public abstract class BaseGeneratorFragment extends Fragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         this.startRunning();
         // An unset preference counts as true. When it is false, the runner is stopped right after
         // starting.

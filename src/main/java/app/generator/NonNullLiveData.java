@@ -1,5 +1,6 @@
 package app.generator;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * a null initial value.
  */
 public final class NonNullLiveData<T> extends MutableLiveData<T> {
+    @NonNull
     @Override
     public T getValue() {
         T value = super.getValue();

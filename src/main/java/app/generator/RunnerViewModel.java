@@ -3,7 +3,7 @@ package app.generator;
 import androidx.lifecycle.ViewModel;
 
 /**
- * BaseGeneratorFragment calls stop from F0, O0 and W0.
+ * BaseGeneratorFragment calls stop from onDestroy, onPause and onStop.
  */
 public abstract class RunnerViewModel extends ViewModel {
     public abstract void stop();

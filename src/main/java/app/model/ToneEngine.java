@@ -5,7 +5,7 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Build;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.generator.NonNullLiveData;
 import kotlin.jvm.internal.Intrinsics;
@@ -168,7 +168,7 @@ public final class ToneEngine {
    public final boolean isAnyActive() {
       int count = oscillators.length;
       for (int index = 0; index < count; ++index) {
-         if ((Boolean) oscillators[index].getActive().e()) {
+         if ((Boolean) oscillators[index].getShouldBePlaying().getValue()) {
             return true;
          }
       }
@@ -180,7 +180,7 @@ public final class ToneEngine {
     * True only for a non-empty array.
     */
    public final boolean hasSfxData() {
-      return this.getSfxSamples() != null && this.getSfxSamples().length != 0;
+      return sfxSamples != null && sfxSamples.length != 0;
    }
 
    public final void setSfxSamples(short[] samples) {
@@ -232,20 +232,20 @@ public final class ToneEngine {
     * the same values the two oscillators start with.
     */
    public final void updateBandRange() {
-      w_2 leftFrequency = leftOscillator.getFrequency();
-      double center = ((Number) centerFrequency.e()).doubleValue();
-      leftFrequency.m(center - ((Number) bandWidth.e()).doubleValue() / 2.0D);
-      rightOscillator.getFrequency().m(((Number) centerFrequency.e()).doubleValue() + ((Number) bandWidth.e()).doubleValue() / 2.0D);
+      MutableLiveData<Double> leftFrequency = leftOscillator.getFrequency();
+      double center = ((Number) centerFrequency.getValue()).doubleValue();
+      leftFrequency.setValue(center - ((Number) bandWidth.getValue()).doubleValue() / 2.0D);
+      rightOscillator.getFrequency().setValue(((Number) centerFrequency.getValue()).doubleValue() + ((Number) bandWidth.getValue()).doubleValue() / 2.0D);
    }
 
    public final void renderStereoOscillators() {
       OscillatorState left = leftOscillator;
-      double leftFrequency = ((Number) left.getFrequency().e()).doubleValue();
+      double leftFrequency = ((Number) left.getFrequency().getValue()).doubleValue();
       OscillatorState right = rightOscillator;
       double targetPhase;
       // A shared target phase is only used when both sides play the same frequency. With the
       // default 348/352 Hz pair, computeStep gets -1 and leaves the steps untouched.
-      if (leftFrequency == ((Number) right.getFrequency().e()).doubleValue()) {
+      if (leftFrequency == ((Number) right.getFrequency().getValue()).doubleValue()) {
          targetPhase = this.midpointAngle(left, right);
       } else {
          targetPhase = -1.0D;
@@ -293,8 +293,8 @@ public final class ToneEngine {
    public final void renderPair(OscillatorState osc0, OscillatorState osc1) {
       Intrinsics.checkNotNullParameter(osc0, "osc0");
       Intrinsics.checkNotNullParameter(osc1, "osc1");
-      double step0 = ((Number) osc0.getFrequency().e()).doubleValue() * radiansPerSample;
-      double step1 = ((Number) osc1.getFrequency().e()).doubleValue() * radiansPerSample;
+      double step0 = ((Number) osc0.getFrequency().getValue()).doubleValue() * radiansPerSample;
+      double step1 = ((Number) osc1.getFrequency().getValue()).doubleValue() * radiansPerSample;
       int frames = frameCount;
 
       for (int frame = 0; frame < frames; ++frame) {
@@ -352,7 +352,7 @@ public final class ToneEngine {
       int count = oscillators.length;
 
       for (int index = 0; index < count; ++index) {
-         if ((Boolean) oscillators[index].getActive().e()) {
+         if ((Boolean) oscillators[index].getShouldBePlaying().getValue()) {
             double step = this.computeStep(oscillators[index], targetPhase);
             int frames = frameCount;
 
@@ -507,7 +507,7 @@ public final class ToneEngine {
       for (int frame = 0; frame < frames; ++frame) {
          // The step is read again every frame, so a frequency change takes effect within the
          // block.
-         double step = ((Number) oscillator.getFrequency().e()).doubleValue() * radiansPerSample;
+         double step = ((Number) oscillator.getFrequency().getValue()).doubleValue() * radiansPerSample;
          double sample = oscillator.currentSample();
          oscillator.step();
          short[] samples = buffer;
@@ -555,38 +555,38 @@ public final class ToneEngine {
          // the sweep gives way to the two tracks, whose right side then rises in steps
          if (tick == 4000) {
             sweepB.stop();
-            leftTrack.setActive(true);
-            rightTrack.setActive(true);
+            leftTrack.setShouldBePlaying(true);
+            rightTrack.setShouldBePlaying(true);
          } else {
-            w_2 frequency;
+            MutableLiveData<Double> frequency;
             double value;
             if (tick == 4500) {
                frequency = rightTrack.getFrequency();
                value = 185.0D;
-               frequency.k(value);
+               frequency.postValue(value);
             } else if (tick == 5000) {
                frequency = rightTrack.getFrequency();
                value = 186.0D;
-               frequency.k(value);
+               frequency.postValue(value);
             } else if (tick == 5500) {
                frequency = rightTrack.getFrequency();
                value = 187.0D;
-               frequency.k(value);
+               frequency.postValue(value);
             } else if (tick == 6000) {
                frequency = rightTrack.getFrequency();
                value = 188.0D;
-               frequency.k(value);
+               frequency.postValue(value);
             } else if (tick == 6500) {
                frequency = rightTrack.getFrequency();
                value = 189.0D;
-               frequency.k(value);
+               frequency.postValue(value);
             }
          }
 
          // The block renders the sweep while its oscillator reports active, otherwise the two
          // tracks.
          OutputState sweep = sweepB;
-         if ((Boolean) sweep.getOscillator().getActive().e()) {
+         if ((Boolean) sweep.getOscillator().getShouldBePlaying().getValue()) {
             this.renderSweep(sweep);
          } else {
             this.renderPair(leftTrack, rightTrack);
@@ -594,13 +594,13 @@ public final class ToneEngine {
 
          // Progress is in tenths of a percent. The last tick, 6999, gives 999, so progress never
          // reaches 1000 inside the loop.
-         progress.k((int) ((double) tick / 7000 * 1000));
+         progress.postValue((int) ((double) tick / 7000 * 1000));
       }
 
       this.stepSweeps();
       // finished is posted true only when all 7000 ticks ran, and false when the run was stopped
       // early.
-      finished.k(!wasStopped);
+      finished.postValue(!wasStopped);
    }
 
    /**
@@ -609,20 +609,20 @@ public final class ToneEngine {
     */
    public final void renderActive() {
       SweepGroup group = sweepGroup;
-      if (!((Boolean) group.getSweep().getOscillator().getActive().e()) || !group.getSweep().getOscillator().isAudible()) {
-         if ((Boolean) group.getSingle().getActive().e() && group.getSingle().isAudible()) {
+      if (!((Boolean) group.getSweep().getOscillator().getShouldBePlaying().getValue()) || !group.getSweep().getOscillator().isAudible()) {
+         if ((Boolean) group.getSingle().getShouldBePlaying().getValue() && group.getSingle().isAudible()) {
             this.renderSingle(group.getSingle());
             return;
          }
 
-         if ((Boolean) group.getFirst().getActive().e() && (Boolean) group.getSecond().getActive().e() && group.getFirst().isAudible() && group.getSecond().isAudible()) {
+         if ((Boolean) group.getFirst().getShouldBePlaying().getValue() && (Boolean) group.getSecond().getShouldBePlaying().getValue() && group.getFirst().isAudible() && group.getSecond().isAudible()) {
             this.renderPair(group.getFirst(), group.getSecond());
             return;
          }
 
-         if (!((Boolean) group.getSweep().getOscillator().getActive().e())) {
-            if (!((Boolean) group.getSingle().getActive().e())) {
-               if (!((Boolean) group.getFirst().getActive().e()) || !((Boolean) group.getSecond().getActive().e())) {
+         if (!((Boolean) group.getSweep().getOscillator().getShouldBePlaying().getValue())) {
+            if (!((Boolean) group.getSingle().getShouldBePlaying().getValue())) {
+               if (!((Boolean) group.getFirst().getShouldBePlaying().getValue()) || !((Boolean) group.getSecond().getShouldBePlaying().getValue())) {
                   return;
                }
 
@@ -723,7 +723,7 @@ public final class ToneEngine {
 
    // Phase step for one sample; with a target phase the step is nudged so the oscillator drifts toward it.
    private final double computeStep(OscillatorState osc, double targetPhase) {
-      double step = ((Number) osc.getFrequency().e()).doubleValue() * radiansPerSample;
+      double step = ((Number) osc.getFrequency().getValue()).doubleValue() * radiansPerSample;
       if (targetPhase != -1.0D) {
          double diff = Math.abs(osc.getPhase() - targetPhase);
          double correction;
@@ -769,11 +769,11 @@ public final class ToneEngine {
       OscillatorState[] oscs = oscillators;
       OscillatorState first;
       OscillatorState second;
-      if ((Boolean) oscs[0].getActive().e()) {
-         if ((Boolean) oscs[1].getActive().e()) {
-            if ((Boolean) oscs[2].getActive().e()) {
-               if (((Number) oscs[0].getFrequency().e()).doubleValue() == ((Number) oscs[1].getFrequency().e()).doubleValue()
-                     && ((Number) oscs[0].getFrequency().e()).doubleValue() == ((Number) oscs[2].getFrequency().e()).doubleValue()) {
+      if ((Boolean) oscs[0].getShouldBePlaying().getValue()) {
+         if ((Boolean) oscs[1].getShouldBePlaying().getValue()) {
+            if ((Boolean) oscs[2].getShouldBePlaying().getValue()) {
+               if (((Number) oscs[0].getFrequency().getValue()).doubleValue() == ((Number) oscs[1].getFrequency().getValue()).doubleValue()
+                     && ((Number) oscs[0].getFrequency().getValue()).doubleValue() == ((Number) oscs[2].getFrequency().getValue()).doubleValue()) {
                   double d01 = this.angularDistance(oscs[0], oscs[1]);
                   double d02 = this.angularDistance(oscs[0], oscs[2]);
                   double d12 = this.angularDistance(oscs[1], oscs[2]);
@@ -807,15 +807,15 @@ public final class ToneEngine {
                return -1.0D;
             }
 
-            if (((Number) oscs[0].getFrequency().e()).doubleValue() != ((Number) oscs[1].getFrequency().e()).doubleValue()) {
+            if (((Number) oscs[0].getFrequency().getValue()).doubleValue() != ((Number) oscs[1].getFrequency().getValue()).doubleValue()) {
                return -1.0D;
             }
 
             first = oscs[0];
             second = oscs[1];
          } else {
-            if (!((Boolean) oscs[2].getActive().e())
-                  || ((Number) oscs[0].getFrequency().e()).doubleValue() != ((Number) oscs[2].getFrequency().e()).doubleValue()) {
+            if (!((Boolean) oscs[2].getShouldBePlaying().getValue())
+                  || ((Number) oscs[0].getFrequency().getValue()).doubleValue() != ((Number) oscs[2].getFrequency().getValue()).doubleValue()) {
                return -1.0D;
             }
 
@@ -823,13 +823,13 @@ public final class ToneEngine {
             second = oscs[2];
          }
       } else {
-         if (!((Boolean) oscs[1].getActive().e())) {
-            ((Boolean) oscs[2].getActive().e()).booleanValue();
+         if (!((Boolean) oscs[1].getShouldBePlaying().getValue())) {
+            ((Boolean) oscs[2].getShouldBePlaying().getValue()).booleanValue();
             return -1.0D;
          }
 
-         if (!((Boolean) oscs[2].getActive().e())
-               || ((Number) oscs[1].getFrequency().e()).doubleValue() != ((Number) oscs[2].getFrequency().e()).doubleValue()) {
+         if (!((Boolean) oscs[2].getShouldBePlaying().getValue())
+               || ((Number) oscs[1].getFrequency().getValue()).doubleValue() != ((Number) oscs[2].getFrequency().getValue()).doubleValue()) {
             return -1.0D;
          }
 
@@ -855,7 +855,7 @@ public final class ToneEngine {
     */
    private final void stepSweeps() {
       OutputState sweep = sweepB;
-      if ((Boolean) sweep.getOscillator().getActive().e()) {
+      if ((Boolean) sweep.getOscillator().getShouldBePlaying().getValue()) {
          sweep.stop();
 
          // render a few more blocks after stopping the sweep
@@ -864,13 +864,13 @@ public final class ToneEngine {
          }
 
          ChannelState left = leftTrack;
-         if ((Boolean) left.getActive().e() || (Boolean) rightTrack.getActive().e()) {
+         if ((Boolean) left.getShouldBePlaying().getValue() || (Boolean) rightTrack.getShouldBePlaying().getValue()) {
             left.fadeOut();
             rightTrack.fadeOut();
          }
       } else {
          ChannelState left = leftTrack;
-         if ((Boolean) left.getActive().e() || (Boolean) rightTrack.getActive().e()) {
+         if ((Boolean) left.getShouldBePlaying().getValue() || (Boolean) rightTrack.getShouldBePlaying().getValue()) {
             left.fadeOut();
             rightTrack.fadeOut();
 

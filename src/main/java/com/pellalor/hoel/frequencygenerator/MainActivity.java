@@ -6,11 +6,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.pellalor.hoel.frequencygenerator.ui.settings.SettingsActivity;
+
+import app.main.ProcessingStateViewModel;
 
 /**
  * The launcher activity: it hosts every generator screen in one navigation host (the screens keep their
@@ -47,6 +50,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The other entries are the generator screens, under their destination ids.
         if (this.navController.getGraph().findNode(id) != null) {
+            // the screen that is left stops its sound when it pauses
+            new ViewModelProvider(this).get(ProcessingStateViewModel.class).setStopRequested(true);
             NavOptions options = new NavOptions.Builder()
                     .setLaunchSingleTop(true)
                     .setPopUpTo(this.navController.getGraph().getStartDestinationId(), false)

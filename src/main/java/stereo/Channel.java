@@ -1,0 +1,9 @@
+package stereo;
+
+/**
+ * One side of the stereo output.
+ */
+public enum Channel {
+    LEFT,
+    RIGHT
+}
