@@ -1,9 +1,12 @@
 package billing;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+
+import callbacks.ActivityCallbacks;
 
 /**
  * In-app purchases: whether the premium item (no ads) is owned, as the billing service reports it.
@@ -23,6 +26,15 @@ public final class IapRepository {
 
     public void refreshPurchases() {
         this.premium.postValue(this.billingService.queryPremiumPurchased());
+    }
+
+    /** Starts the store's purchase flow for the premium item in the activity in front, then loads the purchases again. */
+    public void purchasePremium() {
+        Activity activity = ActivityCallbacks.getCurrentActivity();
+        if (activity != null) {
+            this.billingService.launchPremiumPurchase(activity);
+        }
+        refreshPurchases();
     }
 
     public LiveData<Boolean> getPremium() {

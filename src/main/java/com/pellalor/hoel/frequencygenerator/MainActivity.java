@@ -11,9 +11,16 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.pellalor.hoel.frequencygenerator.ui.consent.ConsentDialogFragment;
 import com.pellalor.hoel.frequencygenerator.ui.settings.SettingsActivity;
 
+import ads.ConsentChoice;
+
 import app.main.ProcessingStateViewModel;
+import billing.IapRepository;
+import viewmodel.ConsentViewModel;
 
 /**
  * The launcher activity: it hosts every generator screen in one navigation host (the screens keep their
@@ -33,6 +40,25 @@ public final class MainActivity extends AppCompatActivity {
                 setTitle(destination.getLabel());
             }
         });
+
+        // The ads-consent dialog shows until the user answered it or owns premium.
+        IapRepository iapRepository = ((FrequencyGeneratorApplication) getApplication()).iapRepository;
+        ConsentViewModel consent = new ViewModelProvider(this).get(ConsentViewModel.class);
+        consent.getDialogVisible().observe(this, visible -> {
+            if (visible) {
+                new ConsentDialogFragment().show(getSupportFragmentManager(), "consent");
+            }
+        });
+        consent.getConsentChoiceStore().observe(this, choice -> {
+            if (choice == ConsentChoice.PREMIUM) {
+                iapRepository.purchasePremium();
+            }
+        });
+        if (savedInstanceState == null
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN
+                && !iapRepository.getPremium().getValue()) {
+            consent.setDialogVisible(true);
+        }
     }
 
     @Override

@@ -1,11 +1,16 @@
 package com.pellalor.hoel.frequencygenerator;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,8 @@ import java.io.IOException;
 
 /**
  * Starts the app as a user would, under Robolectric: the launcher activity. Prints what the screen shows
- * and saves a screenshot to target/screenshots/main.png. Run it with the README's start command.
+ * and saves screenshots under target/screenshots/ (consent.png, the first start's dialog, and main.png).
+ * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,13 +34,29 @@ import java.io.IOException;
 public class LaunchApp {
     @Test
     public void start() throws IOException {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A first start asks for ads consent; the launcher answers it as a user would.
+        DialogFragment consent = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("consent");
+        if (consent != null) {
+            View dialog = consent.getDialog().getWindow().getDecorView();
+            System.out.println("Dialog:");
+            printTexts(dialog);
+            save(dialog, "consent.png");
+            System.out.println("Pressing: " + ((TextView) dialog.findViewById(R.id.consent_non_personalized_ads_button)).getText());
+            dialog.findViewById(R.id.consent_non_personalized_ads_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Title: " + activity.getTitle());
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/main.png");
+        save(root, "main.png");
+    }
+
+    private static void save(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
