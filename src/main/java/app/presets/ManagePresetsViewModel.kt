@@ -124,14 +124,14 @@ class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myAp
             panning.value = 0.0
         }
 
-        // started.value must not be null, or the !! throws. The left channel's state decides for
+        // shouldBePlaying.value must not be null, or the !! throws. The left channel's state decides for
         // both channels whether gain is pushed at once.
-        if (!binauralLeft.started.value!!) {
+        if (!binauralLeft.shouldBePlaying.value!!) {
             binauralLeft.setGain(preset.gain.box())
             binauralRight.setGain(preset.gain.box())
         }
-        binauralLeft.setActive(false)
-        binauralRight.setActive(false)
+        binauralLeft.setShouldBePlaying(false)
+        binauralRight.setShouldBePlaying(false)
     }
 
     fun applyMultioscPreset(preset: PresetMultiOsc) {
@@ -158,21 +158,21 @@ class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myAp
                 panning = preset.panning2.box()
         )
         // Gain and panning are pushed directly only to oscillators that are not started.
-        // started.value must be non-null.
-        if (!multioscGenerators[0].started.value!!) {
+        // shouldBePlaying.value must be non-null.
+        if (!multioscGenerators[0].shouldBePlaying.value!!) {
             multioscGenerators[0].setGain(preset.gain0.box())
             multioscGenerators[0].setPanning(preset.panning0.box())
         }
-        if (!multioscGenerators[1].started.value!!) {
+        if (!multioscGenerators[1].shouldBePlaying.value!!) {
             multioscGenerators[1].setGain(preset.gain1.box())
             multioscGenerators[1].setPanning(preset.panning1.box())
         }
-        if (!multioscGenerators[2].started.value!!) {
+        if (!multioscGenerators[2].shouldBePlaying.value!!) {
             multioscGenerators[2].setGain(preset.gain2.box())
             multioscGenerators[2].setPanning(preset.panning2.box())
         }
         multioscGenerators.forEach {
-            it.setActive(false)
+            it.setShouldBePlaying(false)
         }
     }
 
@@ -184,12 +184,12 @@ class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myAp
                 panning = preset.panning.box()
         )
         // Gain and panning are pushed directly only when this oscillator is not started.
-        // started.value must be non-null.
-        if (!singleOscGenerator.started.value!!) {
+        // shouldBePlaying.value must be non-null.
+        if (!singleOscGenerator.shouldBePlaying.value!!) {
             singleOscGenerator.setGain(preset.gain.box())
             singleOscGenerator.setPanning(preset.panning.box())
         }
-        singleOscGenerator.setActive(false)
+        singleOscGenerator.setShouldBePlaying(false)
     }
 
     fun stopGenerators() {
@@ -206,7 +206,7 @@ class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myAp
             }
             // The sweep mode stops its channel, the same object whose started state
             // applySweepPreset checks.
-            GeneratorMode.SWEEP -> sweepGenerator.channel.stop()
+            GeneratorMode.SWEEP -> sweepGenerator.oscillator.stop()
         }
     }
 
@@ -221,10 +221,10 @@ class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myAp
                 panning = preset.panning.box()
         )
         // The channel's gain and panning are pushed directly only when it is not started.
-        // started.value must be non-null.
-        if (!sweepGenerator.channel.started.value!!) {
-            sweepGenerator.channel.setGain(preset.gain.box())
-            sweepGenerator.channel.setPanning(preset.panning.box())
+        // shouldBePlaying.value must be non-null.
+        if (!sweepGenerator.oscillator.shouldBePlaying.value!!) {
+            sweepGenerator.oscillator.setGain(preset.gain.box())
+            sweepGenerator.oscillator.setPanning(preset.panning.box())
         }
         // The sample rate is taken from the engine at the time the preset is applied.
         sweepGenerator.setSampleRate(ToneEngine.instance.sampleRate)

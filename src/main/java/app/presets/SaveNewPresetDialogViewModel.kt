@@ -42,12 +42,12 @@ class SaveNewPresetDialogViewModel(application: Application) : AndroidViewModel(
                 // The waveform is stored as its enum ordinal, so reordering the Waveform entries
                 // changes the meaning of presets already saved.
                 val preset = Preset(
-                    creationDate = Calendar.getInstance().timeInMillis,
-                    name = presetName,
-                    frequency = singleOscillator.frequency.value.toFloat(),
-                    waveform = singleOscillator.waveform.value.ordinal,
-                    volume = singleOscillator.gain.value.toFloat(),
-                    panning = singleOscillator.panning.value.toFloat()
+                    Calendar.getInstance().timeInMillis,
+                    presetName,
+                    singleOscillator.frequency.value.toFloat(),
+                    singleOscillator.waveform.value.ordinal,
+                    singleOscillator.gain.value.toFloat(),
+                    singleOscillator.panning.value.toFloat()
                 )
                 val presetDao = AppDatabase.getDatabase(getApplication()).presetDao
                 // The insert runs on viewModelScope off the calling frame; if the ViewModel is
@@ -59,23 +59,23 @@ class SaveNewPresetDialogViewModel(application: Application) : AndroidViewModel(
             GeneratorMode.MULTIOSC -> {
                 // Reads indices 0 to 2, so the engine must expose at least three oscillators or
                 // this throws IndexOutOfBoundsException.
-                val preset = PresetMultiOsc(creationDate = Calendar.getInstance().timeInMillis,
-                    name = presetName,
+                val preset = PresetMultiOsc(Calendar.getInstance().timeInMillis,
+                    presetName,
                     // Oscillator A
-                    frequencyA = oscillators[0].frequency.value.toFloat(),
-                    oscAwaveform = oscillators[0].waveform.value.ordinal,
-                    oscAvolume = oscillators[0].gain.value.toFloat(),
-                    oscApanning = oscillators[0].panning.value.toFloat(),
+                    oscillators[0].frequency.value.toFloat(),
+                    oscillators[0].waveform.value.ordinal,
+                    oscillators[0].gain.value.toFloat(),
+                    oscillators[0].panning.value.toFloat(),
                     // Oscillator B
-                    frequencyB = oscillators[1].frequency.value.toFloat(),
-                    oscBwaveform = oscillators[1].waveform.value.ordinal,
-                    oscBvolume = oscillators[1].gain.value.toFloat(),
-                    oscBpanning = oscillators[1].panning.value.toFloat(),
+                    oscillators[1].frequency.value.toFloat(),
+                    oscillators[1].waveform.value.ordinal,
+                    oscillators[1].gain.value.toFloat(),
+                    oscillators[1].panning.value.toFloat(),
                     // Oscillator C
-                    frequencyC = oscillators[2].frequency.value.toFloat(),
-                    oscCwaveform = oscillators[2].waveform.value.ordinal,
-                    oscCvolume = oscillators[2].gain.value.toFloat(),
-                    oscCpanning = oscillators[2].panning.value.toFloat()
+                    oscillators[2].frequency.value.toFloat(),
+                    oscillators[2].waveform.value.ordinal,
+                    oscillators[2].gain.value.toFloat(),
+                    oscillators[2].panning.value.toFloat()
                 )
                 val presetDao = AppDatabase.getDatabase(getApplication()).presetMultiOscDao
                 viewModelScope.launch {
@@ -84,12 +84,12 @@ class SaveNewPresetDialogViewModel(application: Application) : AndroidViewModel(
             }
             GeneratorMode.BINAURAL -> {
                 // The waveform is always saved as SINE, whatever the engine's oscillators use.
-                val preset = BinauralPreset(creationDate = Calendar.getInstance().timeInMillis,
-                    name = presetName,
-                    carrierFrequency = carrierFrequency.value.toFloat(),
-                    beatFrequency = beatFrequency.value.toFloat(),
-                    waveform = Waveform.SINE.ordinal,
-                    volume = binauralOscillator.gain.value.toFloat()
+                val preset = BinauralPreset(Calendar.getInstance().timeInMillis,
+                    presetName,
+                    carrierFrequency.value.toFloat(),
+                    beatFrequency.value.toFloat(),
+                    Waveform.SINE.ordinal,
+                    binauralOscillator.gain.value.toFloat()
                 )
                 val presetDao = AppDatabase.getDatabase(getApplication()).binauralPresetDao
                 viewModelScope.launch {
@@ -97,15 +97,15 @@ class SaveNewPresetDialogViewModel(application: Application) : AndroidViewModel(
                 }
             }
             GeneratorMode.SWEEP -> {
-                val preset = SweepPreset(creationDate = Calendar.getInstance().timeInMillis,
-                    name = presetName,
-                    startFrequency = sweep.startFrequency.value.toFloat(),
-                    endFrequency = sweep.endFrequency.value.toFloat(),
-                    duration = sweep.durationInSeconds.value.toFloat(),
-                    mirrored = sweep.getMirrored().value,
-                    waveform = sweep.getOscillator().waveform.value.ordinal,
-                    volume = sweep.getOscillator().gain.value.toFloat(),
-                    panning = sweep.getOscillator().panning.value.toFloat()
+                val preset = SweepPreset(Calendar.getInstance().timeInMillis,
+                    presetName,
+                    sweep.startFrequency.value.toFloat(),
+                    sweep.endFrequency.value.toFloat(),
+                    sweep.durationInSeconds.value.toFloat(),
+                    sweep.mirrored.value,
+                    sweep.oscillator.waveform.value.ordinal,
+                    sweep.oscillator.gain.value.toFloat(),
+                    sweep.oscillator.panning.value.toFloat()
                 )
                 val presetDao = AppDatabase.getDatabase(getApplication()).sweepPresetDao
                 viewModelScope.launch {

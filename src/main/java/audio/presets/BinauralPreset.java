@@ -1,6 +1,6 @@
 package audio.presets;
 
-import r6.j_2;
+import java.util.Objects;
 
 /**
  * Immutable binaural setting. equals and hashCode both cover every field, id included, so two
@@ -59,19 +59,19 @@ public final class BinauralPreset {
         if (id != preset.id) {
             return false;
         }
-        if (!j_2.a(description, preset.description)) {
+        if (!Objects.equals(description, preset.description)) {
             return false;
         }
-        if (!j_2.a(carrierFrequency, preset.carrierFrequency)) {
+        if (!Objects.equals(carrierFrequency, preset.carrierFrequency)) {
             return false;
         }
-        if (!j_2.a(beatFrequency, preset.beatFrequency)) {
+        if (!Objects.equals(beatFrequency, preset.beatFrequency)) {
             return false;
         }
         if (!(waveform == preset.waveform)) {
             return false;
         }
-        if (!j_2.a(gain, preset.gain)) {
+        if (!Objects.equals(gain, preset.gain)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package audio.presets;
 
-import r6.j_2;
+import java.util.Objects;
 
 /**
  * Immutable single-oscillator setting. equals, hashCode and toString all list the same six fields
@@ -55,19 +55,19 @@ public final class Preset {
         if (id != preset.id) {
             return false;
         }
-        if (!j_2.a(description, preset.description)) {
+        if (!Objects.equals(description, preset.description)) {
             return false;
         }
-        if (!j_2.a(frequency, preset.frequency)) {
+        if (!Objects.equals(frequency, preset.frequency)) {
             return false;
         }
         if (!(waveform == preset.waveform)) {
             return false;
         }
-        if (!j_2.a(gain, preset.gain)) {
+        if (!Objects.equals(gain, preset.gain)) {
             return false;
         }
-        if (!j_2.a(panning, preset.panning)) {
+        if (!Objects.equals(panning, preset.panning)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package audio.presets;
 
-import r6.j_2;
+import java.util.Objects;
 
 /**
  * Immutable setting for three oscillators. Each index 0 to 2 has its own frequency, waveform, gain
@@ -116,43 +116,43 @@ public final class PresetMultiOsc {
         if (id != osc.id) {
             return false;
         }
-        if (!j_2.a(description, osc.description)) {
+        if (!Objects.equals(description, osc.description)) {
             return false;
         }
-        if (!j_2.a(frequency0, osc.frequency0)) {
+        if (!Objects.equals(frequency0, osc.frequency0)) {
             return false;
         }
         if (!(waveform0 == osc.waveform0)) {
             return false;
         }
-        if (!j_2.a(gain0, osc.gain0)) {
+        if (!Objects.equals(gain0, osc.gain0)) {
             return false;
         }
-        if (!j_2.a(panning0, osc.panning0)) {
+        if (!Objects.equals(panning0, osc.panning0)) {
             return false;
         }
-        if (!j_2.a(frequency1, osc.frequency1)) {
+        if (!Objects.equals(frequency1, osc.frequency1)) {
             return false;
         }
         if (!(waveform1 == osc.waveform1)) {
             return false;
         }
-        if (!j_2.a(gain1, osc.gain1)) {
+        if (!Objects.equals(gain1, osc.gain1)) {
             return false;
         }
-        if (!j_2.a(panning1, osc.panning1)) {
+        if (!Objects.equals(panning1, osc.panning1)) {
             return false;
         }
-        if (!j_2.a(frequency2, osc.frequency2)) {
+        if (!Objects.equals(frequency2, osc.frequency2)) {
             return false;
         }
         if (!(waveform2 == osc.waveform2)) {
             return false;
         }
-        if (!j_2.a(gain2, osc.gain2)) {
+        if (!Objects.equals(gain2, osc.gain2)) {
             return false;
         }
-        if (!j_2.a(panning2, osc.panning2)) {
+        if (!Objects.equals(panning2, osc.panning2)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package audio.presets;
 
-import r6.j_2;
+import java.util.Objects;
 
 /**
  * Immutable sweep setting. mirrored takes part in equality and hashing, so a mirrored and an
@@ -82,16 +82,16 @@ public final class SweepPreset {
         if (id != preset.id) {
             return false;
         }
-        if (!j_2.a(description, preset.description)) {
+        if (!Objects.equals(description, preset.description)) {
             return false;
         }
-        if (!j_2.a(startFrequency, preset.startFrequency)) {
+        if (!Objects.equals(startFrequency, preset.startFrequency)) {
             return false;
         }
-        if (!j_2.a(endFrequency, preset.endFrequency)) {
+        if (!Objects.equals(endFrequency, preset.endFrequency)) {
             return false;
         }
-        if (!j_2.a(durationInSeconds, preset.durationInSeconds)) {
+        if (!Objects.equals(durationInSeconds, preset.durationInSeconds)) {
             return false;
         }
         if (!(mirrored == preset.mirrored)) {
@@ -100,10 +100,10 @@ public final class SweepPreset {
         if (!(waveform == preset.waveform)) {
             return false;
         }
-        if (!j_2.a(gain, preset.gain)) {
+        if (!Objects.equals(gain, preset.gain)) {
             return false;
         }
-        if (!j_2.a(panning, preset.panning)) {
+        if (!Objects.equals(panning, preset.panning)) {
             return false;
         }
         return true;

@@ -4,13 +4,16 @@ import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import presets.dao.BinauralPresetDao;
 import presets.dao.PresetDao;
 import presets.dao.PresetMultiOscDao;
 import presets.dao.SweepPresetDao;
 
-import x0.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database over the four preset tables. One shared instance per process lives in the static
@@ -38,40 +41,40 @@ public abstract class AppDatabase extends RoomDatabase {
      * shape, without gain or panning, which the next migration appends. IF NOT EXISTS lets it run
      * where a table is already present.
      */
-    private static final u0.b_2 MIGRATION_1_2 = new u0.b_2(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
        @Override
-       public void a(j_2 database) {
-           r6.j_2.e(database, "database");
-           database.i("CREATE TABLE IF NOT EXISTS `PresetMultiOsc` (`id` INTEGER NOT NULL, `description` TEXT, `frequency0` REAL NOT NULL, `waveform0` INTEGER NOT NULL, `frequency1` REAL NOT NULL, `waveform1` INTEGER NOT NULL, `frequency2` REAL NOT NULL, `waveform2` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-           database.i("CREATE TABLE IF NOT EXISTS `BinauralPreset` (`id` INTEGER NOT NULL, `description` TEXT, `carrierfrequency` REAL NOT NULL, `beatfrequency` REAL NOT NULL, `waveform` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-           database.i("CREATE TABLE IF NOT EXISTS `SweepPreset` (`id` INTEGER NOT NULL, `description` TEXT, `startfrequency` REAL NOT NULL, `endfrequency` REAL NOT NULL, `durationinseconds` REAL NOT NULL, `mirrored` INTEGER NOT NULL, `waveform` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+       public void migrate(SupportSQLiteDatabase database) {
+           Intrinsics.checkNotNullParameter(database, "database");
+           database.execSQL("CREATE TABLE IF NOT EXISTS `PresetMultiOsc` (`id` INTEGER NOT NULL, `description` TEXT, `frequency0` REAL NOT NULL, `waveform0` INTEGER NOT NULL, `frequency1` REAL NOT NULL, `waveform1` INTEGER NOT NULL, `frequency2` REAL NOT NULL, `waveform2` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+           database.execSQL("CREATE TABLE IF NOT EXISTS `BinauralPreset` (`id` INTEGER NOT NULL, `description` TEXT, `carrierfrequency` REAL NOT NULL, `beatfrequency` REAL NOT NULL, `waveform` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+           database.execSQL("CREATE TABLE IF NOT EXISTS `SweepPreset` (`id` INTEGER NOT NULL, `description` TEXT, `startfrequency` REAL NOT NULL, `endfrequency` REAL NOT NULL, `durationinseconds` REAL NOT NULL, `mirrored` INTEGER NOT NULL, `waveform` INTEGER NOT NULL, PRIMARY KEY(`id`))");
        }
    };
 
-    private static final u0.b_2 MIGRATION_2_3 = new u0.b_2(2, 3) {
+    private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(j_2 database) {
-            r6.j_2.e(database, "database");
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
             // SQLite accepts an added NOT NULL column only with a non-null default. Existing rows
             // receive gain 1.0 and panning 0.0, and these defaults must match the ones checked
             // when the database is opened.
-            database.i("ALTER TABLE Preset ADD COLUMN gain REAL NOT NULL DEFAULT 1.0");
-            database.i("ALTER TABLE Preset ADD COLUMN panning REAL NOT NULL DEFAULT 0.0");
-            database.i("ALTER TABLE PresetMultiOsc ADD COLUMN gain0 REAL NOT NULL DEFAULT 1.0");
-            database.i("ALTER TABLE PresetMultiOsc ADD COLUMN panning0 REAL NOT NULL DEFAULT 0.0");
-            database.i("ALTER TABLE PresetMultiOsc ADD COLUMN gain1 REAL NOT NULL DEFAULT 1.0");
-            database.i("ALTER TABLE PresetMultiOsc ADD COLUMN panning1 REAL NOT NULL DEFAULT 0.0");
-            database.i("ALTER TABLE PresetMultiOsc ADD COLUMN gain2 REAL NOT NULL DEFAULT 1.0");
-            database.i("ALTER TABLE PresetMultiOsc ADD COLUMN panning2 REAL NOT NULL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE Preset ADD COLUMN gain REAL NOT NULL DEFAULT 1.0");
+            database.execSQL("ALTER TABLE Preset ADD COLUMN panning REAL NOT NULL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE PresetMultiOsc ADD COLUMN gain0 REAL NOT NULL DEFAULT 1.0");
+            database.execSQL("ALTER TABLE PresetMultiOsc ADD COLUMN panning0 REAL NOT NULL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE PresetMultiOsc ADD COLUMN gain1 REAL NOT NULL DEFAULT 1.0");
+            database.execSQL("ALTER TABLE PresetMultiOsc ADD COLUMN panning1 REAL NOT NULL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE PresetMultiOsc ADD COLUMN gain2 REAL NOT NULL DEFAULT 1.0");
+            database.execSQL("ALTER TABLE PresetMultiOsc ADD COLUMN panning2 REAL NOT NULL DEFAULT 0.0");
             // BinauralPreset gets gain but no panning, matching its version 3 table.
-            database.i("ALTER TABLE BinauralPreset ADD COLUMN gain REAL NOT NULL DEFAULT 1.0");
-            database.i("ALTER TABLE SweepPreset ADD COLUMN gain REAL NOT NULL DEFAULT 1.0");
-            database.i("ALTER TABLE SweepPreset ADD COLUMN panning REAL NOT NULL DEFAULT 0.0");
+            database.execSQL("ALTER TABLE BinauralPreset ADD COLUMN gain REAL NOT NULL DEFAULT 1.0");
+            database.execSQL("ALTER TABLE SweepPreset ADD COLUMN gain REAL NOT NULL DEFAULT 1.0");
+            database.execSQL("ALTER TABLE SweepPreset ADD COLUMN panning REAL NOT NULL DEFAULT 0.0");
         }
     };
 
     public static final class Companion {
-        public Companion(r6.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -84,7 +87,7 @@ public abstract class AppDatabase extends RoomDatabase {
          * from building two databases.
          */
         public final AppDatabase getDatabase(Context context) {
-            r6.j_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AppDatabase instance = AppDatabase.getInstance();
             if (instance == null) {
                 synchronized (this) {
@@ -111,11 +114,11 @@ public abstract class AppDatabase extends RoomDatabase {
          * reaches version 3 by running them in turn.
          */
         private final AppDatabase buildDatabase(Context context) {
-            RoomDatabase build = Room.a(context.getApplicationContext(), AppDatabase.class, "frequency-generator-database")
-                    .b(AppDatabase.getMigration1To2(), AppDatabase.getMigration2To3())
-                    .e()
-                    .d();
-            r6.j_2.d(build, "databaseBuilder(context.\u2026\n                .build()");
+            RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "frequency-generator-database")
+                    .addMigrations(AppDatabase.getMigration1To2(), AppDatabase.getMigration2To3())
+                    .fallbackToDestructiveMigration()
+                    .build();
+            Intrinsics.checkNotNullExpressionValue(build, "databaseBuilder(context.\u2026\n                .build()");
             return (AppDatabase) build;
             }
         }
@@ -128,11 +131,16 @@ public abstract class AppDatabase extends RoomDatabase {
         instance = appDatabase;
         }
 
-        public static final u0.b_2 getMigration1To2() {
+        public static final Migration getMigration1To2() {
         return MIGRATION_1_2;
         }
 
-        public static final u0.b_2 getMigration2To3() {
+        public static final Migration getMigration2To3() {
         return MIGRATION_2_3;
+        }
+
+        /** The Kotlin callers' static form of companion.getDatabase. */
+        public static final AppDatabase getDatabase(Context context) {
+        return companion.getDatabase(context);
         }
       }
