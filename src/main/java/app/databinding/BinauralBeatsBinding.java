@@ -5,20 +5,21 @@ import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.binaural.PresetsViewModel;
-import app.bindingadapters.ImageBindingAdapter;
-import app.bindingadapters.ProgressBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
-import app.callback.LongClickListener;
-import app.callback.TouchListener;
+import binaural.PresetsViewModel;
+import callback.ClickListener;
+import callback.LongClickListener;
+import callback.TouchListener;
 import app.generator.NonNullLiveData;
 import app.model.ChannelState;
-import app.resources.DrawableLoader;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -96,8 +97,8 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
         setRootTag(root);
         // listeners
         buttonFiveClickListener = new ClickListener(this, 7);
-        // Each listener's source id must match a case of the same kind in the _internalCallback
-        // switches. The ids 1 to 13 are unique across clicks, touches and long clicks.
+        // Each listener's source id must match a case of the same kind in the onClick, onTouch
+        // and onLongClick switches. The ids 1 to 13 are unique across clicks, touches and long clicks.
         buttonThreeTouchListener = new TouchListener(this, 3);
         buttonSixLongClickListener = new LongClickListener(this, 11);
         buttonFiveLongClickListener = new LongClickListener(this, 8);
@@ -192,7 +193,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
 
     @Override
     public void setViewModel(PresetsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -200,6 +201,15 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PresetsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 
     @Override
     protected void executeBindings() {
@@ -210,7 +220,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PresetsViewModel viewModel = this.viewModel;
+        PresetsViewModel viewModel = this.mViewModel;
         double deltaFrequencyUnboxed = 0.0;
         int deltaProgress = 0;
         boolean deltaUndefined = false;
@@ -255,7 +265,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                     channel = viewModel.getChannel();
                 }
                 if ((dirtyFlags & 0x31L) != 0) {
-                    NonNullLiveData<java.lang.Double> volume = channel != null ? channel.getVolume() : null;
+                    NonNullLiveData<java.lang.Double> volume = channel != null ? channel.getGain() : null;
                     updateLiveDataRegistration(0, volume);
                     volumeValue = ViewDataBinding.safeUnbox(volume != null ? volume.getValue() : null);
                     // Above 0.5 the icon is ic_volume_up. Otherwise it is picked further down by
@@ -264,12 +274,12 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                     dirtyFlags |= volumeAboveHalf ? 0x2000L : 0x1000L;
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
-                    NonNullLiveData<java.lang.Boolean> isPlaying = channel != null ? channel.getIsPlaying() : null;
+                    NonNullLiveData<java.lang.Boolean> isPlaying = channel != null ? channel.getShouldBePlaying() : null;
                     updateLiveDataRegistration(2, isPlaying);
                     boolean playing = ViewDataBinding.safeUnbox(isPlaying != null ? isPlaying.getValue() : null);
                     dirtyFlags |= playing ? 0x800L : 0x400L;
                     // While playing, the play button shows the stop icon.
-                    playButtonDrawable = DrawableLoader.getDrawable(this.buttonOne.getContext(),
+                    playButtonDrawable = AppCompatResources.getDrawable(this.buttonOne.getContext(),
                             playing ? R.drawable.ic_stop : R.drawable.ic_play);
                 }
             }
@@ -301,7 +311,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
             // ic_volume_off.
             boolean volumeAboveZero = volumeValue > 0.0;
             dirtyFlags |= volumeAboveZero ? 0x200000L : 0x100000L;
-            volumeDrawable = DrawableLoader.getDrawable(this.buttonTwo.getContext(),
+            volumeDrawable = AppCompatResources.getDrawable(this.buttonTwo.getContext(),
                     volumeAboveZero ? R.drawable.ic_volume_down : R.drawable.ic_volume_off);
         }
         boolean deltaBelowFour = false;
@@ -332,7 +342,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
         // at the end.
         if ((dirtyFlags & 0x31L) != 0) {
             if (volumeAboveHalf) {
-                volumeDrawable = DrawableLoader.getDrawable(this.buttonTwo.getContext(), R.drawable.ic_volume_up);
+                volumeDrawable = AppCompatResources.getDrawable(this.buttonTwo.getContext(), R.drawable.ic_volume_up);
             }
         } else {
             volumeDrawable = null;
@@ -415,18 +425,18 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                     : beatType;
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextBindingAdapter.setText(this.startFreqInput, carrierText);
-            ProgressBindingAdapter.setProgress(this.startSeekBar, carrierProgress);
+            TextViewBindingAdapter.setText(this.startFreqInput, carrierText);
+            SeekBarBindingAdapter.setProgress(this.startSeekBar, carrierProgress);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.endFreqInput, deltaText);
-            ProgressBindingAdapter.setProgress(this.endSeekBar, deltaProgress);
-            TextBindingAdapter.setText(this.endFreqLabel, beatTypeText);
+            TextViewBindingAdapter.setText(this.endFreqInput, deltaText);
+            SeekBarBindingAdapter.setProgress(this.endSeekBar, deltaProgress);
+            TextViewBindingAdapter.setText(this.endFreqLabel, beatTypeText);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.buttonOne, playButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.buttonOne, playButtonDrawable);
         }
-        // Listeners are attached only on a full rebind. They read this.viewModel when fired, so a
+        // Listeners are attached only on a full rebind. They read this.mViewModel when fired, so a
         // new view model needs no re-attach. buttonTwo gets no listener here.
         if ((dirtyFlags & 0x20L) != 0) {
             this.buttonOne.setOnClickListener(buttonOneClickListener);
@@ -445,7 +455,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // The volume icon is shown on buttonTwo.
-            ImageBindingAdapter.setImageDrawable(this.buttonTwo, volumeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.buttonTwo, volumeDrawable);
         }
     }
     /**
@@ -453,38 +463,38 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
      * model the click is dropped.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 13: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onPlayButtonClick();
                 }
                 break;
             }
             case 10: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onButtonSixClick();
                 }
                 break;
             }
             case 7: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onButtonFiveClick();
                 }
                 break;
             }
             case 4: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onButtonFourClick();
                 }
                 break;
             }
             case 1: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onButtonThreeClick();
                 }
@@ -496,10 +506,10 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
      * Without a view model, or for an unknown id, the touch is reported as not handled.
      */
     @Override
-    public final boolean _internalCallbackOnTouch(int sourceId, android.view.View callbackArg_0, MotionEvent callbackArg_1) {
+    public final boolean onTouch(int sourceId, android.view.View callbackArg_0, MotionEvent callbackArg_1) {
         switch(sourceId) {
             case 12: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonSixTouch(callbackArg_0, callbackArg_1);
@@ -507,7 +517,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                 return handled;
             }
             case 9: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonFiveTouch(callbackArg_0, callbackArg_1);
@@ -515,7 +525,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                 return handled;
             }
             case 6: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonFourTouch(callbackArg_0, callbackArg_1);
@@ -523,7 +533,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                 return handled;
             }
             case 3: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonThreeTouch(callbackArg_0, callbackArg_1);
@@ -538,10 +548,10 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
      * event.
      */
     @Override
-    public final boolean _internalCallbackOnLongClick(int sourceId, android.view.View callbackArg_0) {
+    public final boolean onLongClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 11: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonSixLongClick(callbackArg_0);
@@ -549,7 +559,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                 return handled;
             }
             case 8: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonFiveLongClick(callbackArg_0);
@@ -557,7 +567,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                 return handled;
             }
             case 5: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonFourLongClick(callbackArg_0);
@@ -565,7 +575,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
                 return handled;
             }
             case 2: {
-                PresetsViewModel viewModel = this.viewModel;
+                PresetsViewModel viewModel = this.mViewModel;
                 boolean handled = false;
                 if (viewModel != null) {
                     handled = viewModel.onButtonThreeLongClick(callbackArg_0);

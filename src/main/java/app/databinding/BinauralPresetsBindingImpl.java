@@ -108,6 +108,16 @@ public class BinauralPresetsBindingImpl extends BinauralPresetsBinding implement
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (BR.viewModel == variableId) {
+			setViewModel((PresetsViewModel) variable);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
 	public final void onClick(int sourceId, View callerView) {
 		// Clicks before a view model is set are dropped.
 		PresetsViewModel vm = this.mViewModel;

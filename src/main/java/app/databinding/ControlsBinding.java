@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodels.MultiOscViewModel;
+import multiosc.MultiOscViewModel;
 
 /**
  * Base for a layout of three oscillator rows, each a VolumeControlBinding2. All three share the

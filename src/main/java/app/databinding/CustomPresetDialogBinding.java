@@ -7,17 +7,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.binding.ImageBindingAdapter;
-import app.binding.TextBindingAdapter;
-import app.drawable.DrawableLoader;
 import app.generator.NonNullLiveData;
 import app.model.OscillatorState;
 import app.model.OutputState;
 import app.model.Waveform;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -27,7 +29,7 @@ import com.pellalor.hoel.frequencygenerator.R;
  */
 public class CustomPresetDialogBinding extends SweepSummaryBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 6–10 of the 11-slot bindings array hold the views looked up by these ids. Slot 0 is
      * the root and slots 1–5 are the other views passed to the superclass.
@@ -45,19 +47,19 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
 
     /**
      * Input bits are 0x1 start frequency, 0x2 waveform, 0x4 mirrored, 0x8 end frequency, 0x10
-     * duration, 0x20 view model and 0x40 full rebind from z(). An output is refreshed when its own
-     * input bit, 0x20 or 0x40 is set.
+     * duration, 0x20 view model and 0x40 full rebind from invalidateAll(). An output is refreshed
+     * when its own input bit, 0x20 or 0x40 is set.
      */
     private long mDirtyFlags = -1L;
 
     private final ConstraintLayout mRoot;
 
-    public CustomPresetDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public CustomPresetDialogBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private CustomPresetDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // 5 must match the localFieldId cases 0–4 handled in D.
+    private CustomPresetDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 5 must match the localFieldId cases 0–4 handled in onFieldChange.
         super(bindingComponent, root, 5
                 , (TextView) bindings[8]
                 , (TextView) bindings[7]
@@ -77,8 +79,8 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.maxText.setTag(null);
-        N(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onDurationChanged(NonNullLiveData<Double> liveData, int fieldId) {
@@ -132,12 +134,13 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
     }
 
     /**
-     * Maps each observed LiveData slot to its dirty bit. The slot numbers are the ones passed to P
-     * in n(): 0 start frequency, 1 waveform, 2 mirrored, 3 end frequency, 4 duration. An unknown
-     * slot or a fieldId other than 0 returns false and marks nothing.
+     * Maps each observed LiveData slot to its dirty bit. The slot numbers are the ones passed to
+     * updateLiveDataRegistration in executeBindings(): 0 start frequency, 1 waveform, 2 mirrored,
+     * 3 end frequency, 4 duration. An unknown slot or a fieldId other than 0 returns false and
+     * marks nothing.
      */
     @Override
-    protected boolean D(
+    protected boolean onFieldChange(
             int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -160,8 +163,18 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        f(8);
-        super.H();
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.outputState == variableId) {
+            setViewModel((OutputState) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -172,7 +185,7 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
      * 0x8000/0x10000 duration, 0x20000/0x40000 end frequency and 0x80000/0x100000 start frequency.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -212,7 +225,7 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
                 } else {
                     waveformLiveData = null;
                 }
-                P(1, waveformLiveData);
+                updateLiveDataRegistration(1, waveformLiveData);
                 if (waveformLiveData != null) {
                     waveform = waveformLiveData.getValue();
                 } else {
@@ -244,8 +257,8 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
                 } else {
                     startFrequencyLiveData = null;
                 }
-                P(0, startFrequencyLiveData);
-                startFrequency = ViewDataBinding.I(startFrequencyLiveData != null ? startFrequencyLiveData.getValue() : null);
+                updateLiveDataRegistration(0, startFrequencyLiveData);
+                startFrequency = ViewDataBinding.safeUnbox(startFrequencyLiveData != null ? startFrequencyLiveData.getValue() : null);
                 // A value is shown without decimals when it survives the int cast: 440.0 gives
                 // "440Hz" and 440.5 gives "440.5Hz". Values beyond the int range clamp in the cast
                 // and fail the comparison, so 1e10 is printed by Double.toString as "1.0E10Hz".
@@ -275,8 +288,8 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
                 } else {
                     viewModelGetMirrored = null;
                 }
-                P(2, viewModelGetMirrored);
-                boolean mirrored = ViewDataBinding.K(viewModelGetMirrored != null ? viewModelGetMirrored.getValue() : null);
+                updateLiveDataRegistration(2, viewModelGetMirrored);
+                boolean mirrored = ViewDataBinding.safeUnbox(viewModelGetMirrored != null ? viewModelGetMirrored.getValue() : null);
                 if (mirroredDirty != 0L) {
                     dirtyFlags |= mirrored ? 16384L : 8192L;
                 }
@@ -302,14 +315,14 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
                 } else {
                     outputStateGetEndFrequency = null;
                 }
-                P(3, outputStateGetEndFrequency);
+                updateLiveDataRegistration(3, outputStateGetEndFrequency);
                 Double endFrequencyValue;
                 if (outputStateGetEndFrequency != null) {
                     endFrequencyValue = outputStateGetEndFrequency.getValue();
                 } else {
                     endFrequencyValue = null;
                 }
-                endFrequency = ViewDataBinding.I(endFrequencyValue);
+                endFrequency = ViewDataBinding.safeUnbox(endFrequencyValue);
                 endFrequencyInt = (int) endFrequency;
                 if (endFrequency == endFrequencyInt) {
                     endFrequencyIsInteger = 1;
@@ -332,12 +345,12 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
             if (durationDirty != 0L) {
                 NonNullLiveData<Double> outputStateGetDuration;
                 if (viewModel != null) {
-                    outputStateGetDuration = viewModel.getDuration();
+                    outputStateGetDuration = viewModel.getDurationInSeconds();
                 } else {
                     outputStateGetDuration = null;
                 }
-                P(4, outputStateGetDuration);
-                duration = ViewDataBinding.I(outputStateGetDuration != null ? outputStateGetDuration.getValue() : null);
+                updateLiveDataRegistration(4, outputStateGetDuration);
+                duration = ViewDataBinding.safeUnbox(outputStateGetDuration != null ? outputStateGetDuration.getValue() : null);
                 // Same rule with an "s" suffix: 2.0 gives "2s" and 2.5 gives "2.5s".
                 durationInt = (int) duration;
                 if (duration == durationInt) {
@@ -401,7 +414,7 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
             if (oscillator != null) {
                 waveformLiveData = oscillator.getWaveform();
             }
-            P(1, waveformLiveData);
+            updateLiveDataRegistration(1, waveformLiveData);
             if (waveformLiveData != null) {
                 waveform = waveformLiveData.getValue();
             }
@@ -445,7 +458,7 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
             if (notSquareDirty != 0L) {
                 dirtyFlags |= isTriangle != 0 ? 1024L : 512L;
             }
-            waveformDrawable = DrawableLoader.getDrawable(this.arrowImage.getContext(),
+            waveformDrawable = AppCompatResources.getDrawable(this.arrowImage.getContext(),
                     isTriangle != 0 ? R.drawable.waveform_ic_triangle : R.drawable.waveform_ic_sawtooth);
         } else {
             waveformDrawable = null;
@@ -454,7 +467,7 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
         // drawable is dropped.
         if ((dirtyFlags & 0x80L) != 0L) {
             if (isSquare != 0) {
-                waveformDrawable = DrawableLoader.getDrawable(this.arrowImage.getContext(), R.drawable.waveform_ic_square);
+                waveformDrawable = AppCompatResources.getDrawable(this.arrowImage.getContext(), R.drawable.waveform_ic_square);
             }
         } else {
             waveformDrawable = null;
@@ -462,47 +475,47 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
         long imageDirty = dirtyFlags & 0x62L;
         // A sine waveform gets the sine icon and anything else gets the drawable chosen above. A
         // null waveform fails all three checks and ends on the sawtooth icon.
-        Drawable imageDrawable = imageDirty != 0L ? isSine != 0 ? DrawableLoader.getDrawable(this.arrowImage.getContext(), R.drawable.waveform_ic_sine) : waveformDrawable
+        Drawable imageDrawable = imageDirty != 0L ? isSine != 0 ? AppCompatResources.getDrawable(this.arrowImage.getContext(), R.drawable.waveform_ic_sine) : waveformDrawable
                 : noDrawable;
 
         // Each view is written only when its inputs changed, so unchanged views keep their
         // content.
         if (imageDirty != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.arrowImage, imageDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.arrowImage, imageDrawable);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            TextBindingAdapter.setText(this.unitText, durationText);
+            TextViewBindingAdapter.setText(this.unitText, durationText);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, startFrequencyText);
+            TextViewBindingAdapter.setText(this.valueText, startFrequencyText);
         }
         if ((0x64L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.minText, mirroredText);
+            TextViewBindingAdapter.setText(this.minText, mirroredText);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            TextBindingAdapter.setText(this.maxText, endFrequencyText);
+            TextViewBindingAdapter.setText(this.maxText, endFrequencyText);
         }
     }
 
     /**
-     * Reports whether any input bit still awaits n(). Branch bits are never stored in the field.
+     * Reports whether any input bit still awaits executeBindings(). Branch bits are never stored in the field.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     /**
-     * Replaces all flags with 0x40, which every output mask contains, so the next n() recomputes
+     * Replaces all flags with 0x40, which every output mask contains, so the next executeBindings() recomputes
      * every view.
      */
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x40L;
         }
-        H();
+        requestRebind();
     }
 }

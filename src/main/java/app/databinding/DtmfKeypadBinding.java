@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
 /**
  * Abstract binding that holds a root layout, two buttons, a title and subtitle view and a list.
@@ -21,7 +21,7 @@ public abstract class DtmfKeypadBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     public final RecyclerView listView;
-    protected PresetsViewModel viewModel;
+    protected ManagePresetsViewModel viewModel;
 
     protected DtmfKeypadBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, Button leftButton, Button rightButton, TextView titleView, TextView subtitleView, RecyclerView listView) {
         // _localFieldCount sizes the observer slots a subclass can register.
@@ -34,5 +34,5 @@ public abstract class DtmfKeypadBinding extends ViewDataBinding {
         this.listView = listView;
     }
 
-    public abstract void setViewModel(PresetsViewModel viewModel);
+    public abstract void setViewModel(ManagePresetsViewModel viewModel);
 }

@@ -10,8 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import callback.TouchListener;
 import keypad.KeypadListener;
-import touch.TouchListener;
+
+import com.pellalor.hoel.frequencygenerator.BR;
 
 /**
  * Wires the sixteen keypad buttons to one KeypadListener through TouchListener ids 1 to 16. There
@@ -83,7 +85,7 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
         setRootTag(root);
 
         // Ids run row by row across a 4x4 grid: 1 to 4 are keys 1, 2, 3, A; 5 to 8 are 4, 5, 6, B;
-        // 9 to 12 are 7, 8, 9, C; 13 to 16 are star, 0, hash, D. onKeypadTouch depends on this
+        // 9 to 12 are 7, 8, 9, C; 13 to 16 are star, 0, hash, D. onTouch depends on this
         // numbering.
         touchListenerKeyB = new TouchListener(this, 8);
         touchListenerKey5 = new TouchListener(this, 6);
@@ -138,9 +140,19 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.listener == variableId) {
+            setListener((KeypadListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     // Each key plays its DTMF row frequency together with its column frequency.
     @Override
-    public final boolean onKeypadTouch(int viewId, View view, MotionEvent event) {
+    public final boolean onTouch(int viewId, View view, MotionEvent event) {
         // Row is (id - 1) / 4 and column (id - 1) % 4, giving one low tone from 697, 770, 852, 941
         // and one high tone from 1209, 1336, 1477, 1633. Id 6, key 5, gives 770 and 1336.
         switch (viewId) {

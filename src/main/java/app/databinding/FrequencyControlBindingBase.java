@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.frequency.VolumeModel;
+import volume.VolumeModel;
 
 /**
  * Holds the views of a frequency and volume control row. Subclasses pass them in and bind a

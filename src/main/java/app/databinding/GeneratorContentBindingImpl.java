@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import app.generator.NonNullLiveData;
 import app.model.OscillatorState;
-import model.SweepState;
+import app.model.OutputState;
 import sweep.GeneratorViewModel;
 
 import com.pellalor.hoel.frequencygenerator.BR;
@@ -240,6 +240,16 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (BR.viewModel == variableId) {
+			setViewModel((GeneratorViewModel) variable);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
 	public final void onClick(int sourceId, View callerView) {
 		GeneratorViewModel vm = this.mViewModel;
 		boolean viewModelNotNull = (vm != null);
@@ -283,7 +293,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 		// new model or a full rebind refreshes everything. A missing model or state object reads
 		// as 0 or false through safeUnbox.
 		if ((dirtyFlags & 0x3ffL) != 0) {
-			SweepState sweepState = vm != null ? vm.getSweepState() : null;
+			OutputState sweepState = vm != null ? vm.getSweepState() : null;
 
 			if ((dirtyFlags & 0x302L) != 0) {
 				NonNullLiveData<Double> startFrequencyData = sweepState != null ? sweepState.getStartFrequency() : null;
@@ -315,7 +325,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			}
 
 			if ((dirtyFlags & 0x310L) != 0) {
-				NonNullLiveData<Boolean> loopingData = sweepState != null ? sweepState.getLooping() : null;
+				NonNullLiveData<Boolean> loopingData = sweepState != null ? sweepState.getMirrored() : null;
 				updateLiveDataRegistration(4, loopingData);
 				looping = safeUnbox(loopingData != null ? loopingData.getValue() : null);
 				dirtyFlags |= looping ? 0x80000L : 0x40000L;
@@ -326,7 +336,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			// 0x369 covers the four oscillator values: frequency, playing, volume and fade
 			// progress.
 			if ((dirtyFlags & 0x369L) != 0) {
-				OscillatorState oscillatorState = sweepState != null ? sweepState.getOscillatorState() : null;
+				OscillatorState oscillatorState = sweepState != null ? sweepState.getOscillator() : null;
 
 				if ((dirtyFlags & 0x301L) != 0) {
 					NonNullLiveData<Double> frequencyData = oscillatorState != null ? oscillatorState.getFrequency() : null;
@@ -338,7 +348,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 				}
 
 				if ((dirtyFlags & 0x308L) != 0) {
-					NonNullLiveData<Boolean> playingData = oscillatorState != null ? oscillatorState.getPlaying() : null;
+					NonNullLiveData<Boolean> playingData = oscillatorState != null ? oscillatorState.getShouldBePlaying() : null;
 					updateLiveDataRegistration(3, playingData);
 					boolean playing = safeUnbox(playingData != null ? playingData.getValue() : null);
 					if (playing) {
@@ -359,7 +369,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 				}
 
 				if ((dirtyFlags & 0x320L) != 0) {
-					NonNullLiveData<Double> volumeData = oscillatorState != null ? oscillatorState.getVolume() : null;
+					NonNullLiveData<Double> volumeData = oscillatorState != null ? oscillatorState.getGain() : null;
 					updateLiveDataRegistration(5, volumeData);
 					volume = safeUnbox(volumeData != null ? volumeData.getValue() : null);
 					// Above 0.5, the mute button shows volume up. Otherwise bit 0x400 leads to
@@ -373,7 +383,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 				}
 
 				if ((dirtyFlags & 0x340L) != 0) {
-					NonNullLiveData<Double> fadeProgressData = oscillatorState != null ? oscillatorState.getFadeProgress() : null;
+					NonNullLiveData<Double> fadeProgressData = oscillatorState != null ? oscillatorState.getPanning() : null;
 					updateLiveDataRegistration(6, fadeProgressData);
 					float fadeProgress = (float) safeUnbox(fadeProgressData != null ? fadeProgressData.getValue() : null);
 					// The sign of fade progress picks which label to dim. 0.3 gives max 1.0 and
@@ -394,7 +404,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			}
 
 			if ((dirtyFlags & 0x380L) != 0) {
-				NonNullLiveData<Double> durationData = sweepState != null ? sweepState.getDuration() : null;
+				NonNullLiveData<Double> durationData = sweepState != null ? sweepState.getDurationInSeconds() : null;
 				updateLiveDataRegistration(7, durationData);
 				duration = safeUnbox(durationData != null ? durationData.getValue() : null);
 				durationInt = (int) duration;
@@ -473,7 +483,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			this.playButton.setOnClickListener(this.playClickListener);
 		}
 		if ((dirtyFlags & 0x380L) != 0) {
-			TextViewBindingAdapter.setText(this.startFreqInput, durationText);
+			TextViewBindingAdapter.setText(this.durationInput, durationText);
 		}
 		if ((dirtyFlags & 0x304L) != 0) {
 			TextViewBindingAdapter.setText(this.endFreqInput, endFrequencyText);
@@ -482,7 +492,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			CompoundButtonBindingAdapter.setChecked(this.modeSwitch, looping);
 		}
 		if ((dirtyFlags & 0x302L) != 0) {
-			TextViewBindingAdapter.setText(this.durationInput, startFrequencyText);
+			TextViewBindingAdapter.setText(this.startFreqInput, startFrequencyText);
 		}
 		// setAlpha needs API 11 or later.
 		if ((dirtyFlags & 0x340L) != 0 && getBuildSdkInt() >= 11) {

@@ -11,12 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.generator.NonNullLiveData;
-import listeners.ClickListener;
+import callback.ClickListener;
 import app.model.ChannelState;
 import app.model.OscillatorState;
 import app.model.OutputState;
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -163,7 +164,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
     }
 
     @Override
-    public void setViewModel(PresetsViewModel ViewModel) {
+    public void setViewModel(ManagePresetsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // 0x40 lies inside the 0xff mask, so a new view model rereads every source. Property
@@ -175,14 +176,24 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ManagePresetsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public final void onClick(int mSourceId, View callbackArg_0) {
         // viewModel
-        final PresetsViewModel viewModel = this.viewModel;
+        final ManagePresetsViewModel viewModel = this.viewModel;
         // viewModel != null
         final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         // A click before a view model is set does nothing.
         if (viewModelJavaLangObjectNull) {
-            viewModel.stopPlayback();
+            viewModel.stopGenerators();
         }
     }
 
@@ -195,7 +206,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        final PresetsViewModel viewModel = this.viewModel;
+        final ManagePresetsViewModel viewModel = this.viewModel;
         int rightButtonVisibility = View.VISIBLE;
         // Each source is only checked while none of the earlier ones is playing;
         // the button is hidden when nothing plays.
@@ -203,8 +214,8 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         // Any of the low eight bits reruns the whole chain. 0x100 means the primary channel is
         // silent and the first oscillator must be read.
         if ((dirtyFlags & 0xffL) != 0L) {
-            final ChannelState primaryChannel = viewModel != null ? viewModel.getPrimaryChannel() : null;
-            final NonNullLiveData<Boolean> primaryChannelPlaying = primaryChannel != null ? primaryChannel.getPlaying() : null;
+            final ChannelState primaryChannel = viewModel != null ? viewModel.getSingleOscGenerator() : null;
+            final NonNullLiveData<Boolean> primaryChannelPlaying = primaryChannel != null ? primaryChannel.getShouldBePlaying() : null;
             updateLiveDataRegistration(2, primaryChannelPlaying);
             // A missing channel or a null value unboxes to false, so it counts as not playing.
             primaryPlaying = ViewDataBinding.safeUnbox(primaryChannelPlaying != null ? primaryChannelPlaying.getValue() : null);
@@ -216,11 +227,11 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         OscillatorState[] oscillators;
         boolean upToFirstOscillatorPlaying;
         if ((dirtyFlags & 0x100L) != 0L) {
-            oscillators = viewModel != null ? viewModel.getOscillators() : null;
+            oscillators = viewModel != null ? viewModel.getMultioscGenerators() : null;
             // getFromArray yields null for a null array or an index past its end, so a missing
             // oscillator counts as silent.
             final OscillatorState oscillator = oscillators != null ? getFromArray(oscillators, 0) : null;
-            final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getPlaying() : null;
+            final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getShouldBePlaying() : null;
             updateLiveDataRegistration(1, oscillatorPlaying);
             upToFirstOscillatorPlaying = ViewDataBinding.safeUnbox(oscillatorPlaying != null ? oscillatorPlaying.getValue() : null);
         } else {
@@ -242,10 +253,10 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         // skipped.
         if ((dirtyFlags & 0x400L) != 0L) {
             if (viewModel != null) {
-                oscillators = viewModel.getOscillators();
+                oscillators = viewModel.getMultioscGenerators();
             }
             final OscillatorState oscillator = oscillators != null ? getFromArray(oscillators, 1) : null;
-            final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getPlaying() : null;
+            final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getShouldBePlaying() : null;
             updateLiveDataRegistration(4, oscillatorPlaying);
             upToSecondOscillatorPlaying = ViewDataBinding.safeUnbox(oscillatorPlaying != null ? oscillatorPlaying.getValue() : null);
         } else {
@@ -262,10 +273,10 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         boolean upToThirdOscillatorPlaying;
         if ((dirtyFlags & 0x1000L) != 0L) {
             if (viewModel != null) {
-                oscillators = viewModel.getOscillators();
+                oscillators = viewModel.getMultioscGenerators();
             }
             final OscillatorState oscillator = oscillators != null ? getFromArray(oscillators, 2) : null;
-            final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getPlaying() : null;
+            final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getShouldBePlaying() : null;
             updateLiveDataRegistration(5, oscillatorPlaying);
             upToThirdOscillatorPlaying = ViewDataBinding.safeUnbox(oscillatorPlaying != null ? oscillatorPlaying.getValue() : null);
         } else {
@@ -281,8 +292,8 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         }
         boolean upToSecondaryPlaying;
         if ((dirtyFlags & 0x4000L) != 0L) {
-            final ChannelState secondaryChannel = viewModel != null ? viewModel.getSecondaryChannel() : null;
-            final NonNullLiveData<Boolean> secondaryChannelPlaying = secondaryChannel != null ? secondaryChannel.getPlaying() : null;
+            final ChannelState secondaryChannel = viewModel != null ? viewModel.getBinauralLeft() : null;
+            final NonNullLiveData<Boolean> secondaryChannelPlaying = secondaryChannel != null ? secondaryChannel.getShouldBePlaying() : null;
             updateLiveDataRegistration(3, secondaryChannelPlaying);
             upToSecondaryPlaying = ViewDataBinding.safeUnbox(secondaryChannelPlaying != null ? secondaryChannelPlaying.getValue() : null);
         } else {
@@ -298,9 +309,9 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         }
         final boolean outputPlaying;
         if ((dirtyFlags & 0x40000L) != 0L) {
-            final OutputState outputState = viewModel != null ? viewModel.getOutputState() : null;
-            final ChannelState outputChannel = outputState != null ? outputState.getChannel() : null;
-            final NonNullLiveData<Boolean> outputChannelPlaying = outputChannel != null ? outputChannel.getPlaying() : null;
+            final OutputState outputState = viewModel != null ? viewModel.getSweepGenerator() : null;
+            final ChannelState outputChannel = outputState != null ? outputState.getOscillator() : null;
+            final NonNullLiveData<Boolean> outputChannelPlaying = outputChannel != null ? outputChannel.getShouldBePlaying() : null;
             updateLiveDataRegistration(0, outputChannelPlaying);
             outputPlaying = ViewDataBinding.safeUnbox(outputChannelPlaying != null ? outputChannelPlaying.getValue() : null);
         } else {

@@ -9,21 +9,22 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.ProgressBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 import app.generator.NonNullLiveData;
-import listeners.ClickListener;
-import listeners.LongClickListener;
-import listeners.TouchListener;
+import callback.ClickListener;
+import callback.LongClickListener;
+import callback.TouchListener;
 import app.model.OscillatorState;
-import util.DrawableLoader;
-import viewmodels.MultiOscViewModel;
+import multiosc.MultiOscViewModel;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 
@@ -178,6 +179,18 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.oscillatorIndex == variableId) {
+            setOscillatorIndex((Integer) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((MultiOscViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public final boolean onLongClick(int mSourceId, View callbackArg_0) {
         // field declarations
         final boolean callbackArg0Int1;
@@ -307,7 +320,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             // or false.
             final OscillatorState oscillator = oscillators != null ? getFromArray(oscillators, oscillatorIndex) : null;
             if ((dirtyFlags & 0x71L) != 0L) {
-                final NonNullLiveData<Double> oscillatorAmplitude = oscillator != null ? oscillator.getAmplitude() : null;
+                final NonNullLiveData<Double> oscillatorAmplitude = oscillator != null ? oscillator.getGain() : null;
                 updateLiveDataRegistration(0, oscillatorAmplitude);
                 amplitude = ViewDataBinding.safeUnbox(oscillatorAmplitude != null ? oscillatorAmplitude.getValue() : null);
                 amplitudeAboveHalf = amplitude > 0.5;
@@ -335,7 +348,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
                 frequencyInt = 0;
             }
             if ((dirtyFlags & 0x74L) != 0L) {
-                final NonNullLiveData<Double> oscillatorBalance = oscillator != null ? oscillator.getBalance() : null;
+                final NonNullLiveData<Double> oscillatorBalance = oscillator != null ? oscillator.getPanning() : null;
                 updateLiveDataRegistration(2, oscillatorBalance);
                 final float balance = (float) ViewDataBinding.safeUnbox(oscillatorBalance != null ? oscillatorBalance.getValue() : null);
                 // With balance b, left is min(1, 1 - b) and right is min(1, b + 1). b = 0 shows
@@ -347,13 +360,13 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
                 stereoLeftAlpha = 0.0F;
             }
             if ((dirtyFlags & 0x78L) != 0L) {
-                final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getPlaying() : null;
+                final NonNullLiveData<Boolean> oscillatorPlaying = oscillator != null ? oscillator.getShouldBePlaying() : null;
                 updateLiveDataRegistration(3, oscillatorPlaying);
                 final boolean playing = ViewDataBinding.safeUnbox(oscillatorPlaying != null ? oscillatorPlaying.getValue() : null);
                 dirtyFlags |= playing ? 0x1000L : 0x800L;
                 // The stop icon while playing, otherwise play. It goes on increaseButton, which
                 // carries the play toggle listener.
-                playDrawable = DrawableLoader.getDrawable(this.increaseButton.getContext(),
+                playDrawable = AppCompatResources.getDrawable(this.increaseButton.getContext(),
                         playing ? R.drawable.ic_stop : R.drawable.ic_play);
             } else {
                 playDrawable = null;
@@ -375,7 +388,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         if ((dirtyFlags & 0x2000L) != 0L) {
             final boolean audible = amplitude > 0.0;
             dirtyFlags |= audible ? 0x400L : 0x200L;
-            lowVolumeDrawable = DrawableLoader.getDrawable(this.playButton.getContext(),
+            lowVolumeDrawable = AppCompatResources.getDrawable(this.playButton.getContext(),
                     audible ? R.drawable.ic_volume_down : R.drawable.ic_volume_off);
         } else {
             lowVolumeDrawable = null;
@@ -395,7 +408,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         final long amplitudeFlags = dirtyFlags & 0x71L;
         // Amplitude 0.8 shows volume-up, 0.5 volume-down and 0 volume-off.
         final Drawable volumeDrawable = amplitudeFlags != 0L
-                ? amplitudeAboveHalf ? DrawableLoader.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up)
+                ? amplitudeAboveHalf ? AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up)
                 : lowVolumeDrawable : null;
 
         // 0x40 comes only from invalidateAll, so listeners are attached on a full invalidation,
@@ -410,14 +423,14 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             this.muteButton.setOnTouchListener(mCallback6);
         }
         if ((dirtyFlags & 0x78L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.increaseButton, playDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.increaseButton, playDrawable);
         }
         if (frequencyFlags != 0L) {
-            TextBindingAdapter.setText(this.frequencyInput, frequencyText);
-            ProgressBindingAdapter.setProgress(this.volumeSeekBar, frequencyProgress);
+            TextViewBindingAdapter.setText(this.frequencyInput, frequencyText);
+            SeekBarBindingAdapter.setProgress(this.volumeSeekBar, frequencyProgress);
         }
         if (amplitudeFlags != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.playButton, volumeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, volumeDrawable);
         }
         // View.setAlpha exists only from API 11.
         if ((dirtyFlags & 0x74L) != 0L && ViewDataBinding.getBuildSdkInt() >= 11) {

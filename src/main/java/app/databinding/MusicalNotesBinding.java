@@ -8,17 +8,21 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import app.generator.NonNullLiveData;
-import app.listeners.ClickListener;
+import callback.ClickListener;
 import app.model.ChannelState;
-import app.viewmodel.MusicalNotesViewModel;
+import notes.MusicalNotesViewModel;
 
 /**
  * Binds a MusicalNotesViewModel's label and channel state to the main-screen views, and forwards
@@ -147,6 +151,16 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MusicalNotesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public final void onClick(final int sourceId, final View view) {
         final MusicalNotesViewModel viewModel = this.viewModel;
         boolean hasViewModel;
@@ -190,7 +204,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                     } else {
                         labelData = null;
                     }
-                    this.P(0, labelData);
+                    this.updateLiveDataRegistration(0, labelData);
                     if (labelData != null) {
                         text = labelData.getValue();
                     } else {
@@ -209,11 +223,11 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                     if ((dirtyFlags & 0x32L) != 0x0L) {
                         NonNullLiveData<Double> volumeData;
                         if (channelState != null) {
-                            volumeData = channelState.getVolume();
+                            volumeData = channelState.getGain();
                         } else {
                             volumeData = null;
                         }
-                        this.P(1, volumeData);
+                        this.updateLiveDataRegistration(1, volumeData);
                         volume = ViewDataBinding.safeUnbox(volumeData != null ? volumeData.getValue() : null);
                         // Exactly 0.5 counts as not louder and gets the quieter icon.
                         louderThanHalf = volume > 0.5;
@@ -233,11 +247,11 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                     if ((dirtyFlags & 0x34L) != 0x0L) {
                         NonNullLiveData<Double> balanceData;
                         if (channelState != null) {
-                            balanceData = channelState.getBalance();
+                            balanceData = channelState.getPanning();
                         } else {
                             balanceData = null;
                         }
-                        this.P(2, balanceData);
+                        this.updateLiveDataRegistration(2, balanceData);
                         final float balance = (float) ViewDataBinding.safeUnbox(balanceData != null ? balanceData.getValue() : null);
                         // Balance dims at most one label and leaves the other at full alpha.
                         // Balance 0.5 gives labelOne 0.5 and labelTwo 1.0. Balance -0.25 gives 1.0
@@ -250,11 +264,11 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                     if ((dirtyFlags & 0x38L) != 0x0L) {
                         NonNullLiveData<Boolean> mutedData;
                         if (channelState != null) {
-                            mutedData = channelState.isMuted();
+                            mutedData = channelState.getShouldBePlaying();
                         } else {
                             mutedData = null;
                         }
-                        this.P(3, mutedData);
+                        this.updateLiveDataRegistration(3, mutedData);
                         final boolean muted = ViewDataBinding.safeUnbox(mutedData != null ? mutedData.getValue() : null);
                         if ((dirtyFlags & 0x38L) != 0x0L) {
                             if (muted) {
@@ -316,7 +330,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             } else {
                 drawableId = R.drawable.ic_volume_off;
             }
-            quieterDrawable = e.a_2.b(this.playButton.getContext(), drawableId);
+            quieterDrawable = AppCompatResources.getDrawable(this.playButton.getContext(), drawableId);
         } else {
             quieterDrawable = null;
         }
@@ -325,7 +339,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
         if (volumeIconFlags != 0x0L) {
             // Above 0.5, ic_volume_up wins; otherwise the drawable chosen above is used.
             if (louderThanHalf) {
-                load = e.a_2.b(this.playButton.getContext(), R.drawable.ic_volume_up);
+                load = AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up);
             } else {
                 load = quieterDrawable;
             }
@@ -344,7 +358,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             this.button.setOnClickListener(this.mClickListener);
         }
         if ((0x31L & dirtyFlags) != 0x0L) {
-            d0.d_2.b(this.titleView, text);
+            TextViewBindingAdapter.setText(this.titleView, text);
         }
         // View.setAlpha requires API level 11.
         if ((dirtyFlags & 0x34L) != 0x0L && ViewDataBinding.getBuildSdkInt() >= 11) {
@@ -352,7 +366,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             this.labelTwo.setAlpha(min2);
         }
         if (volumeIconFlags != 0x0L) {
-            d0.b_2.a(this.playButton, load);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, load);
         }
     }
 

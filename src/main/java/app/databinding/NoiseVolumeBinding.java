@@ -13,19 +13,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import callback.ClickListener;
 import callback.ClickListener.ClickCallback;
 import app.generator.NonNullLiveData;
-import main.MainViewModel;
+import noise.MainViewModel;
 import app.model.ChannelState;
 
 /**
  * Shows a channel's enabled, volume and balance state. Mute, low, high and reset clicks all go
  * through onClick, keyed by the ids given to each ClickListener.
  */
-public class NoiseVolumeBinding extends NoiseBaseBinding implements ClickCallback {
+public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallback {
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener highVolumeListener;
     private final View.OnClickListener muteListener;
@@ -163,6 +164,16 @@ public class NoiseVolumeBinding extends NoiseBaseBinding implements ClickCallbac
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MainViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /**
      * With no view model a click does nothing. Mute sets 0.0, low sets 1.0, high sets 1.99 and
      * reset calls reset().
@@ -228,7 +239,7 @@ public class NoiseVolumeBinding extends NoiseBaseBinding implements ClickCallbac
             if ((25L & dirtyFlags) != 0L) {
                 NonNullLiveData<Boolean> enabledData = null;
                 if (channelState != null) {
-                    enabledData = channelState.getEnabled();
+                    enabledData = channelState.getShouldBePlaying();
                 }
 
                 this.updateLiveDataRegistration(0, enabledData);
@@ -255,7 +266,7 @@ public class NoiseVolumeBinding extends NoiseBaseBinding implements ClickCallbac
             if ((dirtyFlags & 26L) != 0L) {
                 NonNullLiveData<Double> volumeData = null;
                 if (channelState != null) {
-                    volumeData = channelState.getVolume();
+                    volumeData = channelState.getGain();
                 }
 
                 this.updateLiveDataRegistration(1, volumeData);
@@ -276,7 +287,7 @@ public class NoiseVolumeBinding extends NoiseBaseBinding implements ClickCallbac
             if ((dirtyFlags & 28L) != 0L) {
                 NonNullLiveData<Double> balanceData = null;
                 if (channelState != null) {
-                    balanceData = channelState.getBalance();
+                    balanceData = channelState.getPanning();
                 }
 
                 this.updateLiveDataRegistration(2, balanceData);

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import multiosc.MultiOscViewModel;
@@ -121,6 +122,16 @@ public class OscillatorGroupBinding extends ControlsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MultiOscViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -134,9 +145,9 @@ public class OscillatorGroupBinding extends ControlsBinding  {
         // Set on full invalidation only
         if ((dirtyFlags & 0x10L) != 0) {
             // Assign each oscillator part its index (0, 1 and 2)
-            leftOscillator.setIndex(0);
-            middleOscillator.setIndex(1);
-            rightOscillator.setIndex(2);
+            leftOscillator.setOscillatorIndex(0);
+            middleOscillator.setOscillatorIndex(1);
+            rightOscillator.setOscillatorIndex(2);
         }
         // Pass the view model on when it changed or everything is invalidated
         if ( dirtyField != 0) {

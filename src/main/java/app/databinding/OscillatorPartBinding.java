@@ -7,10 +7,14 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickListener;
 import app.generator.NonNullLiveData;
@@ -18,6 +22,7 @@ import app.model.OscillatorState;
 import app.model.OutputState;
 import sweep.SettingsViewModel;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 
@@ -176,6 +181,18 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.index == variableId) {
+            setIndex((Integer) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((SettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public final void onClick(int clickId, View view) {
         // Listener Handler
         final int position = this.mIndex;
@@ -224,7 +241,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                 if ((dirtyFlags & 0x1c1L) != 0) {
                     // Entry value
                     final NonNullLiveData<Boolean> switchOnOffLiveData = trackState != null
-                            ? trackState.getSwitchOn()
+                            ? trackState.getMirrored()
                             : null;
                     // Validate against null obj
                     switchChecked = safeUnbox(switchOnOffLiveData != null ? switchOnOffLiveData.getValue() : null);
@@ -243,7 +260,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                 if ((dirtyFlags & 0x1c2L) != 0) {
                     // Entry value
                     final NonNullLiveData<Double> frequencyLiveData = trackState != null
-                            ? trackState.getFrequency()
+                            ? trackState.getStartFrequency()
                             : null;
                     // Extract value from Double LiveData
                     final double frequencyDoubleValue = safeUnbox(frequencyLiveData != null ? frequencyLiveData.getValue() : null);
@@ -259,14 +276,14 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                 if ((dirtyFlags & 0x1f0L) != 0) {
                     // Entry value
                     final OscillatorState trackOscState = trackState != null
-                            ? trackState.getOscillatorState()
+                            ? trackState.getOscillator()
                             : null;
 
                     // The int cast drops the fraction toward zero: 2.7 shows "2", -2.7 shows "-2".
                     if ((dirtyFlags & 0x1d0L) != 0) {
                         // Entry value
                         final NonNullLiveData<Double> offsetLiveData = trackOscState != null
-                                ? trackOscState.getOffset()
+                                ? trackOscState.getPanning()
                                 : null;
                         // Extract value from Double LiveData
                         final double offsetDoubleValue = safeUnbox(offsetLiveData != null ? offsetLiveData.getValue() : null);
@@ -281,7 +298,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                     if ((dirtyFlags & 0x1e0L) != 0) {
                         // Entry value
                         final NonNullLiveData<Boolean> playingLiveData = trackOscState != null
-                                ? trackOscState.getPlaying()
+                                ? trackOscState.getShouldBePlaying()
                                 : null;
                         // Validate against null obj
                         final boolean isPlaying = safeUnbox(playingLiveData != null ? playingLiveData.getValue() : null);
@@ -297,7 +314,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                         final int iconResource = isPlaying
                                 ? R.drawable.ic_stop
                                 : R.drawable.ic_play;
-                        iconDrawable = e.a_2.b(this.firstButton.getContext(), iconResource);
+                        iconDrawable = AppCompatResources.getDrawable(this.firstButton.getContext(), iconResource);
                         // Depending on play state values are enabled or disabled
                         enabled = !isPlaying;
                     }
@@ -307,7 +324,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                 if ((dirtyFlags & 0x1c4L) != 0) {
                     // Entry value
                     final NonNullLiveData<Double> amplitudeLiveData = trackState != null
-                            ? trackState.getAmplitude()
+                            ? trackState.getEndFrequency()
                             : null;
                     // Extract value from Double LiveData
                     final double amplitudeDoubleValue = safeUnbox(amplitudeLiveData != null ? amplitudeLiveData.getValue() : null);
@@ -320,7 +337,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                 if ((dirtyFlags & 0x1c8L) != 0) {
                     // Entry value
                     final NonNullLiveData<Double> durationLiveData = trackState != null
-                            ? trackState.getDuration()
+                            ? trackState.getDurationInSeconds()
                             : null;
 
                     // Extract value from Double LiveData
@@ -336,13 +353,13 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
             // Bind values
             if ((dirtyFlags & 0x1d0L) != 0) {
             // Offset value text
-            d0.d_2.b(this.labelText, offset);
+            TextViewBindingAdapter.setText(this.labelText, offset);
             }
             // Each view is written only under the mask its value was computed under; a wider mask
             // would write the null or false defaults over it.
             if ((dirtyFlags & 0x1c2L) != 0) {
             // Frequency value text
-            d0.d_2.b(this.firstInput, value);
+            TextViewBindingAdapter.setText(this.firstInput, value);
             }
 
             // Enabled state and icon are both computed under 0x1e0, so they are applied together
@@ -351,18 +368,18 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
             // Inputs are editable only while stopped
             this.firstInput.setEnabled(enabled);
             this.secondInput.setEnabled(enabled);
-            d0.b_2.a(this.firstButton, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.firstButton, iconDrawable);
             this.thirdInput.setEnabled(enabled);
             }
 
             if ((dirtyFlags & 0x1c4L) != 0) {
             // Amplitude value text
-            d0.d_2.b(this.secondInput, amplitude);
+            TextViewBindingAdapter.setText(this.secondInput, amplitude);
             }
 
             if ((dirtyFlags & 0x1c1L) != 0) {
             // Switch on/off state
-            d0.a_2.a(this.toggleSwitch, switchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, switchChecked);
             }
 
             // Only on full invalidation, so the listener is attached once per invalidateAll rather
@@ -373,7 +390,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
             }
             if ((dirtyFlags & 0x1c8L) != 0) {
             // Duration value text
-            d0.d_2.b(this.thirdInput, duration);
+            TextViewBindingAdapter.setText(this.thirdInput, duration);
         }
     }
 

@@ -7,10 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import app.generator.NonNullLiveData;
@@ -184,6 +188,20 @@ public class OscillatorsBinding extends ChannelControlsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.firstChannel == variableId) {
+            setFirstChannel((OscillatorState) variable);
+        } else if (BR.secondChannel == variableId) {
+            setSecondChannel((OscillatorState) variable);
+        } else if (BR.thirdChannel == variableId) {
+            setThirdChannel((OscillatorState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // Read and cleared under the lock so that changes during the pass set new bits for the
@@ -214,7 +232,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 } else {
                     firstFrequencyData = null;
                 }
-                this.P(3, firstFrequencyData);
+                this.updateLiveDataRegistration(3, firstFrequencyData);
                 firstFrequency = ViewDataBinding.safeUnbox(firstFrequencyData != null ? firstFrequencyData.getValue() : null);
                 // Whole-number test. 440.0 casts to 440 and compares equal; 440.5 does not. A
                 // missing value unboxes to 0 and shows "0Hz". Values outside int range clamp on
@@ -241,7 +259,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 } else {
                     firstWaveformData = null;
                 }
-                this.P(5, firstWaveformData);
+                this.updateLiveDataRegistration(5, firstWaveformData);
                 if (firstWaveformData != null) {
                     firstWaveform = firstWaveformData.getValue();
                 } else {
@@ -287,7 +305,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 } else {
                     secondWaveformData = null;
                 }
-                this.P(0, secondWaveformData);
+                this.updateLiveDataRegistration(0, secondWaveformData);
                 if (secondWaveformData != null) {
                     secondWaveform = secondWaveformData.getValue();
                 } else {
@@ -313,7 +331,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 } else {
                     secondFrequencyData = null;
                 }
-                this.P(1, secondFrequencyData);
+                this.updateLiveDataRegistration(1, secondFrequencyData);
                 Double secondFrequencyValue;
                 if (secondFrequencyData != null) {
                     secondFrequencyValue = secondFrequencyData.getValue();
@@ -358,7 +376,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 } else {
                     thirdWaveformData = null;
                 }
-                this.P(2, thirdWaveformData);
+                this.updateLiveDataRegistration(2, thirdWaveformData);
                 if (thirdWaveformData != null) {
                     thirdWaveform = thirdWaveformData.getValue();
                 } else {
@@ -384,7 +402,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 } else {
                     thirdFrequencyData = null;
                 }
-                this.P(4, thirdFrequencyData);
+                this.updateLiveDataRegistration(4, thirdFrequencyData);
                 Double thirdFrequencyValue;
                 if (thirdFrequencyData != null) {
                     thirdFrequencyValue = thirdFrequencyData.getValue();
@@ -429,7 +447,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
             if (firstChannel != null) {
                 firstWaveformData = firstChannel.getWaveform();
             }
-            this.P(5, firstWaveformData);
+            this.updateLiveDataRegistration(5, firstWaveformData);
             if (firstWaveformData != null) {
                 firstWaveform = firstWaveformData.getValue();
             }
@@ -452,7 +470,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
             if (secondChannel != null) {
                 secondWaveformData = secondChannel.getWaveform();
             }
-            this.P(0, secondWaveformData);
+            this.updateLiveDataRegistration(0, secondWaveformData);
             secondWaveform = secondWaveformData != null ? secondWaveformData.getValue() : secondWaveform;
             secondIsSquare = (secondWaveform == Waveform.SQUARE);
             if ((dirtyFlags & 0x100000L) != 0x0L) {
@@ -464,7 +482,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         boolean thirdIsSquare;
         if ((dirtyFlags & 0x400000L) != 0x0L) {
             final NonNullLiveData<Waveform> thirdSquareData = thirdChannel != null ? thirdChannel.getWaveform() : thirdWaveformData;
-            this.P(2, thirdSquareData);
+            this.updateLiveDataRegistration(2, thirdSquareData);
             if (thirdSquareData != null) {
                 thirdWaveform = thirdSquareData.getValue();
             }
@@ -498,8 +516,8 @@ public class OscillatorsBinding extends ChannelControlsBinding {
             if ((0x10000L & dirtyFlags) != 0x0L) {
                 dirtyFlags |= secondIsTriangle ? 33554432L : 16777216L;
             }
-            secondDrawable = secondIsTriangle ? e.a_2.b(this.iconTwoView.getContext(), R.drawable.waveform_ic_triangle)
-                    : e.a_2.b(this.iconTwoView.getContext(), R.drawable.waveform_ic_sawtooth);
+            secondDrawable = secondIsTriangle ? AppCompatResources.getDrawable(this.iconTwoView.getContext(), R.drawable.waveform_ic_triangle)
+                    : AppCompatResources.getDrawable(this.iconTwoView.getContext(), R.drawable.waveform_ic_sawtooth);
         } else {
             secondDrawable = null;
         }
@@ -510,8 +528,8 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 dirtyFlags |= firstIsTriangle ? 2048L : 1024L;
             }
             final Context context = this.iconView.getContext();
-            firstDrawable = firstIsTriangle ? e.a_2.b(context, R.drawable.waveform_ic_triangle)
-                    : e.a_2.b(context, R.drawable.waveform_ic_sawtooth);
+            firstDrawable = firstIsTriangle ? AppCompatResources.getDrawable(context, R.drawable.waveform_ic_triangle)
+                    : AppCompatResources.getDrawable(context, R.drawable.waveform_ic_sawtooth);
         } else {
             firstDrawable = null;
         }
@@ -522,8 +540,8 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 dirtyFlags |= thirdIsTriangle ? 32768L : 16384L;
             }
             final Context context = this.iconThreeView.getContext();
-            thirdDrawable = thirdIsTriangle ? e.a_2.b(context, R.drawable.waveform_ic_triangle)
-                    : e.a_2.b(context, R.drawable.waveform_ic_sawtooth);
+            thirdDrawable = thirdIsTriangle ? AppCompatResources.getDrawable(context, R.drawable.waveform_ic_triangle)
+                    : AppCompatResources.getDrawable(context, R.drawable.waveform_ic_sawtooth);
         } else {
             thirdDrawable = null;
         }
@@ -532,7 +550,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         // changes which icon shows.
         if ((dirtyFlags & 0x100000L) != 0x0L) {
             if (secondIsSquare) {
-                secondDrawable = e.a_2.b(this.iconTwoView.getContext(), R.drawable.waveform_ic_square);
+                secondDrawable = AppCompatResources.getDrawable(this.iconTwoView.getContext(), R.drawable.waveform_ic_square);
             }
         } else {
             // This bit is clear when the waveform is sine or unchanged. For sine, the step below
@@ -541,14 +559,14 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         }
         if ((dirtyFlags & 0x10000000L) != 0x0L) {
             if (firstIsSquare) {
-                firstDrawable = e.a_2.b(this.iconView.getContext(), R.drawable.waveform_ic_square);
+                firstDrawable = AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.waveform_ic_square);
             }
         } else {
             firstDrawable = null;
         }
         if ((dirtyFlags & 0x400000L) != 0x0L) {
             if (thirdIsSquare) {
-                thirdDrawable = e.a_2.b(this.iconThreeView.getContext(), R.drawable.waveform_ic_square);
+                thirdDrawable = AppCompatResources.getDrawable(this.iconThreeView.getContext(), R.drawable.waveform_ic_square);
             }
         } else {
             thirdDrawable = null;
@@ -556,7 +574,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         final long secondIconFlags = dirtyFlags & 0x281L;
         if (secondIconFlags != 0x0L) {
             if (secondIsSine) {
-                secondDrawable = e.a_2.b(this.iconTwoView.getContext(), R.drawable.waveform_ic_sine);
+                secondDrawable = AppCompatResources.getDrawable(this.iconTwoView.getContext(), R.drawable.waveform_ic_sine);
             }
         } else {
             secondDrawable = null;
@@ -564,7 +582,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         final long thirdIconFlags = dirtyFlags & 0x304L;
         if (thirdIconFlags != 0x0L) {
             if (thirdIsSine) {
-                thirdDrawable = e.a_2.b(this.iconThreeView.getContext(), R.drawable.waveform_ic_sine);
+                thirdDrawable = AppCompatResources.getDrawable(this.iconThreeView.getContext(), R.drawable.waveform_ic_sine);
             }
         } else {
             thirdDrawable = null;
@@ -573,28 +591,28 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         // The first channel's sine override is folded into one expression, with the same
         // precedence as the other channels.
         final Drawable firstIcon = firstIconFlags != 0x0L
-                ? (firstIsSine ? e.a_2.b(this.iconView.getContext(), R.drawable.waveform_ic_sine) : firstDrawable)
+                ? (firstIsSine ? AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.waveform_ic_sine) : firstDrawable)
                 : null;
 
         // Each view is written only when its own mask has a bit set, so views whose inputs didn't
         // change are left as they are.
         if ((dirtyFlags & 0x248L) != 0x0L) {
-            d0.d_2.b(this.titleView, firstText);
+            TextViewBindingAdapter.setText(this.titleView, firstText);
         }
         if (firstIconFlags != 0x0L) {
-            d0.b_2.a(this.iconView, firstIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, firstIcon);
         }
         if ((dirtyFlags & 0x282L) != 0x0L) {
-            d0.d_2.b(this.valueView, secondText);
+            TextViewBindingAdapter.setText(this.valueView, secondText);
         }
         if (secondIconFlags != 0x0L) {
-            d0.b_2.a(this.iconTwoView, secondDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconTwoView, secondDrawable);
         }
         if ((dirtyFlags & 0x310L) != 0x0L) {
-            d0.d_2.b(this.labelView, thirdText);
+            TextViewBindingAdapter.setText(this.labelView, thirdText);
         }
         if (thirdIconFlags != 0x0L) {
-            d0.b_2.a(this.iconThreeView, thirdDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconThreeView, thirdDrawable);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import app.model.OscillatorState;
@@ -40,7 +41,7 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
 
   private SaveNewPresetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 2 matches the LiveData slots: 0 start frequency, 1 end frequency.
-    super(bindingComponent, root, 2, (EditText)bindings[7], (ConstraintLayout)bindings[8], (Button)bindings[9], (Button)bindings[10], (TextView)bindings[6], (ConstraintLayout)bindings[1]);
+    super(bindingComponent, root, 2, (EditText)bindings[7], (ConstraintLayout)bindings[8], (Button)bindings[10], (Button)bindings[9], (TextView)bindings[6], (ConstraintLayout)bindings[1]);
     this.rootLayout = (ConstraintLayout)bindings[0];
     this.rootLayout.setTag((Object)null);
     // Included bindings come from slots 2 to 5, filled by sIncludes. Each is registered as a
@@ -153,6 +154,16 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((SaveNewPresetDialogViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
@@ -179,9 +190,9 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
         GeneratorMode mode = null;
         OscillatorState[] oscillators = null;
         if (viewModel != null) {
-          mode = viewModel.getMode();
+          mode = viewModel.getPresetType();
           oscillators = viewModel.getOscillators();
-          outputState = viewModel.getOutputState();
+          outputState = viewModel.getSweep();
           singleOscillator = viewModel.getSingleOscillator();
         }
 
@@ -243,7 +254,7 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
 
       if ((dirtyFlags & 13L) != 0L) {
         if (viewModel != null) {
-          startFrequencyData = viewModel.getStartFrequency();
+          startFrequencyData = viewModel.getCarrierFrequency();
         }
 
         this.updateLiveDataRegistration(0, startFrequencyData);
@@ -254,7 +265,7 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
 
       if ((dirtyFlags & 14L) != 0L) {
         if (viewModel != null) {
-          endFrequencyData = viewModel.getEndFrequency();
+          endFrequencyData = viewModel.getBeatFrequency();
         }
 
         this.updateLiveDataRegistration(1, endFrequencyData);
@@ -269,9 +280,9 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
     if ((12L & dirtyFlags) != 0L) {
       this.singleOscBinding.setViewModel(singleOscillator);
       this.singleOscBinding.getRoot().setVisibility(singleOscVisibility);
-      this.multiOscBinding.setFirstOscillator(firstOscillator);
-      this.multiOscBinding.setSecondOscillator(secondOscillator);
-      this.multiOscBinding.setThirdOscillator(thirdOscillator);
+      this.multiOscBinding.setFirstChannel(firstOscillator);
+      this.multiOscBinding.setSecondChannel(secondOscillator);
+      this.multiOscBinding.setThirdChannel(thirdOscillator);
       this.multiOscBinding.getRoot().setVisibility(multiOscVisibility);
       this.binauralBinding.getRoot().setVisibility(binauralVisibility);
       this.sweepBinding.setViewModel(outputState);
@@ -280,11 +291,11 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
 
     // The start and end frequencies are used only by the binaural section.
     if ((14L & dirtyFlags) != 0L) {
-      this.binauralBinding.setEndFrequency(endFrequency);
+      this.binauralBinding.setEndValue(endFrequency);
     }
 
     if ((13L & dirtyFlags) != 0L) {
-      this.binauralBinding.setStartFrequency(startFrequency);
+      this.binauralBinding.setStartValue(startFrequency);
     }
 
     // Children run after their inputs were set above, so they show this pass's values. Children

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
-import settings.SettingsViewModel;
+import sweep.SettingsViewModel;
 
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 

@@ -7,13 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.audio.sfx.SfxViewModel;
 import app.generator.NonNullLiveData;
-import app.listeners.ClickListener;
+import callback.ClickListener;
 import sfx.SfxGenerator;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -22,7 +24,7 @@ import com.pellalor.hoel.frequencygenerator.R;
  */
 public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 9–15 of the 16-slot bindings array hold the header and the six icons looked up by id.
      * Slot 0 is the root and slots 1–8 are the rows and buttons.
@@ -42,7 +44,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
 
     /**
      * Input bits are 0x1 loading LiveData changed, 0x2 view model set and 0x4 full rebind from
-     * z(). 0x8 and 0x10 are set only on the local copy inside n().
+     * invalidateAll(). 0x8 and 0x10 are set only on the local copy inside executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -55,12 +57,12 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
     private final View.OnClickListener mExplosionListener;
     private final View.OnClickListener mCoinListener;
 
-    public SfxBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public SfxBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private SfxBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // 1 matches the single localFieldId case 0 handled in D.
+    private SfxBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 matches the single localFieldId case 0 handled in onFieldChange.
         super(bindingComponent, root, 1
                 , (TextView) bindings[9]
                 , (Button) bindings[7]
@@ -88,17 +90,17 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
         this.jumpRow.setTag(null);
         this.oneUpRow.setTag(null);
         this.loseRow.setTag(null);
-        N(root);
-        // Each listener's number must match its case in onSoundClick: 1 coin, 2 laser, 3
+        setRootTag(root);
+        // Each listener's number must match its case in onClick: 1 coin, 2 laser, 3
         // explosion, 4 jump, 5 one-up, 6 lose, 7 replay.
-        this.mLoseListener = new app.listeners.ClickListener(this, 6);
-        this.mJumpListener = new app.listeners.ClickListener(this, 4);
-        this.mLaserListener = new app.listeners.ClickListener(this, 2);
-        this.mReplayListener = new app.listeners.ClickListener(this, 7);
-        this.mOneUpListener = new app.listeners.ClickListener(this, 5);
-        this.mExplosionListener = new app.listeners.ClickListener(this, 3);
-        this.mCoinListener = new app.listeners.ClickListener(this, 1);
-        z();
+        this.mLoseListener = new ClickListener(this, 6);
+        this.mJumpListener = new ClickListener(this, 4);
+        this.mLaserListener = new ClickListener(this, 2);
+        this.mReplayListener = new ClickListener(this, 7);
+        this.mOneUpListener = new ClickListener(this, 5);
+        this.mExplosionListener = new ClickListener(this, 3);
+        this.mCoinListener = new ClickListener(this, 1);
+        invalidateAll();
     }
 
     private boolean onEnabledChanged(NonNullLiveData<Boolean> liveData, int fieldId) {
@@ -112,7 +114,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
     }
 
     @Override
-    protected boolean D(
+    protected boolean onFieldChange(
             int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -127,12 +129,22 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        f(10);
-        super.H();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    public final void onSoundClick(int id, View view) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SfxViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onClick(int id, View view) {
         SfxViewModel viewModel = this.mViewModel;
         final boolean hasViewModel = viewModel != null;
         switch (id) {
@@ -175,7 +187,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         NonNullLiveData<Boolean> viewModelLoading = null;
         long dirtyFlags = 0;
         // Copying and clearing under the lock keeps changes that arrive during this pass for the
@@ -191,13 +203,13 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
             if (viewModel != null) {
                 viewModelLoading = viewModel.getLoading();
             }
-            P(0, viewModelLoading);
+            updateLiveDataRegistration(0, viewModelLoading);
 
             if (viewModelLoading != null) {
                 viewModelLoadingGetValue = viewModelLoading.getValue();
             }
 
-            enabled = ViewDataBinding.K(viewModelLoadingGetValue);
+            enabled = ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
             if ((dirtyFlags & 0x7L) != 0) {
                 if (enabled) {
                     dirtyFlags |= 0x10L;
@@ -226,20 +238,20 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
-        // Replacing all flags with 0x4 makes the next n() attach the listeners and refresh both
+    public void invalidateAll() {
+        // Replacing all flags with 0x4 makes the next executeBindings() attach the listeners and refresh both
         // buttons.
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
 }

@@ -11,23 +11,24 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 
-import adapters.ImageBindingAdapter;
-import adapters.ProgressBindingAdapter;
-import adapters.TextBindingAdapter;
 import callback.ClickListener;
 import callback.LongClickListener;
 import callback.TouchListener;
 import app.generator.NonNullLiveData;
 import app.model.OscillatorState;
 import app.viewmodel.WaveformViewModel;
-import resources.DrawableLoader;
 
 /**
  * Binds the single-oscillator layout to a WaveformViewModel. Five live-data slots feed the play
@@ -98,8 +99,8 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         this.deleteButton.setTag(null);
         setRootTag(root);
 
-        // The second argument is the request code passed back to onClickInternal,
-        // onLongClickInternal or onTouchInternal, and it must match a case there. The digit in a
+        // The second argument is the request code passed back to onClick,
+        // onLongClick or onTouch, and it must match a case there. The digit in a
         // field name is not the code: mCallback6 carries 3 and mCallback3 carries 6.
         this.mCallback6 = new TouchListener(this, 3);
         this.mCallback7 = new ClickListener(this, 7);
@@ -206,6 +207,16 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((WaveformViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         // Bits 0x1-0x10 mark changed live data, 0x20 a new view model and 0x40 a full rebind;
         // the higher bits record which branch of a condition was taken.
@@ -234,7 +245,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             if ((dirtyFlags & 0x6fL) != 0L) {
                 final OscillatorState viewModelAudioEngine = viewModel != null ? viewModel.getAudioEngine() : null;
                 if ((dirtyFlags & 0x61L) != 0L) {
-                    NonNullLiveData<Double> stateLevel = viewModelAudioEngine != null ? viewModelAudioEngine.getLevel() : null;
+                    NonNullLiveData<Double> stateLevel = viewModelAudioEngine != null ? viewModelAudioEngine.getGain() : null;
                     updateLiveDataRegistration(0, stateLevel);
                     // A missing live data or value unboxes to 0.0, so without a view model the
                     // volume icon is ic_volume_off.
@@ -253,7 +264,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
                     levelAboveHalf = false;
                 }
                 if ((dirtyFlags & 0x62L) != 0L) {
-                    NonNullLiveData<Double> stateFade = viewModelAudioEngine != null ? viewModelAudioEngine.getFade() : null;
+                    NonNullLiveData<Double> stateFade = viewModelAudioEngine != null ? viewModelAudioEngine.getPanning() : null;
                     updateLiveDataRegistration(1, stateFade);
                     float fade = (float) safeUnbox(stateFade != null ? stateFade.getValue() : null);
                     // Fade dims one text and leaves the other at full alpha. Fade 0.3 gives value
@@ -266,7 +277,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
                     unitAlpha = 0.0F;
                 }
                 if ((dirtyFlags & 0x64L) != 0L) {
-                    NonNullLiveData<Boolean> statePlaying = viewModelAudioEngine != null ? viewModelAudioEngine.isPlaying() : null;
+                    NonNullLiveData<Boolean> statePlaying = viewModelAudioEngine != null ? viewModelAudioEngine.getShouldBePlaying() : null;
                     updateLiveDataRegistration(2, statePlaying);
                     boolean playing = safeUnbox(statePlaying != null ? statePlaying.getValue() : null);
                     dirtyFlags |= playing ? 0x100L : 0x80L;
@@ -280,7 +291,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
                         context = playButton.getContext();
                         drawableId = R.drawable.ic_play;
                     }
-                    playDrawable = DrawableLoader.getDrawable(context, drawableId);
+                    playDrawable = AppCompatResources.getDrawable(context, drawableId);
                 } else {
                     playDrawable = null;
                 }
@@ -352,7 +363,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         if ((dirtyFlags & 0x8000L) != 0L) {
             boolean levelAboveZero = level > 0.0;
             dirtyFlags |= levelAboveZero ? 0x1000L : 0x800L;
-            lowVolumeDrawable = DrawableLoader.getDrawable(deleteButton.getContext(),
+            lowVolumeDrawable = AppCompatResources.getDrawable(deleteButton.getContext(),
                     levelAboveZero ? R.drawable.ic_volume_down : R.drawable.ic_volume_off);
         } else {
             lowVolumeDrawable = null;
@@ -368,7 +379,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         }
         final long levelFlags = dirtyFlags & 0x61L;
         final Drawable volumeDrawable = levelFlags != 0L
-                ? levelAboveHalf ? DrawableLoader.getDrawable(deleteButton.getContext(), R.drawable.ic_volume_up) : lowVolumeDrawable
+                ? levelAboveHalf ? AppCompatResources.getDrawable(deleteButton.getContext(), R.drawable.ic_volume_up) : lowVolumeDrawable
                 : null;
 
         // Bit 0x40 is set only by invalidateAll, so listeners are attached once per full rebind.
@@ -386,11 +397,11 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             this.cancelButton.setOnClickListener(this.mCallback9);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            ImageBindingAdapter.setImage(this.playButton, playDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);
         }
         if (frequencyFlags != 0L) {
-            TextBindingAdapter.setText(this.inputField, frequencyString);
-            ProgressBindingAdapter.setProgress(this.frequencySeekBar, progress);
+            TextViewBindingAdapter.setText(this.inputField, frequencyString);
+            SeekBarBindingAdapter.setProgress(this.frequencySeekBar, progress);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
             this.okButton.setVisibility(pendingVisibility);
@@ -402,12 +413,12 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             this.unitText.setAlpha(unitAlpha);
         }
         if (levelFlags != 0L) {
-            ImageBindingAdapter.setImage(this.deleteButton, volumeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.deleteButton, volumeDrawable);
         }
     }
 
     @Override
-    public final void onClickInternal(int requestCode, android.view.View callerView) {
+    public final void onClick(int requestCode, android.view.View callerView) {
         boolean javaLangBooleanViewModelNull = false;
         switch (requestCode) {
             case 1: {
@@ -449,7 +460,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
     }
 
     @Override
-    public final boolean onLongClickInternal(int requestCode, android.view.View callerView) {
+    public final boolean onLongClick(int requestCode, android.view.View callerView) {
         boolean javaLangBooleanViewModelNull = false;
         switch (requestCode) {
             case 2: {
@@ -471,7 +482,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
     }
 
     @Override
-    public final boolean onTouchInternal(int requestCode, android.view.View callerView, MotionEvent motionEvent) {
+    public final boolean onTouch(int requestCode, android.view.View callerView, MotionEvent motionEvent) {
         boolean javaLangBooleanViewModelNull = false;
         switch (requestCode) {
             case 3: {

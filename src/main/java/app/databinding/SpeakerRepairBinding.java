@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
-import adapters.TextBindingAdapter;
 import callback.ClickListener;
 import app.generator.NonNullLiveData;
 import speakerrepair.SpeakerRepairViewModel;
@@ -136,6 +137,16 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
         }
         this.notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SpeakerRepairViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -264,8 +275,8 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
             this.rootLayout.setVisibility(doneVisibility);
             this.frequencyLayout.setVisibility(readyVisibility);
             this.doneLayout.setVisibility(runningVisibility);
-            TextBindingAdapter.setText(this.headerContentText, contentText);
-            TextBindingAdapter.setText(this.headerTitleText, titleText);
+            TextViewBindingAdapter.setText(this.headerContentText, contentText);
+            TextViewBindingAdapter.setText(this.headerTitleText, titleText);
         }
         // Listeners are attached only on a full rebind, and they read mViewModel when fired.
         if ((dirtyFlags & 0x8L) != 0L) {
@@ -279,7 +290,7 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
     }
 
     @Override
-    public final void onClickInternal(int requestCode, android.view.View callerView) {
+    public final void onClick(int requestCode, android.view.View callerView) {
         boolean javaLangBooleanViewModelNull = false;
         switch (requestCode) {
             case 1: {

@@ -8,23 +8,23 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.main.MainViewModel;
+import noise.MainViewModel;
 
 /**
  * Abstract base for bindings of the synth layout. It holds the view references a subclass looks up
  * and passes in, plus the MainViewModel being bound.
  */
 public abstract class SynthBaseBinding extends ViewDataBinding {
-    public final ConstraintLayout waveformContainer;
-    public final ConstraintLayout noteContainer;
-    public final ConstraintLayout volumeContainer;
+    public final ConstraintLayout highVolumeButton;
+    public final ConstraintLayout lowVolumeButton;
+    public final ConstraintLayout muteButton;
     public final TextView waveformLabel1;
-    public final TextView waveformLabel2;
-    public final TextView waveformLabel3;
+    public final TextView leftLabel;
+    public final TextView rightLabel;
     public final TextView noteLabel;
-    public final ImageButton waveformIconButton;
+    public final ImageButton volumeIcon;
     public final TextView volumeLabel;
-    public final Button presetButton;
+    public final Button resetButton;
 
     /**
      * Stays null until assigned.
@@ -50,16 +50,16 @@ public abstract class SynthBaseBinding extends ViewDataBinding {
             final ConstraintLayout volumeContainer,
             final TextView volumeLabel) {
         super(bindingComponent, root, localFieldCount);
-        this.waveformContainer = waveformContainer;
+        this.highVolumeButton = waveformContainer;
         this.waveformLabel1 = waveformLabel1;
-        this.waveformLabel2 = waveformLabel2;
-        this.waveformLabel3 = waveformLabel3;
-        this.waveformIconButton = waveformIconButton;
-        this.noteContainer = noteContainer;
+        this.leftLabel = waveformLabel2;
+        this.rightLabel = waveformLabel3;
+        this.volumeIcon = waveformIconButton;
+        this.lowVolumeButton = noteContainer;
         this.noteLabel = noteLabel;
-        this.volumeContainer = volumeContainer;
+        this.muteButton = volumeContainer;
         this.volumeLabel = volumeLabel;
-        this.presetButton = presetButton;
+        this.resetButton = presetButton;
     }
 
     public abstract void setViewModel(MainViewModel viewModel);

@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.bindingadapters.ProgressBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
 import app.generator.NonNullLiveData;
 import app.model.ChannelState;
-import app.volume.SeekBarViewModel;
+import seekbar.SeekBarViewModel;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -94,12 +95,22 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
 
     @Override
     public void setViewModel(SeekBarViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SeekBarViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
 
@@ -117,7 +128,7 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
         int progress = 0;
         NonNullLiveData<java.lang.Double> volume = null;
         ChannelState channel = null;
-        SeekBarViewModel viewModel = this.viewModel;
+        SeekBarViewModel viewModel = this.mViewModel;
         java.lang.Double volumeValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -126,7 +137,7 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
                 volumeScale = viewModel.getVolumeScale();
             }
             if (channel != null) {
-                volume = channel.getVolume();
+                volume = channel.getGain();
             }
             updateLiveDataRegistration(0, volume);
 
@@ -141,8 +152,8 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
             progressText = java.lang.Integer.toString(progress);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ProgressBindingAdapter.setProgress(this.seekBar, progress);
-            TextBindingAdapter.setText(this.endLabel, progressText);
+            SeekBarBindingAdapter.setProgress(this.seekBar, progress);
+            TextViewBindingAdapter.setText(this.endLabel, progressText);
         }
     }
     // dirty flag

@@ -14,7 +14,7 @@ import multiosc.MultiOscViewModel;
 
 /**
  * Abstract binding exposing one row of controls as final fields, each assigned once in the
- * constructor. volumeLevel and viewModel are protected state filled only through the subclass's
+ * constructor. oscillatorIndex and mActions are protected state filled only through the subclass's
  * setters; this class neither reads nor checks them.
  */
 public abstract class VolumeControlBinding2 extends ViewDataBinding {
@@ -28,8 +28,8 @@ public abstract class VolumeControlBinding2 extends ViewDataBinding {
     public final TextView stereoLeftText;
     public final TextView stereoRightText;
     public final Spinner waveSpinner;
-    protected int volumeLevel;
-    protected MultiOscViewModel viewModel;
+    protected int oscillatorIndex;
+    protected MultiOscViewModel mActions;
 
     protected VolumeControlBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView volumeTitle, ImageButton decreaseButton, ImageButton increaseButton, ImageButton muteButton, EditTextWithBackEvent frequencyInput, SeekBar volumeSeekBar, ImageButton playButton, TextView stereoLeftText, TextView stereoRightText, Spinner waveSpinner) {
         // _localFieldCount is passed through to size the observable slots a subclass registers.
@@ -46,7 +46,7 @@ public abstract class VolumeControlBinding2 extends ViewDataBinding {
         this.waveSpinner = waveSpinner;
     }
 
-    public abstract void setVolumeLevel(int volumeLevel);
+    public abstract void setOscillatorIndex(int oscillatorIndex);
 
     public abstract void setViewModel(MultiOscViewModel viewModel);
 }

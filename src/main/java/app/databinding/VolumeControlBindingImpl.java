@@ -8,13 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import binding.ProgressBindingAdapter;
-import binding.TextBindingAdapter;
 import app.model.ChannelState;
 import app.generator.NonNullLiveData;
 import volume.VolumeModel;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -108,13 +109,23 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
     }
 
     @Override
-    public void setModel(VolumeModel model) {
+    public void setViewModel(VolumeModel model) {
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((VolumeModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -141,14 +152,14 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
             // channel state.
             ChannelState channelState = model != null ? model.getChannelState() : null;
             if ((dirtyFlags2 & 13) != 0) {
-                NonNullLiveData<Double> leftLevelLiveData = channelState != null ? channelState.getLeftLevel() : null;
+                NonNullLiveData<Double> leftLevelLiveData = channelState != null ? channelState.getGain() : null;
                 updateLiveDataRegistration(0, leftLevelLiveData);
                 // A null model, channel state or value unboxes to 0.0, so with no model the volume
                 // bar shows 0 and the stereo bar 50.
                 volume = safeUnbox(leftLevelLiveData != null ? leftLevelLiveData.getValue() : null);
             }
             if (dirtyFlags4 != 0) {
-                NonNullLiveData<Double> rightLevelLiveData = channelState != null ? channelState.getRightLevel() : null;
+                NonNullLiveData<Double> rightLevelLiveData = channelState != null ? channelState.getPanning() : null;
                 // Registering again after a model swap keeps slot 1 on the current model's right
                 // level.
                 updateLiveDataRegistration(1, rightLevelLiveData);
@@ -172,11 +183,11 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
             dirtyFlags3 = dirtyFlags2;
         }
         if ((dirtyFlags3 & 14) != 0) {
-            ProgressBindingAdapter.setProgress(this.volumeSeekBar2, volumeSeekBar2Progress);
+            SeekBarBindingAdapter.setProgress(this.volumeSeekBar2, volumeSeekBar2Progress);
         }
         if ((dirtyFlags3 & 13) != 0) {
-            ProgressBindingAdapter.setProgress(this.frequencySeekBar, volumeProgress);
-            TextBindingAdapter.setText(this.amplitudeLabel, Integer.toString(volumeProgress));
+            SeekBarBindingAdapter.setProgress(this.frequencySeekBar, volumeProgress);
+            TextViewBindingAdapter.setText(this.amplitudeLabel, Integer.toString(volumeProgress));
         }
     }
 }

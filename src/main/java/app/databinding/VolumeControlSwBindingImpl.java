@@ -8,13 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import binding.ProgressBindingAdapter;
-import binding.TextBindingAdapter;
 import app.model.ChannelState;
 import app.generator.NonNullLiveData;
 import volume.VolumeModel;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
@@ -103,13 +104,23 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
     }
 
     @Override
-    public void setModel(VolumeModel model) {
+    public void setViewModel(VolumeModel model) {
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((VolumeModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -143,7 +154,7 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
             if ((dirtyFlags2 & 13L) != 0) {
                 NonNullLiveData<Double> volumeLevel;
                 if (channelState != null) {
-                    volumeLevel = channelState.getLeftLevel();
+                    volumeLevel = channelState.getGain();
                 } else {
                     volumeLevel = null;
                 }
@@ -157,7 +168,7 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
             if ((dirtyFlags2 & 14L) != 0) {
                 NonNullLiveData<Double> rightLevel;
                 if (channelState != null) {
-                    rightLevel = channelState.getRightLevel();
+                    rightLevel = channelState.getPanning();
                 } else {
                     rightLevel = null;
                 }
@@ -193,12 +204,12 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
         }
 
         if ((dirtyFlags3 & 14L) != 0) {
-            ProgressBindingAdapter.setProgress(this.volumeSeekBar2, volumeSeekBar2Progress);
+            SeekBarBindingAdapter.setProgress(this.volumeSeekBar2, volumeSeekBar2Progress);
         }
 
         if ((dirtyFlags3 & 13L) != 0) {
-            ProgressBindingAdapter.setProgress(this.frequencySeekBar, volumeProgress);
-            TextBindingAdapter.setText(this.amplitudeLabel, amplitudeSrc);
+            SeekBarBindingAdapter.setProgress(this.frequencySeekBar, volumeProgress);
+            TextViewBindingAdapter.setText(this.amplitudeLabel, amplitudeSrc);
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import app.generator.NonNullLiveData;
@@ -116,6 +117,16 @@ public class WaveformBinding extends OscillatorBinding {
 
         this.notifyPropertyChanged(7);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.oscillator == variableId) {
+            setViewModel((OscillatorState) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

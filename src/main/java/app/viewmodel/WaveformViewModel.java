@@ -13,7 +13,7 @@ import app.interpolation.Interpolation;
 import app.model.OscillatorState;
 import app.model.ToneEngine;
 import app.model.Waveform;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WaveformViewModel extends RunnerViewModel {
 
@@ -85,7 +85,7 @@ public final class WaveformViewModel extends RunnerViewModel {
 
     public final void updateWaveform(double value, @NonNull Waveform oldWaveform, double startFreq, double stopFreq) {
         Intrinsics.checkNotNullParameter(oldWaveform, "oldWaveform");
-        getAudioEngine().updateWaveform(value, oldWaveform, startFreq, stopFreq);
+        getAudioEngine().configure(value, oldWaveform, startFreq, stopFreq);
     }
 
     public final void setWaveform(int id) {
@@ -164,16 +164,14 @@ public final class WaveformViewModel extends RunnerViewModel {
     }
 
     public final void togglePlayback() {
-        boolean playing = getAudioEngine().getPlaying().getValue();
-        // While playing, pause and resume are always set as opposites from the engine's current
-        // isPlaying state.
+        boolean playing = getAudioEngine().getShouldBePlaying().getValue();
+        // While playing, a press stops the oscillator; otherwise the typed value is committed
+        // and it starts.
         if (playing) {
-            boolean wasPlaying = this.audioEngine.isPlaying();
-            this.audioEngine.setPaused(wasPlaying);
-            this.audioEngine.setResumed(!wasPlaying);
+            this.audioEngine.stop();
         } else {
             this.pendingUpdate.setValue(true);
-            this.audioEngine.setPlaying(false);
+            this.audioEngine.setShouldBePlaying(true);
         }
     }
 

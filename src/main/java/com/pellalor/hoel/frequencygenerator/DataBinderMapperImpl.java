@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BinauralBeatsBinding;
-import app.databinding.BinauralPresetsBinding;
+import app.databinding.BinauralPresetsBindingImpl;
 import app.databinding.CustomPresetDialogBinding;
 import app.databinding.DtmfKeypadBindingImpl;
 import app.databinding.FragmentSubwooferTestBinding;
@@ -32,6 +32,7 @@ import app.databinding.VolumeControlSwBindingImpl;
 import app.databinding.WaveformBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -116,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTBINAURALBEATSAPPPRESETSDIALOG: {
                     if ("layout/fragment_binaural_beats_app_presets_dialog_0".equals(tag)) {
-                        return new BinauralPresetsBinding(component, view);
+                        return new BinauralPresetsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_binaural_beats_app_presets_dialog is invalid. Received: " + tag);
                 }
@@ -271,10 +272,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        // DataBindingUtil.bind(View) finds the layout of an already inflated view by its root tag.
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < InnerBrLookup.sKeys.length ? InnerBrLookup.sKeys[localId] : null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 matches the single dependency added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+
+        static {
+            sKeys.put("layout/fragment_binaural_beats_0", R.layout.fragment_binaural_beats);
+            sKeys.put("layout/fragment_binaural_beats_app_presets_dialog_0", R.layout.fragment_binaural_beats_app_presets_dialog);
+            sKeys.put("layout/fragment_dtmf_0", R.layout.fragment_dtmf);
+            sKeys.put("layout/fragment_manage_presets_0", R.layout.fragment_manage_presets);
+            sKeys.put("layout/fragment_multi_osc_0", R.layout.fragment_multi_osc);
+            sKeys.put("layout/fragment_multi_sweep_0", R.layout.fragment_multi_sweep);
+            sKeys.put("layout/fragment_musical_notes_0", R.layout.fragment_musical_notes);
+            sKeys.put("layout/fragment_noise_generator_0", R.layout.fragment_noise_generator);
+            sKeys.put("layout/fragment_save_new_preset_0", R.layout.fragment_save_new_preset);
+            sKeys.put("layout/fragment_sfx_generator_0", R.layout.fragment_sfx_generator);
+            sKeys.put("layout/fragment_single_osc_0", R.layout.fragment_single_osc);
+            sKeys.put("layout/fragment_speaker_cleaner_0", R.layout.fragment_speaker_cleaner);
+            sKeys.put("layout/fragment_subwoofer_test_0", R.layout.fragment_subwoofer_test);
+            sKeys.put("layout/fragment_sweep_0", R.layout.fragment_sweep);
+            sKeys.put("layout/fragment_volume_control_0", R.layout.fragment_volume_control);
+            sKeys.put("layout-v23/fragment_volume_control_0", R.layout.fragment_volume_control);
+            sKeys.put("layout/fragment_volume_control_binaural_0", R.layout.fragment_volume_control_binaural);
+            sKeys.put("layout/multi_osc_part_0", R.layout.multi_osc_part);
+            sKeys.put("layout/multi_sweep_part_0", R.layout.multi_sweep_part);
+            sKeys.put("layout/save_new_preset_binaural_0", R.layout.save_new_preset_binaural);
+            sKeys.put("layout/save_new_preset_multi_osc_0", R.layout.save_new_preset_multi_osc);
+            sKeys.put("layout/save_new_preset_single_osc_0", R.layout.save_new_preset_single_osc);
+            sKeys.put("layout/save_new_preset_sweep_0", R.layout.save_new_preset_sweep);
+        }
+    }
+
+    private static class InnerBrLookup {
+        // indexed by the ids of BR
+        static final String[] sKeys = {"_all", "startValue", "endValue", "firstChannel", "secondChannel",
+                "thirdChannel", "oscillatorIndex", "oscillator", "outputState", "index", "viewModel"};
     }
 }

@@ -26,7 +26,7 @@ public final class EditTextWithBackEvent extends AppCompatEditText {
          // afterwards.
          PresetSaveHandler listener = this.imeBackListener;
          if (listener != null) {
-            listener.onBackPressed();
+            listener.onSavePresetRequested();
          }
       }
 

@@ -1,0 +1,153 @@
+package binaural;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+
+import app.generator.NonNullLiveData;
+import app.model.ChannelState;
+import app.model.OscillatorState;
+import app.model.ToneEngine;
+import model.PresetsState;
+
+/**
+ * The binaural beats screen: the carrier and beat (delta) frequencies are the engine's centre
+ * frequency and band width, and the left and right oscillators play the band's edges. Buttons
+ * three and four step the carrier down and up, five and six the beat; a long press repeats the
+ * step every 50 ms until the finger is lifted.
+ */
+public final class PresetsViewModel extends ViewModel {
+    private static final int MIN_CARRIER_FREQUENCY = 20;
+    private static final int MAX_CARRIER_FREQUENCY = 1000;
+    private static final double MAX_DELTA_FREQUENCY = 50.0;
+
+    private final PresetsState presetsState = new PresetsState();
+    private final NonNullLiveData<Boolean> shouldAddPreset = new NonNullLiveData<>(false);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public NonNullLiveData<Double> getCarrierFrequency() {
+        return ToneEngine.instance.getCenterFrequency();
+    }
+
+    public NonNullLiveData<Double> getDeltaFrequency() {
+        return ToneEngine.instance.getBandWidth();
+    }
+
+    /** The carrier seek bar's progress counts from this frequency. */
+    public int getMinCarrierFrequency() {
+        return MIN_CARRIER_FREQUENCY;
+    }
+
+    /** Both sides play at the left oscillator's gain; its playing flag is the pair's. */
+    public ChannelState getChannel() {
+        return ToneEngine.instance.getLeftOscillator();
+    }
+
+    public PresetsState getPresetsState() {
+        return this.presetsState;
+    }
+
+    /** True asks the presets dialog to add a preset; the dialog sets it back to false. */
+    public NonNullLiveData<Boolean> getShouldAddPreset() {
+        return this.shouldAddPreset;
+    }
+
+    public void addPreset() {
+        this.shouldAddPreset.setValue(true);
+    }
+
+    public void onPlayButtonClick() {
+        OscillatorState left = ToneEngine.instance.getLeftOscillator();
+        OscillatorState right = ToneEngine.instance.getRightOscillator();
+        if (left.getShouldBePlaying().getValue()) {
+            left.stop();
+            right.stop();
+        } else {
+            ToneEngine.instance.updateBandRange();
+            left.setShouldBePlaying(true);
+            right.setShouldBePlaying(true);
+        }
+    }
+
+    public void onButtonThreeClick() {
+        stepCarrier(-1.0);
+    }
+
+    public void onButtonFourClick() {
+        stepCarrier(1.0);
+    }
+
+    public void onButtonFiveClick() {
+        stepDelta(-1.0);
+    }
+
+    public void onButtonSixClick() {
+        stepDelta(1.0);
+    }
+
+    public boolean onButtonThreeLongClick(View view) {
+        return repeat(this::onButtonThreeClick);
+    }
+
+    public boolean onButtonFourLongClick(View view) {
+        return repeat(this::onButtonFourClick);
+    }
+
+    public boolean onButtonFiveLongClick(View view) {
+        return repeat(this::onButtonFiveClick);
+    }
+
+    public boolean onButtonSixLongClick(View view) {
+        return repeat(this::onButtonSixClick);
+    }
+
+    public boolean onButtonThreeTouch(View view, MotionEvent event) {
+        return endRepeat(event);
+    }
+
+    public boolean onButtonFourTouch(View view, MotionEvent event) {
+        return endRepeat(event);
+    }
+
+    public boolean onButtonFiveTouch(View view, MotionEvent event) {
+        return endRepeat(event);
+    }
+
+    public boolean onButtonSixTouch(View view, MotionEvent event) {
+        return endRepeat(event);
+    }
+
+    private void stepCarrier(double step) {
+        NonNullLiveData<Double> carrier = getCarrierFrequency();
+        carrier.setValue(Math.max(MIN_CARRIER_FREQUENCY, Math.min(MAX_CARRIER_FREQUENCY, carrier.getValue() + step)));
+        ToneEngine.instance.updateBandRange();
+    }
+
+    private void stepDelta(double step) {
+        NonNullLiveData<Double> delta = getDeltaFrequency();
+        delta.setValue(Math.max(0.0, Math.min(MAX_DELTA_FREQUENCY, delta.getValue() + step)));
+        ToneEngine.instance.updateBandRange();
+    }
+
+    private boolean repeat(Runnable step) {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                step.run();
+                handler.postDelayed(this, 50L);
+            }
+        });
+        return true;
+    }
+
+    /** Lifting the finger ends a repeat; the touch is left to the button's own handling. */
+    private boolean endRepeat(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package volume;
+
+import androidx.lifecycle.ViewModel;
+
+import app.model.ChannelState;
+
+/**
+ * The volume dialog's model: the source whose gain and stereo balance the dialog shows, and the
+ * scales of its two bars. The screen that opens the dialog hands it the source.
+ */
+public final class VolumeModel extends ViewModel {
+    private ChannelState channelState;
+
+    public ChannelState getChannelState() {
+        return this.channelState;
+    }
+
+    /** The stereo bar runs from 0 to 100 with its centre at 50: the panning -1..1 times 50. */
+    public double getStereoFactor() {
+        return 50.0;
+    }
+
+    /** The volume bar runs from 0 to 100: the gain 0..1 times 100. */
+    public double getGain() {
+        return 100.0;
+    }
+}
