@@ -15,6 +15,20 @@ public final class VolumeModel extends ViewModel {
         return this.channelState;
     }
 
+    public void setOscillator(ChannelState channelState) {
+        this.channelState = channelState;
+    }
+
+    /** From the volume bar (the dialog's frequencySeekBar): the gain. */
+    public void setFrequency(int progress) {
+        this.channelState.setGain(progress / getGain());
+    }
+
+    /** From the stereo bar (the dialog's volumeSeekBar2): the panning. */
+    public void setVolume(int progress) {
+        this.channelState.setPanning((progress - 50) / getStereoFactor());
+    }
+
     /** The stereo bar runs from 0 to 100 with its centre at 50: the panning -1..1 times 50. */
     public double getStereoFactor() {
         return 50.0;

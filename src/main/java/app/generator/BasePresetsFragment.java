@@ -10,8 +10,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.main.NavDirectionsHolder;
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
+import navigation.NavDirectionsHolder;
 import app.presets.SaveNewPresetDialogViewModel;
 
 import com.pellalor.hoel.frequencygenerator.R;
@@ -29,8 +29,8 @@ public abstract class BasePresetsFragment extends BaseGeneratorFragment implemen
     private final Lazy presetsViewModel;
     public abstract void saveNewPreset();
 
-    public final PresetsViewModel getPresetsViewModel() {
-        return (PresetsViewModel)this.presetsViewModel.getValue();
+    public final ManagePresetsViewModel getPresetsViewModel() {
+        return (ManagePresetsViewModel)this.presetsViewModel.getValue();
     }
 
     public final SaveNewPresetDialogViewModel getGeneratorViewModel() {
@@ -89,6 +89,6 @@ public abstract class BasePresetsFragment extends BaseGeneratorFragment implemen
      */
     public BasePresetsFragment() {
         this.generatorViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SaveNewPresetDialogViewModel.class), new PresetsStoreSupplier(this), new PresetsCreationExtrasSupplier(null, this), new PresetsFactorySupplier(this));
-        this.presetsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PresetsViewModel.class), new GeneratorStoreSupplier(this), new GeneratorCreationExtrasSupplier(null, this), new GeneratorFactorySupplier(this));
+        this.presetsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ManagePresetsViewModel.class), new GeneratorStoreSupplier(this), new GeneratorCreationExtrasSupplier(null, this), new GeneratorFactorySupplier(this));
     }
 }

@@ -26,7 +26,7 @@ public final class OwnerViewModelFactorySupplier extends Lambda<ViewModelProvide
     public final ViewModelProvider.Factory invoke() {
         // Uses the same ownerLazy as the store and extras suppliers, so the factory matches the
         // store's owner.
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
                 ? (HasDefaultViewModelProviderFactory) owner
                 : null;

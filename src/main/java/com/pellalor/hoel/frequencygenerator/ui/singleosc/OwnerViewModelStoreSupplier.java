@@ -1,6 +1,6 @@
 package com.pellalor.hoel.frequencygenerator.ui.singleosc;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.Lazy;
@@ -20,7 +20,7 @@ public final class OwnerViewModelStoreSupplier extends Lambda<ViewModelStore> im
     public final ViewModelStore invoke() {
         // The same ownerLazy is shared with the extras and factory suppliers, so all three read
         // from one owner.
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
         return viewModelStore;
     }
 }

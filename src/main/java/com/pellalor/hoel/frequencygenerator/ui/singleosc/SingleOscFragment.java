@@ -20,14 +20,14 @@ import adapter.FrequencyUnitAdapter;
 import app.databinding.FrequencyEditBinding;
 import app.generator.BasePresetsFragment;
 import app.generator.GeneratorMode;
-import generator.MathUtils;
+import app.generator.MathUtils;
 import app.generator.RunnerViewModel;
 import app.generator.SignalType;
 import app.model.ToneEngine;
 import app.model.Waveform;
-import navigation.FrequencyEditDirections;
+import navigation.NavDirectionsHolder;
 import preferences.PreferenceDefaults;
-import progression.Interpolation;
+import app.interpolation.Interpolation;
 import app.viewmodel.WaveformViewModel;
 import volume.VolumeModel;
 
@@ -116,15 +116,15 @@ public final class SingleOscFragment extends BasePresetsFragment {
                     new ActivityCreationExtrasSupplier(null, this),
                     new ActivityViewModelFactorySupplier(this)
             ).getValue())
-                .setOscillator(ToneEngine.INSTANCE
+                .setOscillator(ToneEngine.instance
                 .getOscillatorA()
             );
 
         // Configure view model.
-        getGeneratorViewModel().setGeneratorMode(getOscillatorType());
+        getGeneratorViewModel().setPresetType(getOscillatorType());
         // Both view models get the same mode, so presets are filtered and saved for the single
         // oscillator.
-        getPresetsViewModel().setGeneratorMode(getOscillatorType());
+        getPresetsViewModel().setPresetType(getOscillatorType());
 
         // Get binding.
         FrequencyEditBinding binding =
@@ -137,7 +137,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
         binding.setLifecycleOwner(this);
         // Kept because saveNewPreset reads the typed text from this field.
-        editText = binding.singleOscEdittextFreq;
+        editText = binding.inputField;
 
         // Back listener.
         editText.setOnEditTextImeBackListener(this);
@@ -154,7 +154,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
                         shouldBePlaying -> {
                             // Only a true value runs the start hook; false is ignored.
                             if (shouldBePlaying) {
-                                MathUtils.onPlaybackStarted(requireContext(), SignalType.SINGLEOSC);
+                                MathUtils.startGeneratorService(requireContext(), SignalType.SINGLEOSC);
                             }
                         }
                 );
@@ -208,7 +208,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
                         // Nothing to do.
                     }
                 });
-        binding.singleOscEdittextFreq.setOnEditorActionListener((v, actionId, event) -> {
+        binding.inputField.setOnEditorActionListener((v, actionId, event) -> {
             // Validate on the "done" action or the enter key.
             if (actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
@@ -244,15 +244,15 @@ public final class SingleOscFragment extends BasePresetsFragment {
 
                     // Strictly greater than 500 ms. With the last tap at 1000, a tap at 1400 or at
                     // 1500 is ignored, and a tap at 1501 navigates.
-                    if (eventTime - getLastClickTime() > DOUBLE_TAP_GRACE_MS) {
+                    if (eventTime - getResumeTime() > DOUBLE_TAP_GRACE_MS) {
 
                         // The time is recorded before navigating, so taps during the transition
                         // fall inside the grace window.
-                        setLastClickTime(eventTime);
+                        setResumeTime(eventTime);
 
                         FragmentKt.findNavController(this)
                                 .navigate(
-                                        FrequencyEditDirections.Companion.actionOpenPresets()
+                                        NavDirectionsHolder.Companion.toVolumeDirections()
                                 );
                     }
                 });
@@ -264,8 +264,8 @@ public final class SingleOscFragment extends BasePresetsFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
         // The default shared preferences hold settings. They are separate from
         // activity.getPreferences(0), which holds the saved oscillator state.

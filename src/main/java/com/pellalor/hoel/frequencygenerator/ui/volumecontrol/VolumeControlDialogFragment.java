@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.pellalor.hoel.frequencygenerator.R;
 
-import databinding.FrequencyControlBinding;
+import app.databinding.FrequencyControlBindingBase;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
-import volumemodel.VolumeModel;
+import volume.VolumeModel;
 
 public final class VolumeControlDialogFragment extends DialogFragment {
    /**
@@ -42,7 +42,7 @@ public final class VolumeControlDialogFragment extends DialogFragment {
          // A null parent with attachToRoot false, because the dialog takes the root view through
          // setView.
          ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_volume_control, null, false);
-         FrequencyControlBinding binding = (FrequencyControlBinding)inflated;
+         FrequencyControlBindingBase binding = (FrequencyControlBindingBase)inflated;
          binding.setViewModel(this.getViewModel());
          // Without a lifecycle owner, LiveData expressions in the layout are not observed.
          binding.setLifecycleOwner(this);
