@@ -5,9 +5,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.ViewModel;
-
 import app.generator.NonNullLiveData;
+import app.generator.RunnerViewModel;
 import app.model.ChannelState;
 import app.model.OscillatorState;
 import app.model.ToneEngine;
@@ -19,7 +18,7 @@ import model.PresetsState;
  * three and four step the carrier down and up, five and six the beat; a long press repeats the
  * step every 50 ms until the finger is lifted.
  */
-public final class PresetsViewModel extends ViewModel {
+public final class PresetsViewModel extends RunnerViewModel {
     private static final int MIN_CARRIER_FREQUENCY = 20;
     private static final int MAX_CARRIER_FREQUENCY = 1000;
     private static final double MAX_DELTA_FREQUENCY = 50.0;
@@ -50,7 +49,7 @@ public final class PresetsViewModel extends ViewModel {
         return this.presetsState;
     }
 
-    /** True asks the presets dialog to add a preset; the dialog sets it back to false. */
+    /** True asks for a preset to be added; nothing in the code says what adding is, so nothing acts on it yet. */
     public NonNullLiveData<Boolean> getShouldAddPreset() {
         return this.shouldAddPreset;
     }
@@ -63,8 +62,7 @@ public final class PresetsViewModel extends ViewModel {
         OscillatorState left = ToneEngine.instance.getLeftOscillator();
         OscillatorState right = ToneEngine.instance.getRightOscillator();
         if (left.getShouldBePlaying().getValue()) {
-            left.stop();
-            right.stop();
+            stop();
         } else {
             ToneEngine.instance.updateBandRange();
             left.setShouldBePlaying(true);
@@ -120,16 +118,30 @@ public final class PresetsViewModel extends ViewModel {
         return endRepeat(event);
     }
 
-    private void stepCarrier(double step) {
-        NonNullLiveData<Double> carrier = getCarrierFrequency();
-        carrier.setValue(Math.max(MIN_CARRIER_FREQUENCY, Math.min(MAX_CARRIER_FREQUENCY, carrier.getValue() + step)));
+    @Override
+    public void stop() {
+        ToneEngine.instance.getLeftOscillator().stop();
+        ToneEngine.instance.getRightOscillator().stop();
+    }
+
+    /** Clamped to 20..1000 Hz; the left and right tones follow. */
+    public void setCarrierFrequency(double frequency) {
+        getCarrierFrequency().setValue(Math.max(MIN_CARRIER_FREQUENCY, Math.min(MAX_CARRIER_FREQUENCY, frequency)));
         ToneEngine.instance.updateBandRange();
     }
 
-    private void stepDelta(double step) {
-        NonNullLiveData<Double> delta = getDeltaFrequency();
-        delta.setValue(Math.max(0.0, Math.min(MAX_DELTA_FREQUENCY, delta.getValue() + step)));
+    /** Clamped to 0..50 Hz; the left and right tones follow. */
+    public void setDeltaFrequency(double frequency) {
+        getDeltaFrequency().setValue(Math.max(0.0, Math.min(MAX_DELTA_FREQUENCY, frequency)));
         ToneEngine.instance.updateBandRange();
+    }
+
+    private void stepCarrier(double step) {
+        setCarrierFrequency(getCarrierFrequency().getValue() + step);
+    }
+
+    private void stepDelta(double step) {
+        setDeltaFrequency(getDeltaFrequency().getValue() + step);
     }
 
     private boolean repeat(Runnable step) {

@@ -19,4 +19,10 @@ public final class SeekBarViewModel extends ViewModel {
     public double getVolumeScale() {
         return 100.0;
     }
+
+    /** The dialog's bar: progress over the scale is the gain of both sides. */
+    public void setBeatFrequency(int progress) {
+        ToneEngine.instance.getLeftOscillator().setGain(progress / getVolumeScale());
+        ToneEngine.instance.getRightOscillator().setGain(progress / getVolumeScale());
+    }
 }

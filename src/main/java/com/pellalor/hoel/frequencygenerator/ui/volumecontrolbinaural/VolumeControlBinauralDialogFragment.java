@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import binauralmodel.SeekBarViewModel;
+import seekbar.SeekBarViewModel;
 
 import com.pellalor.hoel.frequencygenerator.R;
 
@@ -50,7 +50,7 @@ public final class VolumeControlBinauralDialogFragment extends DialogFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                // Ignores changes made from code, such as binding updates, so they are not written
-               // back as a new beat frequency.
+               // back as a new volume.
                if (fromUser) {
                   VolumeControlBinauralDialogFragment.this.getViewModel().setBeatFrequency(progress);
                }
