@@ -6,10 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.generator.MathUtils;
+import app.generator.NonNullLiveData;
 import app.generator.RunnerViewModel;
 import app.interpolation.Interpolation;
 import app.model.OscillatorState;
 import app.model.ToneEngine;
+import app.model.Waveform;
 
 /**
  * The three oscillators of the multi-oscillator screen. Each part's decrease button steps its
@@ -19,9 +21,37 @@ import app.model.ToneEngine;
 public final class MultiOscViewModel extends RunnerViewModel {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Interpolation interpolation = Interpolation.LINEAR;
+    private final NonNullLiveData<Boolean> shouldUpdate = new NonNullLiveData<>(false);
 
     public OscillatorState[] getOscillators() {
         return ToneEngine.instance.getOscillators();
+    }
+
+    /** Raised before a part starts, so the fragment first applies the typed frequencies. */
+    public NonNullLiveData<Boolean> getShouldUpdate() {
+        return this.shouldUpdate;
+    }
+
+    /** True while another part plays: the running mix then takes this part in too. */
+    public boolean canPlay(int index) {
+        for (int i = 0; i < getOscillators().length; i++) {
+            if (i != index && getOscillators()[i].getShouldBePlaying().getValue()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void selectWaveform(int index, int waveformIndex) {
+        getOscillators()[index].getWaveform().setValue(Waveform.values()[waveformIndex]);
+    }
+
+    public void setInterpolation(Interpolation interpolation) {
+        this.interpolation = interpolation;
+    }
+
+    public void setOscillator(int index, double frequency, Waveform waveform, double gain, double panning) {
+        getOscillators()[index].configure(frequency, waveform, gain, panning);
     }
 
     /** The frequency seek bar runs in steps of 1 Hz. */
@@ -34,6 +64,7 @@ public final class MultiOscViewModel extends RunnerViewModel {
         if (oscillator.getShouldBePlaying().getValue()) {
             oscillator.stop();
         } else {
+            this.shouldUpdate.setValue(true);
             oscillator.setShouldBePlaying(true);
         }
     }

@@ -14,4 +14,9 @@ public final class PreferenceDefaults {
     public Waveform getDefaultWaveform() {
         return Waveform.SINE;
     }
+
+    /** The multi-oscillator screen's three parts, left to right. */
+    public float[] getFrequencies() {
+        return new float[]{440.0f, 550.0f, 660.0f};
+    }
 }

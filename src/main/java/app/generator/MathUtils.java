@@ -27,11 +27,6 @@ public final class MathUtils {
         return Math.max(1, Math.min(22000, progress));
     }
 
-    /** Volume seek bars run from 0 to 100 percent. */
-    public static double progressToVolume(int progress) {
-        return progress / 100.0;
-    }
-
     public static int roundToInt(double value) {
         return (int) Math.round(value);
     }

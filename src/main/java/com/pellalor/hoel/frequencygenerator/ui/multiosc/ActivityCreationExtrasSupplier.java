@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityCreationExtrasSupplier extends Lambda implements Function0<CreationExtras> {
+public final class ActivityCreationExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     /**
      * extrasSupplier may be null; it takes precedence over the activity's extras only when it
      * returns non-null extras.

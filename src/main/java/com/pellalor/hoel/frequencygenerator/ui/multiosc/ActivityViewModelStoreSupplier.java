@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ActivityViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     /**
      * Supplies the activity's ViewModelStore, so a view model built with it outlives this fragment
      * and is shared across the activity.

@@ -25,17 +25,17 @@ import app.databinding.ControlsBinding;
 import app.databinding.VolumeControlBinding2;
 import app.generator.BasePresetsFragment;
 import app.generator.GeneratorMode;
-import generator.MathUtils;
+import app.generator.MathUtils;
 import app.generator.RunnerViewModel;
 import app.generator.SignalType;
 import app.model.ToneEngine;
 import app.model.Waveform;
 import navigation.NavDirectionsHolder;
-import prefs.PreferenceDefaults;
+import preferences.PreferenceDefaults;
 import prefs.PreferenceKeys;
-import ui.FrequencyUnitAdapter;
-import util.Interpolation;
-import viewmodel.MultiOscViewModel;
+import adapter.FrequencyUnitAdapter;
+import app.interpolation.Interpolation;
+import multiosc.MultiOscViewModel;
 import volume.VolumeModel;
 
 import java.util.Calendar;
@@ -83,7 +83,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
     }
 
     /**
-     * Runs for every change of an oscillator's playing flag. The MULTIOSC signal type is stored
+     * Runs for every change of an oscillator's playing flag. The service is started with MULTIOSC
      * only when the oscillator should be playing but canPlay reports false for that index.
      */
     private static final void onPlayingStateChanged(final MultiOscFragment $this, final int i, final Boolean shouldBePlaying) {
@@ -95,7 +95,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
             final Context context = $this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
-            MathUtils.storeSignalType(context, SignalType.MULTIOSC);
+            MathUtils.startGeneratorService(context, SignalType.MULTIOSC);
         }
     }
 
@@ -135,10 +135,10 @@ public final class MultiOscFragment extends BasePresetsFragment {
 
         final long time = Calendar.getInstance().getTimeInMillis();
 
-        if (time - $this.getLastClickTime() > 500) {
-            $this.setLastClickTime(time);
+        if (time - $this.getResumeTime() > 500) {
+            $this.setResumeTime(time);
 
-            getVolumeControlViewModel($volumeControlViewModel).setOscillator(ToneEngine.Companion.getOscillators()[index]);
+            getVolumeControlViewModel($volumeControlViewModel).setOscillator(ToneEngine.instance.getOscillators()[index]);
 
             NavHostFragment.findNavController($this).navigate(NavDirectionsHolder.Companion.toVolumeDirections());
         }
@@ -177,8 +177,8 @@ public final class MultiOscFragment extends BasePresetsFragment {
                 new ActivityCreationExtrasSupplier(null, this),  // Function0<CreationExtras>
                 new ActivityViewModelFactorySupplier(this)  // Function0<ViewModelProvider.Factory>
         );
-        getPresetsViewModel().setFragmentType(getFragmentType());
-        getGeneratorViewModel().setMode(getFragmentType());
+        getPresetsViewModel().setPresetType(getFragmentType());
+        getGeneratorViewModel().setPresetType(getFragmentType());
 
         final ViewDataBinding binding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.fragment_multi_osc, container, false);
@@ -201,7 +201,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
         for (final int oscillatorCount = getMultiOscViewModel().getOscillators().length; i < oscillatorCount; i++) {
             final MultiOscFragment fragment = this;
             final int index = i;
-            getMultiOscViewModel().getOscillators()[i].getPlaying().observe(getViewLifecycleOwner(), shouldBeNowPlaying -> onPlayingStateChanged(fragment, index, shouldBeNowPlaying));
+            getMultiOscViewModel().getOscillators()[i].getShouldBePlaying().observe(getViewLifecycleOwner(), shouldBeNowPlaying -> onPlayingStateChanged(fragment, index, shouldBeNowPlaying));
             getMultiOscViewModel().getOscillators()[i].getWaveform().observe(getViewLifecycleOwner(), waveform -> updatePartWaveform(partsBindings, index, waveform));
         }
         final MultiOscFragment self = this;
@@ -232,14 +232,14 @@ public final class MultiOscFragment extends BasePresetsFragment {
                         }
 
                     });
-            // Volume slider
+            // Frequency slider
             partsBindings[i2].volumeSeekBar.setOnSeekBarChangeListener(
                     new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-                            // are we changing multiosc part volume?
+                            // are we changing multiosc part frequency?
                             if (fromUser) {
-                                getViewModelOf(MultiOscFragment.this).setVolume(index, MathUtils.progressToVolume(progress));
+                                getViewModelOf(MultiOscFragment.this).getOscillators()[index].getFrequency().setValue(MathUtils.progressToFrequency(progress));
                             }
                         }
 
@@ -325,8 +325,8 @@ public final class MultiOscFragment extends BasePresetsFragment {
         for (int i = 0, oscillatorCount = getMultiOscViewModel().getOscillators().length; i < oscillatorCount; i++) {
             spEditor.putFloat(PreferenceKeys.INSTANCE.getFrequencyKeys()[i], (float) (double) getMultiOscViewModel().getOscillators()[i].getFrequency().getValue());
             spEditor.putInt(PreferenceKeys.INSTANCE.getWaveformKeys()[i], getMultiOscViewModel().getOscillators()[i].getWaveform().getValue().ordinal());
-            spEditor.putFloat(PreferenceKeys.INSTANCE.getVolumeKeys()[i], (float) (double) getMultiOscViewModel().getOscillators()[i].getVolume().getValue());
-            spEditor.putFloat(PreferenceKeys.INSTANCE.getPanKeys()[i], (float) (double) getMultiOscViewModel().getOscillators()[i].getPan().getValue());
+            spEditor.putFloat(PreferenceKeys.INSTANCE.getVolumeKeys()[i], (float) (double) getMultiOscViewModel().getOscillators()[i].getGain().getValue());
+            spEditor.putFloat(PreferenceKeys.INSTANCE.getPanKeys()[i], (float) (double) getMultiOscViewModel().getOscillators()[i].getPanning().getValue());
         }
 
         spEditor.apply();
@@ -383,7 +383,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
                     PreferenceDefaults.INSTANCE.getFrequencies()[i]);
             final Waveform waveForm = Waveform.values()[preferences.getInt(
                     PreferenceKeys.INSTANCE.getWaveformKeys()[i],
-                    PreferenceDefaults.INSTANCE.getWaveform().ordinal())];
+                    PreferenceDefaults.INSTANCE.getDefaultWaveform().ordinal())];
             final float volume = preferences.getFloat(
                     PreferenceKeys.INSTANCE.getVolumeKeys()[i],
                     1.0f);
@@ -400,9 +400,9 @@ public final class MultiOscFragment extends BasePresetsFragment {
             );
 
             // Volume and pan are only set on the oscillator directly while it isn't playing.
-            if (!getMultiOscViewModel().getOscillators()[i].getPlaying().getValue()) {
-                getMultiOscViewModel().getOscillators()[i].setVolume(MathUtils.toDouble(volume));
-                getMultiOscViewModel().getOscillators()[i].setPan(MathUtils.toDouble(pan));
+            if (!getMultiOscViewModel().getOscillators()[i].getShouldBePlaying().getValue()) {
+                getMultiOscViewModel().getOscillators()[i].setGain(MathUtils.toDouble(volume));
+                getMultiOscViewModel().getOscillators()[i].setPanning(MathUtils.toDouble(pan));
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.pellalor.hoel.frequencygenerator.ui.multiosc;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class OwnerCreationExtrasSupplier extends Lambda implements Function0<CreationExtras> {
+public final class OwnerCreationExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     /**
      * Precedence is explicit extras, then the owner's default extras, then CreationExtras.Empty.
      * The result is therefore never null.
@@ -28,7 +27,7 @@ public final class OwnerCreationExtrasSupplier extends Lambda implements Functio
         if (defaultViewModelCreationExtras != null) {
             return defaultViewModelCreationExtras;
         }
-        final ViewModelStoreOwner ownerOf = FragmentViewModelLazyKt.a(owner);
+        final ViewModelStoreOwner ownerOf = (ViewModelStoreOwner) owner.getValue();
         // Owners that do not implement HasDefaultViewModelProviderFactory contribute no extras and
         // fall through to Empty.
         final HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = ((ownerOf instanceof HasDefaultViewModelProviderFactory) ? ((HasDefaultViewModelProviderFactory) ownerOf) : null);

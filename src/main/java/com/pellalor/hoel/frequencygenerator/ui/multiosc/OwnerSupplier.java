@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class OwnerSupplier extends Lambda implements Function0<ViewModelStoreOwner> {
+public final class OwnerSupplier extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
     /**
      * The supplied value must be a ViewModelStoreOwner, otherwise the cast throws a
      * ClassCastException.

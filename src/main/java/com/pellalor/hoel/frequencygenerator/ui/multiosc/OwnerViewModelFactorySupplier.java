@@ -1,7 +1,6 @@
 package com.pellalor.hoel.frequencygenerator.ui.multiosc;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class OwnerViewModelFactorySupplier extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class OwnerViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     /**
      * The fragment is only a fallback. Its default factory is used when the owner offers none.
      */
@@ -25,7 +24,7 @@ public final class OwnerViewModelFactorySupplier extends Lambda implements Funct
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        final ViewModelStoreOwner ownerOf = FragmentViewModelLazyKt.a(owner);
+        final ViewModelStoreOwner ownerOf = (ViewModelStoreOwner) owner.getValue();
         // An owner without HasDefaultViewModelProviderFactory, or one returning a null factory,
         // falls back to the fragment's factory.
         final HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = (ownerOf instanceof HasDefaultViewModelProviderFactory) ? ((HasDefaultViewModelProviderFactory) ownerOf) : null;

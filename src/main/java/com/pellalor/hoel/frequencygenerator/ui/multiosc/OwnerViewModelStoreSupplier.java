@@ -1,6 +1,6 @@
 package com.pellalor.hoel.frequencygenerator.ui.multiosc;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.Lazy;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class OwnerViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class OwnerViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     /**
      * The owner is held lazily and resolved only on invoke.
      */
@@ -23,7 +23,7 @@ public final class OwnerViewModelStoreSupplier extends Lambda implements Functio
     public final ViewModelStore invoke() {
         // Resolved on each call instead of cached, so it always reflects the owner held by the
         // lazy.
-        final ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(owner).getViewModelStore();
+        final ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }
