@@ -30,11 +30,14 @@ public final class GeneratorService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         SignalType type = SignalType.valueOf(intent.getStringExtra(EXTRA_SIGNAL_TYPE));
-        // A loop of the same type that still runs already plays what was asked; an effect plays
+        // A loop of the same type that still renders already plays what was asked; an effect plays
         // once per start.
-        if (this.worker == null || !this.worker.isAlive() || this.worker.type != type || type == SignalType.SFX) {
+        if (this.worker == null || this.worker.rendered || this.worker.type != type || type == SignalType.SFX) {
             this.worker = new Worker(type, this.worker, startId);
             this.worker.start();
+        } else {
+            // the running loop stops the service under the latest start
+            this.worker.startId = startId;
         }
         return START_NOT_STICKY;
     }
@@ -50,8 +53,10 @@ public final class GeneratorService extends Service {
     private final class Worker extends Thread {
         final SignalType type;
         private final Worker previous;
-        private final int startId;
+        volatile int startId;
         private volatile boolean cancelled;
+        /** Set once the loop ended: a start after that needs a new worker. */
+        volatile boolean rendered;
 
         Worker(SignalType type, Worker previous, int startId) {
             super("GeneratorService-" + type);
@@ -85,6 +90,7 @@ public final class GeneratorService extends Service {
             engine.setSampleRate(SAMPLE_RATE);
             engine.initialize(256, 1.0f, FRAMES_PER_BLOCK);
             render(engine);
+            this.rendered = true;
             engine.releaseTrack();
             stopSelfResult(this.startId);
         }
