@@ -22,7 +22,7 @@ public final class CreationExtrasSupplier extends Lambda<CreationExtras> impleme
             if (supplier != null && (extras = (CreationExtras) supplier.invoke()) != null) {
                 return extras;
             }
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
             // An owner without default factory support yields Empty rather than null.
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             if (factoryOwner == null) {

@@ -49,7 +49,7 @@ public final class MultiSweepFragment extends BaseGeneratorFragment {
 
     /**
      * Acts only on true. After starting the service it passes false back to the same flag through
-     * m.
+     * setValue.
      */
     private static final void onShouldStartService(MultiSweepFragment this$0, Boolean shouldStartService) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -57,8 +57,8 @@ public final class MultiSweepFragment extends BaseGeneratorFragment {
         if (shouldStartService) {
             Context context = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            MathUtils.startService(context, SignalType.MULTISWEEP);
-            this$0.getMultiSweepViewModel().getShouldStartService().m(false);
+            MathUtils.startGeneratorService(context, SignalType.MULTISWEEP);
+            this$0.getMultiSweepViewModel().getShouldStartService().setValue(false);
         }
     }
 

@@ -31,7 +31,7 @@ public final class OwnerExtrasProvider extends Lambda<CreationExtras> implements
                 (invoke = (CreationExtras) function0.invoke()) != null) {
             creationExtras = invoke;
         } else {
-            ViewModelStoreOwner viewModelStoreOwner = FragmentViewModelLazyKt.a(this.ownerLazy);
+            ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) this.ownerLazy.getValue();
             HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = null;
             if ((viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory)) {
                 hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) viewModelStoreOwner;

@@ -20,15 +20,15 @@ import adapter.FrequencyUnitAdapter;
 import app.databinding.GeneratorContentBinding;
 import app.generator.BasePresetsFragment;
 import app.generator.GeneratorMode;
-import generator.MathUtils;
+import app.generator.MathUtils;
 import app.generator.RunnerViewModel;
 import app.generator.SignalType;
 import app.model.ToneEngine;
 import app.model.Waveform;
-import nav.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 import navigation.NavDirectionsHolder;
 import preferences.PreferenceDefaults;
-import viewmodel.GeneratorViewModel;
+import sweep.GeneratorViewModel;
 import volume.VolumeModel;
 
 import com.pellalor.hoel.frequencygenerator.R;
@@ -90,13 +90,13 @@ public final class SweepFragment extends BasePresetsFragment {
 		boolean mirror = prefs.getBoolean("com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_IS_MIRRORED", true);
 		// The waveform is stored as its ordinal, so reordering the Waveform constants changes
 		// which waveform a saved value restores.
-		Waveform wave = Waveform.values()[prefs.getInt("com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_SELECTED_WAVEFORM", PreferenceDefaults.INSTANCE.getSweepWaveform().ordinal())];
+		Waveform wave = Waveform.values()[prefs.getInt("com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_SELECTED_WAVEFORM", PreferenceDefaults.INSTANCE.getDefaultWaveform().ordinal())];
 		float gain = prefs.getFloat("com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_GAIN", 1.0f);
 		float pan = prefs.getFloat("com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_PANNING", 0.0f);
 
 		// Values come back from preferences as float and are widened here, so they keep only float
 		// precision. For example, a saved 440.1 returns as about 440.1000061.
-		getSweepModel().sweep().update(
+		getSweepModel().getSweepState().configure(
 				MathUtils.toDouble(startFreq),
 				MathUtils.toDouble(endFreq),
 				MathUtils.toDouble(duration),
@@ -107,9 +107,9 @@ public final class SweepFragment extends BasePresetsFragment {
 		);
 
 		// Only apply stored gain and panning while the track is not playing
-		if (!getSweepModel().sweep().getTrack().isPlaying().getValue()) {
-			getSweepModel().sweep().getTrack().setGain(MathUtils.toDouble(gain));
-			getSweepModel().sweep().getTrack().setPan(MathUtils.toDouble(pan));
+		if (!getSweepModel().getSweepState().getOscillator().getShouldBePlaying().getValue()) {
+			getSweepModel().getSweepState().getOscillator().setGain(MathUtils.toDouble(gain));
+			getSweepModel().getSweepState().getOscillator().setPanning(MathUtils.toDouble(pan));
 		}
 	}
 
@@ -119,33 +119,33 @@ public final class SweepFragment extends BasePresetsFragment {
 		// A comma is read as the decimal point. Frequencies are clamped to 1-22000 Hz and duration
 		// to 0.01-100000 s, so "25000" becomes 22000 and "0,5" becomes 0.5.
 		if (startFreqEditText.getText() == null || String.valueOf(startFreqEditText.getText()).isEmpty()) {
-			getSweepModel().sweep().startFreq().setValue(getSweepModel().sweep().startFreq().getValue());
+			getSweepModel().getSweepState().getStartFrequency().setValue(getSweepModel().getSweepState().getStartFrequency().getValue());
 		} else
 			try {
 				double freq = RangesKt.coerceIn(Double.parseDouble(StringsKt.replace(String.valueOf(startFreqEditText.getText()), ",", ".", false)), 1.0, 22000.0);
-				getSweepModel().sweep().startFreq().setValue(freq);
+				getSweepModel().getSweepState().getStartFrequency().setValue(freq);
 			} catch (Exception e) {
-				getSweepModel().sweep().startFreq().setValue(getSweepModel().sweep().startFreq().getValue());
+				getSweepModel().getSweepState().getStartFrequency().setValue(getSweepModel().getSweepState().getStartFrequency().getValue());
 			}
 
 		if (endFreqEditText.getText() == null || String.valueOf(endFreqEditText.getText()).isEmpty()) {
-			getSweepModel().sweep().endFreq().setValue(getSweepModel().sweep().endFreq().getValue());
+			getSweepModel().getSweepState().getEndFrequency().setValue(getSweepModel().getSweepState().getEndFrequency().getValue());
 		} else
 			try {
 				double freq = RangesKt.coerceIn(Double.parseDouble(StringsKt.replace(String.valueOf(endFreqEditText.getText()), ",", ".", false)), 1.0, 22000.0);
-				getSweepModel().sweep().endFreq().setValue(freq);
+				getSweepModel().getSweepState().getEndFrequency().setValue(freq);
 			} catch (Exception e) {
-				getSweepModel().sweep().endFreq().setValue(getSweepModel().sweep().endFreq().getValue());
+				getSweepModel().getSweepState().getEndFrequency().setValue(getSweepModel().getSweepState().getEndFrequency().getValue());
 			}
 
 		if (durationEditText.getText() == null || String.valueOf(durationEditText.getText()).isEmpty()) {
-			getSweepModel().sweep().duration().setValue(getSweepModel().sweep().duration().getValue());
+			getSweepModel().getSweepState().getDurationInSeconds().setValue(getSweepModel().getSweepState().getDurationInSeconds().getValue());
 		} else
 			try {
 				double dur = RangesKt.coerceIn(Double.parseDouble(StringsKt.replace(String.valueOf(durationEditText.getText()), ",", ".", false)), 0.01, 100000.0);
-				getSweepModel().sweep().duration().setValue(dur);
+				getSweepModel().getSweepState().getDurationInSeconds().setValue(dur);
 			} catch (Exception e) {
-				getSweepModel().sweep().duration().setValue(getSweepModel().sweep().duration().getValue());
+				getSweepModel().getSweepState().getDurationInSeconds().setValue(getSweepModel().getSweepState().getDurationInSeconds().getValue());
 			}
 	}
 
@@ -166,10 +166,10 @@ public final class SweepFragment extends BasePresetsFragment {
 				new ActivityExtrasProvider(null, this),
 				new ActivityFactoryProvider(this)
 		);
-		volumeModelLazy.getValue().setTrack(ToneEngine.Companion.getInstance().getTrack());
+		volumeModelLazy.getValue().setOscillator(ToneEngine.instance.getSweepA().getOscillator());
 
-		getPresetsViewModel().setMode(getMode());
-		getMainViewModel().setCurrentMode(getMode());
+		getPresetsViewModel().setPresetType(getMode());
+		getGeneratorViewModel().setPresetType(getMode());
 
 		GeneratorContentBinding binding = DataBindingUtil.inflate(
 				getLayoutInflater(),
@@ -177,12 +177,12 @@ public final class SweepFragment extends BasePresetsFragment {
 				container,
 				false
 		);
-		binding.setSweepModel(getSweepModel());
+		binding.setViewModel(getSweepModel());
 		binding.setLifecycleOwner(this);
 
-		startFreqEditText = binding.sweepStartFreqEditText;
-		endFreqEditText = binding.sweepEndFreqEditText;
-		durationEditText = binding.sweepDurationEditText;
+		startFreqEditText = binding.startFreqInput;
+		endFreqEditText = binding.endFreqInput;
+		durationEditText = binding.durationInput;
 		startFreqEditText.setOnEditTextImeBackListener(this);
 		endFreqEditText.setOnEditTextImeBackListener(this);
 		durationEditText.setOnEditTextImeBackListener(this);
@@ -192,25 +192,25 @@ public final class SweepFragment extends BasePresetsFragment {
 
 		// These observers are tied to the view lifecycle and stop when the view is destroyed.
 		// Playback turning on starts the sweep service, and turning off is ignored here.
-		getSweepModel().sweep().getTrack().isPlaying().observe(
+		getSweepModel().getSweepState().getOscillator().getShouldBePlaying().observe(
 				getViewLifecycleOwner(),
 				shouldBePlaying -> {
 					if (shouldBePlaying) {
 						Context context = requireContext();
-						MathUtils.startService(context, SignalType.SWEEP);
+						MathUtils.startGeneratorService(context, SignalType.SWEEP);
 					}
 				}
 		);
 
 		// shouldUpdate works as a one-shot trigger. Resetting it to false prevents handling the
 		// same request twice, and the false that comes back through this observer is ignored.
-		getSweepModel().shouldUpdate().observe(
+		getSweepModel().getShouldUpdate().observe(
 				getViewLifecycleOwner(),
 				shouldUpdate -> {
 					if (shouldUpdate) {
 						fragment.saveNewPreset();
 
-						getSweepModel().shouldUpdate().setValue(false);
+						getSweepModel().getShouldUpdate().setValue(false);
 					}
 				}
 		);
@@ -218,13 +218,13 @@ public final class SweepFragment extends BasePresetsFragment {
 		// The spinner position equals the waveform ordinal, so the adapter's order must match
 		// Waveform's. Setting the selection can fire onItemSelected, which writes the index back
 		// to the model.
-		getSweepModel().sweep().getTrack().waveform().observe(
+		getSweepModel().getSweepState().getOscillator().getWaveform().observe(
 				getViewLifecycleOwner(),
 				waveform -> binding.sweepWaveformSpinner.setSelection(waveform.ordinal())
 		);
 
 		binding.modeSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-				getSweepModel().sweep().mirrored().setValue(isChecked));
+				getSweepModel().getSweepState().getMirrored().setValue(isChecked));
 
 		EditTextWithBackEvent[] editTexts = {startFreqEditText, endFreqEditText, durationEditText};
 		for (TextView editText : editTexts) {
@@ -266,9 +266,9 @@ public final class SweepFragment extends BasePresetsFragment {
 				// last accepted click.
 				fragment.setResumeTime(requestTime);
 
-				NavHelper
+				NavHostFragment
 						.findNavController(fragment)
-						.navigate(NavDirectionsHolder.Companion.toRunner());
+						.navigate(NavDirectionsHolder.Companion.toVolumeDirections());
 			}
 		});
 
@@ -305,31 +305,31 @@ public final class SweepFragment extends BasePresetsFragment {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putFloat(
 				"com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_START_FREQ",
-				(float) ((double) getSweepModel().sweep().startFreq().getValue())
+				(float) ((double) getSweepModel().getSweepState().getStartFrequency().getValue())
 		);
 		editor.putFloat(
 				"com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_END_FREQ",
-				(float) ((double) getSweepModel().sweep().endFreq().getValue())
+				(float) ((double) getSweepModel().getSweepState().getEndFrequency().getValue())
 		);
 		editor.putFloat(
 				"com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_DURATION_IN_SECONDS",
-				(float) ((double) getSweepModel().sweep().duration().getValue())
+				(float) ((double) getSweepModel().getSweepState().getDurationInSeconds().getValue())
 		);
 		editor.putBoolean(
 				"com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_IS_MIRRORED",
-				getSweepModel().sweep().mirrored().getValue()
+				getSweepModel().getSweepState().getMirrored().getValue()
 		);
 		editor.putInt(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_SELECTED_WAVEFORM",
-                getSweepModel().sweep().getTrack().waveform().getValue().ordinal()
+                getSweepModel().getSweepState().getOscillator().getWaveform().getValue().ordinal()
         );
 		editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_GAIN",
-                (float) ((double) getSweepModel().sweep().getTrack().getGain().getValue())
+                (float) ((double) getSweepModel().getSweepState().getOscillator().getGain().getValue())
         );
 		editor.putFloat(
 				"com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_SWEEP_LAST_PANNING",
-				(float) ((double) getSweepModel().sweep().getTrack().getPan().getValue())
+				(float) ((double) getSweepModel().getSweepState().getOscillator().getPanning().getValue())
 		);
 		editor.apply();
 	}
