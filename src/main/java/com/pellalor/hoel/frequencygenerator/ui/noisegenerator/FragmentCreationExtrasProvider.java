@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * NoiseGeneratorFragment passes a null producer, so the activity defaults are always used,
  * matching the activity store.
  */
-public final class FragmentCreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class FragmentCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     final Function0<CreationExtras> extrasProducer;
     final Fragment fragment;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment itself as owner, which makes view models built through it fragment-scoped.
  */
-public final class FragmentSelfProvider extends Lambda implements Function0<Fragment> {
+public final class FragmentSelfProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public FragmentSelfProvider(Fragment fragment) {

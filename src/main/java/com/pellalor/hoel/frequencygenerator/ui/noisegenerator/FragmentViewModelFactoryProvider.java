@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the activity's default factory, paired with the activity store from
  * FragmentViewModelStoreProvider. Throws if the fragment is detached.
  */
-public final class FragmentViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class FragmentViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
     public FragmentViewModelFactoryProvider(Fragment fragment) {

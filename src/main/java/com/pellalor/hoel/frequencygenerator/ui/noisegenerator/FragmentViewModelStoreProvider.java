@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Despite its name, returns the host activity's store and not the fragment's. View models obtained
  * through it outlive this fragment. Throws when detached.
  */
-public final class FragmentViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class FragmentViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment fragment;
 
     public FragmentViewModelStoreProvider(Fragment fragment) {

@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.fragment.FragmentKt;
 
-import binding.NoiseBaseBinding;
+import app.databinding.SynthBaseBinding;
 
 import com.pellalor.hoel.frequencygenerator.R;
 
-import directions.NavDirectionsHolder;
+import navigation.NavDirectionsHolder;
 
 import app.model.ToneEngine;
 
@@ -103,20 +103,20 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         );
         // Runs on every view creation and hands the noise generator to VolumeModel again.
         getAudioSettings(settingsLazy)
-                .setNoiseGenerator(ToneEngine.Companion.getNoiseGenerator());
+                .setOscillator(ToneEngine.instance.getNoiseGenerator());
         ViewDataBinding binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.fragment_noise_generator, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, …erator, container, false)");
-        NoiseBaseBinding genBinding = (NoiseBaseBinding) binding;
-        genBinding.setMainViewModel(this.getSharedViewModel());
+        SynthBaseBinding genBinding = (SynthBaseBinding) binding;
+        genBinding.setViewModel(this.getSharedViewModel());
         genBinding.setLifecycleOwner(this);
         NoiseGeneratorFragment fragment = this;
         // Bound to the view lifecycle so the observer goes away with the view. Only true starts
         // playback; false does nothing here.
-        this.getSharedViewModel().getNoiseModel().getPlaying().observe(
+        this.getSharedViewModel().getChannelState().getShouldBePlaying().observe(
                 getViewLifecycleOwner(),
                 shouldBePlaying -> NoiseGeneratorFragment.onPlayingChanged(fragment, shouldBePlaying)
         );
-        genBinding.waveformIconButton.setOnClickListener(
+        genBinding.volumeIcon.setOnClickListener(
                 view -> NoiseGeneratorFragment.onPlayClick(fragment, view)
         );
         this.restoreSettings();
@@ -129,7 +129,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         if (shouldBePlaying) {
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            MathUtils.playSignal(context, SignalType.NOISE);
+            MathUtils.startGeneratorService(context, SignalType.NOISE);
         }
     }
 
@@ -142,7 +142,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
             // ms navigate only at 0 and 600.
             fragment.setResumeTime(newTime);
             FragmentKt.findNavController(fragment)
-                    .navigate(NavDirectionsHolder.Companion.toSettingsFragment());
+                    .navigate(NavDirectionsHolder.Companion.toVolumeDirections());
         }
     }
 
@@ -161,11 +161,11 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_GAIN",
-                (float) ((Number) getSharedViewModel().getNoiseModel().getGain().getValue()).doubleValue()
+                (float) ((Number) getSharedViewModel().getChannelState().getGain().getValue()).doubleValue()
         );
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_PANNING",
-                (float) ((Number) getSharedViewModel().getNoiseModel().getPanning().getValue()).doubleValue()
+                (float) ((Number) getSharedViewModel().getChannelState().getPanning().getValue()).doubleValue()
         );
         // apply() writes to disk asynchronously. Later reads through the same preferences see the
         // values at once.
@@ -191,15 +191,15 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
                 0.0F
         );
         // The LiveData values are always updated, so the bound UI shows the saved settings.
-        getSharedViewModel().getNoiseModel().getGain().setValue(MathUtils.toDouble(gain));
-        getSharedViewModel().getNoiseModel().getPanning().setValue(MathUtils.toDouble(panning));
+        getSharedViewModel().getChannelState().getGain().setValue(MathUtils.toDouble(gain));
+        getSharedViewModel().getChannelState().getPanning().setValue(MathUtils.toDouble(panning));
         // A null playing value throws NullPointerException on unboxing.
-        boolean noisePlaying = (Boolean) getSharedViewModel().getNoiseModel().getPlaying().getValue();
+        boolean noisePlaying = (Boolean) getSharedViewModel().getChannelState().getShouldBePlaying().getValue();
         // While noise plays, setGain and setPanning are skipped and only the LiveData values
         // change.
         if (!noisePlaying) {
-            getSharedViewModel().getNoiseModel().setGain(MathUtils.toDouble(gain));
-            getSharedViewModel().getNoiseModel().setPanning(MathUtils.toDouble(panning));
+            getSharedViewModel().getChannelState().setGain(MathUtils.toDouble(gain));
+            getSharedViewModel().getChannelState().setPanning(MathUtils.toDouble(panning));
         }
     }
 

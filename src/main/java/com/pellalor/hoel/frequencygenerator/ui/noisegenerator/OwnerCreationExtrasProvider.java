@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Order of preference: non-null extras from the producer, then the owner's default extras if the
  * owner offers them, then CreationExtras.Empty. The result is never null.
  */
-public final class OwnerCreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class OwnerCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     final Function0<?> extrasProducer;
     final Lazy<ViewModelStoreOwner> ownerLazy;
 
@@ -29,7 +29,7 @@ public final class OwnerCreationExtrasProvider extends Lambda implements Functio
         Function0<?> function0 = this.extrasProducer;
         if (function0 != null && (creationExtras = ((CreationExtras) function0.invoke())) != null)
             return creationExtras;
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.resolveOwner(this.ownerLazy);
+        ViewModelStoreOwner owner = this.ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasDefaultVMFactory = owner instanceof HasDefaultViewModelProviderFactory ?
                 ((HasDefaultViewModelProviderFactory) owner) : null;
         creationExtras = hasDefaultVMFactory != null ? hasDefaultVMFactory.getDefaultViewModelCreationExtras() : null;

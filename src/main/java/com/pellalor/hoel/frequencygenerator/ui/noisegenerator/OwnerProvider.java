@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Casts whatever the producer returns. A producer returning something that is not a
  * ViewModelStoreOwner fails with ClassCastException.
  */
-public final class OwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
+public final class OwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
     final Function0<?> ownerProducer;
 
     public OwnerProvider(Function0<?> ownerProducer) {

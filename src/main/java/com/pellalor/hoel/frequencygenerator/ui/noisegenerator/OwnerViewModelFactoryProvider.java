@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Uses the owner's default factory when the owner provides one, else this fragment's default
  * factory. Either way the result is non-null.
  */
-public final class OwnerViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class OwnerViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
     final Lazy<ViewModelStoreOwner> ownerLazy;
 
@@ -27,7 +27,7 @@ public final class OwnerViewModelFactoryProvider extends Lambda implements Funct
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.resolveOwner(this.ownerLazy);
+        ViewModelStoreOwner owner = this.ownerLazy.getValue();
         HasDefaultViewModelProviderFactory hasDefaultVMFactory = owner instanceof HasDefaultViewModelProviderFactory ?
                 ((HasDefaultViewModelProviderFactory) owner) : null;
         ViewModelProvider.Factory factory = hasDefaultVMFactory != null ? hasDefaultVMFactory.getDefaultViewModelProviderFactory() : null;

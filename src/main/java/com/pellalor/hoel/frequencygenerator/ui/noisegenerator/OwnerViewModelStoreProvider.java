@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Resolves the lazy owner on first call and returns its store. With FragmentSelfProvider as
  * producer this is the fragment's own store, so its view models are cleared with the fragment.
  */
-public final class OwnerViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class OwnerViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Lazy<ViewModelStoreOwner> ownerLazy;
 
     public OwnerViewModelStoreProvider(Lazy<ViewModelStoreOwner> ownerLazy) {
@@ -23,7 +23,7 @@ public final class OwnerViewModelStoreProvider extends Lambda implements Functio
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.resolveOwner(this.ownerLazy).getViewModelStore();
+        ViewModelStore viewModelStore = this.ownerLazy.getValue().getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }
