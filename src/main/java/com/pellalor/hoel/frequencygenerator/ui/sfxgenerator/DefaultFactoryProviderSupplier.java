@@ -25,7 +25,7 @@ public final class DefaultFactoryProviderSupplier extends Lambda<ViewModelProvid
     public final ViewModelProvider.Factory invoke() {
         // The owner's default factory is preferred, and the fragment's is used when the owner has
         // none or returns null. Here the owner is this same fragment, so both sources coincide.
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         ViewModelProvider.Factory factory = factoryOwner == null ? null : factoryOwner.getDefaultViewModelProviderFactory();
         if (factory == null) {

@@ -66,7 +66,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
     public SFXGeneratorFragment() {
         OwnerFragmentSupplier ownerProducer = new OwnerFragmentSupplier(this);
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerSupplier(ownerProducer));
-        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(SfxViewModel.class),
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SfxViewModel.class),
                 new ViewModelStoreSupplier(ownerLazy), new DefaultFactorySupplier(null, ownerLazy),
                 new DefaultFactoryProviderSupplier(this, ownerLazy));
     }
@@ -94,13 +94,13 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         setViewModel(getSfxViewModel());
         ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_sfx_generator, container, false);
         SfxBindingBase sfxBindingBase = (SfxBindingBase) binding;
-        sfxBindingBase.setSfxViewModel(getSfxViewModel());
+        sfxBindingBase.setViewModel(getSfxViewModel());
         sfxBindingBase.setLifecycleOwner(this);
         // Below API 23 the save button is hidden (GONE), so saving cannot be started there.
         if (Build.VERSION.SDK_INT < 23) {
             sfxBindingBase.secondButton.setVisibility(8);
         }
-        getSfxViewModel().getPlaying().observe(f0(), shouldStartService -> onPlayingChanged(this, shouldStartService));
+        getSfxViewModel().getPlaying().observe(getViewLifecycleOwner(), shouldStartService -> onPlayingChanged(this, shouldStartService));
         sfxBindingBase.secondButton.setOnClickListener(view -> onSaveClicked(this, view));
         return sfxBindingBase.getRoot();
     }
@@ -112,7 +112,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         if (shouldStartService.booleanValue()) {
             Context context = fragment.requireContext();
             MathUtils.startGeneratorService(context, SignalType.SFX);
-            fragment.getSfxViewModel().getPlaying().m(Boolean.FALSE);
+            fragment.getSfxViewModel().getPlaying().setValue(Boolean.FALSE);
         }
     }
 
@@ -133,9 +133,9 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
      * Does nothing when the engine holds no SFX data. Each failure path shows a toast and returns.
      */
     private final void saveAudio() {
-        if (ToneEngine.INSTANCE.hasSfxData()) {
+        if (ToneEngine.instance.hasSfxData()) {
             if (Build.VERSION.SDK_INT >= 29) {
-                ContentResolver contentResolver = z1().getApplicationContext().getContentResolver();
+                ContentResolver contentResolver = requireContext().getApplicationContext().getContentResolver();
                 Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", buildFileName());
@@ -147,7 +147,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 // to clean up.
                 if (insert == null) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, z());
+                    MathUtils.showToast(message, 1, getContext());
                     return;
                 }
                 OutputStream openOutputStream;
@@ -164,14 +164,14 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     short[] samples = getSamples();
                     if (openOutputStream == null) {
                         String message = getString(R.string.sfx_generator_failed_to_save);
-                        MathUtils.showToast(message, 1, z());
+                        MathUtils.showToast(message, 1, getContext());
                         return;
                     }
                     try {
                         writeWav(samples, openOutputStream);
                     } catch (IOException e) {
                         String message = getString(R.string.sfx_generator_failed_to_save);
-                        MathUtils.showToast(message, 1, z());
+                        MathUtils.showToast(message, 1, getContext());
                         return;
                     }
                     try {
@@ -181,7 +181,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     } catch (Exception ignored) {
                     }
                     String message = getString(R.string.sfx_generator_save_success);
-                    MathUtils.showToast(message, 0, z());
+                    MathUtils.showToast(message, 0, getContext());
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable t) {
                     failure = t;
@@ -191,7 +191,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 }
             } else if (!isExternalStorageMounted()) {
                 String message = getString(R.string.sfx_generator_failed_to_save);
-                MathUtils.showToast(message, 1, z());
+                MathUtils.showToast(message, 1, getContext());
             } else {
                 File newAudioFile = createAudioFile();
                 boolean created;
@@ -200,7 +200,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     created = newAudioFile.createNewFile();
                 } catch (IOException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, z());
+                    MathUtils.showToast(message, 1, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -208,7 +208,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     return;
                 } catch (SecurityException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, z());
+                    MathUtils.showToast(message, 1, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -219,7 +219,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 // nothing is deleted here.
                 if (!created) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 0, z());
+                    MathUtils.showToast(message, 0, getContext());
                     return;
                 }
                 FileOutputStream fileOutputStream;
@@ -227,7 +227,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     fileOutputStream = new FileOutputStream(newAudioFile);
                 } catch (FileNotFoundException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, z());
+                    MathUtils.showToast(message, 1, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -235,7 +235,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     return;
                 } catch (SecurityException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, z());
+                    MathUtils.showToast(message, 1, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -247,7 +247,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     writeWav(getSamples(), fileOutputStream);
                 } catch (IOException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, z());
+                    MathUtils.showToast(message, 1, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -259,7 +259,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     return;
                 }
                 String message = getString(R.string.sfx_generator_save_success_legacy);
-                MathUtils.showToast(message, 0, z());
+                MathUtils.showToast(message, 0, getContext());
                 String absolutePath = newAudioFile.getAbsolutePath();
                 // The scan broadcast lets media apps index the new file. It is sent only after a
                 // successful write.
@@ -282,7 +282,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 return;
             }
             String message = getString(R.string.sfx_generator_permission_denied_toast);
-            MathUtils.showToast(message, 0, z());
+            MathUtils.showToast(message, 0, getContext());
         }
     }
 
@@ -316,7 +316,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
             intent.setData(Uri.fromFile(new File(path)));
             // Any failure to send the broadcast is swallowed, so the file is saved but not
             // indexed.
-            Context context = r();
+            Context context = getContext();
             context.sendBroadcast(intent);
         } catch (Exception ignored) {
         }
@@ -325,10 +325,10 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
     // Keeps every second sample of the generated buffer.
     private final short[] getSamples() {
         // An odd length drops the last sample: 9 samples give 4, taken from indices 0, 2, 4 and 6.
-        int length = ToneEngine.INSTANCE.getSfxSamples().length / 2;
+        int length = ToneEngine.instance.getSfxSamples().length / 2;
         short[] samples = new short[length];
         for (int i = 0; i < length; i++) {
-            samples[i] = ToneEngine.INSTANCE.getSfxSamples()[i * 2];
+            samples[i] = ToneEngine.instance.getSfxSamples()[i * 2];
         }
         return samples;
     }
@@ -363,7 +363,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         header[21] = 0;
         header[22] = 1;
         header[23] = 0;
-        ToneEngine toneEngine = ToneEngine.INSTANCE;
+        ToneEngine toneEngine = ToneEngine.instance;
         int sampleRate = toneEngine.getSampleRate();
         header[24] = (byte) (sampleRate & 255);
         header[25] = (byte) ((sampleRate >> 8) & 255);
