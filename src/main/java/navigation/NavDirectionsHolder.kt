@@ -15,5 +15,8 @@ class NavDirectionsHolder private constructor() {
         fun actionSaveNewPreset(): NavDirections = ActionOnlyNavDirections(R.id.action_global_save_new_preset)
 
         fun actionManagePresets(): NavDirections = ActionOnlyNavDirections(R.id.action_global_manage_presets)
+
+        /** The tuning dialog of the musical notes screen. */
+        fun actionToBaseFrequency(): NavDirections = ActionOnlyNavDirections(R.id.action_global_base_frequency)
     }
 }

@@ -216,7 +216,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                 if ((dirtyFlags & 0x3EL) != 0x0L) {
                     ChannelState channelState;
                     if (viewModel != null) {
-                        channelState = viewModel.getChannelState();
+                        channelState = viewModel.getGeneratorState();
                     } else {
                         channelState = null;
                     }

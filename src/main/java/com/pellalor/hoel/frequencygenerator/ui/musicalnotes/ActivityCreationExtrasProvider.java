@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Uses the producer's extras when it yields non-null, otherwise the activity's default creation
  * extras. TuningDialogFragment passes a null producer, so the fallback always applies there.
  */
-public final class ActivityCreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class ActivityCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     final Function0<CreationExtras> extrasProducer;
     final Fragment fragment;
 

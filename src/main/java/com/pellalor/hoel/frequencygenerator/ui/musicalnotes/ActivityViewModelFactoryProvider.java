@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * ActivityViewModelStoreProvider. Throws IllegalStateException if the fragment is detached on
  * first use.
  */
-public final class ActivityViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
     public ActivityViewModelFactoryProvider(Fragment fragment) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import app.databinding.MainScreenBinding;
-import defaults.PreferenceDefaults;
+import preferences.PreferenceDefaults;
 import app.generator.BaseGeneratorFragment;
 import app.generator.MathUtils;
 import app.generator.RunnerViewModel;
@@ -40,11 +40,11 @@ import navigation.NavDirectionsHolder;
 
 import notes.MusicalNotesViewModel;
 
-import q0.d_2;
+import androidx.navigation.fragment.FragmentKt;
 
 import recycler.MusicalNotesAdapter;
 
-import spinner.FrequencyUnitAdapter;
+import adapter.FrequencyUnitAdapter;
 
 import volume.VolumeModel;
 
@@ -100,19 +100,19 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         if (shouldBePlaying) {
             Context context = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            MathUtils.startService(context, SignalType.MUSICALNOTES);
+            MathUtils.startGeneratorService(context, SignalType.MUSICALNOTES);
         }
     }
 
     /**
-     * On true, refreshes the list and then passes false back to the flag through m.
+     * On true, refreshes the list and then passes false back to the flag.
      */
     private static final void onJustUpdated(MusicalNotesFragment this$0, Boolean wasJustUpdated) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullExpressionValue(wasJustUpdated, "wasJustUpdated");
         if (wasJustUpdated) {
             this$0.updateRecyclerView();
-            this$0.getNotesViewModel().getWasJustUpdated().m(false);
+            this$0.getNotesViewModel().getFrequencyChanged().setValue(false);
         }
     }
 
@@ -140,7 +140,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         }
         else {
             this$0.setResumeTime(currentTime);
-            d_2.a(this$0).O(NavDirectionsHolder.Companion.actionToSettings());
+            FragmentKt.findNavController(this$0).navigate(NavDirectionsHolder.Companion.toVolumeDirections());
         }
     }
 
@@ -220,7 +220,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         // destroyed.
         getNotesViewModel().getGeneratorState().getShouldBePlaying().observe(getViewLifecycleOwner(), shouldBePlaying -> onShouldBePlayingChanged(this_, shouldBePlaying));
 
-        getNotesViewModel().getWasJustUpdated().observe(getViewLifecycleOwner(), wasJustUpdated -> onJustUpdated(this_, wasJustUpdated));
+        getNotesViewModel().getFrequencyChanged().observe(getViewLifecycleOwner(), wasJustUpdated -> onJustUpdated(this_, wasJustUpdated));
 
         getNotesViewModel().getGeneratorState().getWaveform().observe(getViewLifecycleOwner(), waveform -> onWaveformChanged(binding, waveform)); //responds to a waveform change
 
@@ -271,7 +271,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         }
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i1(48); //moves the list to position 48
+        recyclerView.scrollToPosition(48); //moves the list to position 48
 
         musicalNotesRecyclerView = recyclerView;
         // - end
@@ -286,7 +286,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         // Editing is started on the view model before navigating to the base frequency screen.
         if (menuItem.getItemId() == R.id.menu_musical_notes_base_frequency) {
             getNotesViewModel().startEditingBaseFrequency();
-            d_2.a(this).O(NavDirectionsHolder.Companion.actionToBaseFrequency());
+            FragmentKt.findNavController(this).navigate(NavDirectionsHolder.Companion.actionToBaseFrequency());
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -355,15 +355,15 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         getNotesViewModel().setBaseFrequency(frequency);
         // An index outside Waveform.values() throws. Ordinals are persisted, so reordering or
         // removing constants changes what saved values mean.
-        getNotesViewModel().getGeneratorState().getWaveform().m(Waveform.values()[waveformIndex]);
-        getNotesViewModel().getGeneratorState().getGain().m(MathUtils.toDouble(gain));
-        getNotesViewModel().getGeneratorState().getPanning().m(MathUtils.toDouble(pan));
+        getNotesViewModel().getGeneratorState().getWaveform().setValue(Waveform.values()[waveformIndex]);
+        getNotesViewModel().getGeneratorState().getGain().setValue(MathUtils.toDouble(gain));
+        getNotesViewModel().getGeneratorState().getPanning().setValue(MathUtils.toDouble(pan));
         // Unboxing throws if shouldBePlaying holds null. Gain and panning are pushed through the
         // update methods only while not playing.
         boolean value = (Boolean) getNotesViewModel().getGeneratorState().getShouldBePlaying().getValue();
         if (!value) {
-            getNotesViewModel().getGeneratorState().updateGain(MathUtils.toDouble(gain));
-            getNotesViewModel().getGeneratorState().updatePanning(MathUtils.toDouble(pan));
+            getNotesViewModel().getGeneratorState().setGain(MathUtils.toDouble(gain));
+            getNotesViewModel().getGeneratorState().setPanning(MathUtils.toDouble(pan));
         }
     }
 

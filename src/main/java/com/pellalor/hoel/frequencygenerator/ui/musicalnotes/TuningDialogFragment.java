@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.pellalor.hoel.frequencygenerator.R;
 
-import tuning.MusicalNotesViewModel;
+import notes.MusicalNotesViewModel;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
