@@ -1,15 +1,14 @@
 package speakerrepair;
 
-import androidx.lifecycle.ViewModel;
-
 import app.generator.NonNullLiveData;
+import app.generator.RunnerViewModel;
 import app.model.ToneEngine;
 
 /**
  * The speaker cleaner: ready, then running the engine's cleaning sequence, then done. The
  * progress is the engine's, in tenths of a percent.
  */
-public final class SpeakerRepairViewModel extends ViewModel {
+public final class SpeakerRepairViewModel extends RunnerViewModel {
     private static final int READY = 0;
     private static final int RUNNING = 1;
     private static final int DONE = 2;
@@ -36,8 +35,12 @@ public final class SpeakerRepairViewModel extends ViewModel {
         return DONE;
     }
 
-    /** Ready to running: the sequence begins with its sweep. */
+    /**
+     * Ready to running: the sequence begins with its sweep. A stop request left after the last run
+     * (the playback service asks one when it ends) is dropped, or it would end this run at once.
+     */
     public void onVolumeClick() {
+        ToneEngine.instance.setStopRequested(false);
         ToneEngine.instance.getSweepB().getOscillator().setShouldBePlaying(true);
         this.state.setValue(RUNNING);
     }
@@ -51,5 +54,13 @@ public final class SpeakerRepairViewModel extends ViewModel {
     /** Done, back to ready. */
     public void onRootClick() {
         this.state.setValue(READY);
+    }
+
+    /** The screen is left: a running sequence stops. */
+    @Override
+    public void stop() {
+        if (this.state.getValue() == RUNNING) {
+            onDoneClick();
+        }
     }
 }
