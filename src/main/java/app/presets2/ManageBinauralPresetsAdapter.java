@@ -13,7 +13,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
 import audio.presets.BinauralPreset;
 
@@ -28,11 +28,11 @@ import java.util.List;
  * shared PresetsViewModel.
  */
 public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<ManageBinauralPresetsAdapter.BinauralPresetViewHolder> {
-    private final PresetsViewModel viewModel;
+    private final ManagePresetsViewModel viewModel;
     private final Context context;
     private List<BinauralPreset> presets;
 
-    public ManageBinauralPresetsAdapter(PresetsViewModel managePresetsViewModel, Context context) {
+    public ManageBinauralPresetsAdapter(ManagePresetsViewModel managePresetsViewModel, Context context) {
         this.viewModel = managePresetsViewModel;
         this.context = context;
         // Starts empty so getItemCount is 0 until setPresets is called.
@@ -66,7 +66,7 @@ public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<Man
     }
 
     private static final void onPresetClick(ManageBinauralPresetsAdapter adapter, BinauralPreset preset, View view) {
-        adapter.viewModel.selectBinauralPreset(preset);
+        adapter.viewModel.applyBinauralPreset(preset);
     }
 
     public final Context getContext() {

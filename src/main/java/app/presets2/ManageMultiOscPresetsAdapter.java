@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Waveform;
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
 import audio.presets.PresetMultiOsc;
 
@@ -29,11 +29,11 @@ import java.util.List;
  * popup menu offers deletion, both through the shared PresetsViewModel.
  */
 public final class ManageMultiOscPresetsAdapter extends RecyclerView.Adapter<ManageMultiOscPresetsAdapter.MultiOscPresetViewHolder> {
-    private final PresetsViewModel viewModel;
+    private final ManagePresetsViewModel viewModel;
     private final Context context;
     private List<PresetMultiOsc> presets;
 
-    public ManageMultiOscPresetsAdapter(PresetsViewModel managePresetsViewModel, Context context) {
+    public ManageMultiOscPresetsAdapter(ManagePresetsViewModel managePresetsViewModel, Context context) {
         this.viewModel = managePresetsViewModel;
         this.context = context;
         // Starts empty so getItemCount is 0 until setPresets is called.
@@ -60,14 +60,14 @@ public final class ManageMultiOscPresetsAdapter extends RecyclerView.Adapter<Man
      */
     private static final boolean onPresetMenuItemClick(ManageMultiOscPresetsAdapter adapter, PresetMultiOsc preset, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_delete_preset) {
-            adapter.viewModel.deleteMultiOscPreset(preset);
+            adapter.viewModel.deleteMultioscPreset(preset);
             return true;
         }
         return false;
     }
 
     private static final void onPresetClick(ManageMultiOscPresetsAdapter adapter, PresetMultiOsc preset, View view) {
-        adapter.viewModel.selectMultiOscPreset(preset);
+        adapter.viewModel.applyMultioscPreset(preset);
     }
 
     public final Context getContext() {

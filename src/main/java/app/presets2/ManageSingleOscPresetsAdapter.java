@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Waveform;
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
 import audio.presets.Preset;
 
@@ -29,11 +29,11 @@ import java.util.List;
  * shared PresetsViewModel.
  */
 public final class ManageSingleOscPresetsAdapter extends RecyclerView.Adapter<ManageSingleOscPresetsAdapter.SingleOscPresetViewHolder> {
-    private final PresetsViewModel viewModel;
+    private final ManagePresetsViewModel viewModel;
     private final Context context;
     private List<Preset> presets;
 
-    public ManageSingleOscPresetsAdapter(PresetsViewModel managePresetsViewModel, Context context) {
+    public ManageSingleOscPresetsAdapter(ManagePresetsViewModel managePresetsViewModel, Context context) {
         this.viewModel = managePresetsViewModel;
         this.context = context;
         // Starts empty so getItemCount is 0 until setPresets is called.
@@ -60,14 +60,14 @@ public final class ManageSingleOscPresetsAdapter extends RecyclerView.Adapter<Ma
      */
     private static final boolean onPresetMenuItemClick(ManageSingleOscPresetsAdapter adapter, Preset preset, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_delete_preset) {
-            adapter.viewModel.deleteSingleOscPreset(preset);
+            adapter.viewModel.deletePreset(preset);
             return true;
         }
         return false;
     }
 
     private static final void onPresetClick(ManageSingleOscPresetsAdapter adapter, Preset preset, View view) {
-        adapter.viewModel.selectSingleOscPreset(preset);
+        adapter.viewModel.applySinglePreset(preset);
     }
 
     public final Context getContext() {

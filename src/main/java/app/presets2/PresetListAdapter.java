@@ -15,7 +15,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Waveform;
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
 import audio.presets.SweepPreset;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * deletion. Both actions go to the view model.
  */
 public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdapter.PresetViewHolder> {
-    private final PresetsViewModel viewModel;
+    private final ManagePresetsViewModel viewModel;
     private final Context context;
     private List<SweepPreset> presets;
 
@@ -39,7 +39,7 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
      * The context may be null. Rows then keep their default background, get no mirrored text, and
      * no menu can open. The list starts empty, so no rows exist until setPresets is called.
      */
-    public PresetListAdapter(PresetsViewModel managePresetsViewModel, Context context) {
+    public PresetListAdapter(ManagePresetsViewModel managePresetsViewModel, Context context) {
         super();
         Intrinsics.checkNotNullParameter(managePresetsViewModel, "managePresetsViewModel");
         viewModel = managePresetsViewModel;

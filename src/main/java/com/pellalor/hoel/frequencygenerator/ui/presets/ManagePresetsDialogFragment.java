@@ -20,7 +20,7 @@ import app.presets2.ManageMultiOscPresetsAdapter;
 import app.presets2.ManageSingleOscPresetsAdapter;
 import app.presets2.PresetListAdapter;
 import app.databinding.DtmfKeypadBinding;
-import app.presets.PresetsViewModel;
+import app.presets.ManagePresetsViewModel;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
      * fragments, and that instance outlives the dialog. It is resolved on first access, which
      * calls requireActivity() and throws if the fragment is detached.
      */
-    private final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PresetsViewModel.class), new ManagePresetsViewModelStoreProvider(this), new ManagePresetsCreationExtrasProvider(null, this), new ManagePresetsViewModelFactoryProvider(this));
+    private final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ManagePresetsViewModel.class), new ManagePresetsViewModelStoreProvider(this), new ManagePresetsCreationExtrasProvider(null, this), new ManagePresetsViewModelFactoryProvider(this));
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager recyclerViewLayoutManager;
     /**
@@ -49,8 +49,8 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
      */
     private RecyclerView.Adapter<?> recyclerViewAdapter;
 
-    private PresetsViewModel getViewModel() {
-        return (PresetsViewModel) viewModel$delegate.getValue();
+    private ManagePresetsViewModel getViewModel() {
+        return (ManagePresetsViewModel) viewModel$delegate.getValue();
     }
 
     /**
