@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -31,8 +32,10 @@ import java.util.function.BooleanSupplier;
 
 import app.databinding.DtmfKeypadBinding;
 import app.databinding.FrequencyEditBinding;
+import app.databinding.GeneratorContentBinding;
 import app.databinding.SavePresetBaseBinding;
 import app.model.OscillatorState;
+import app.model.OutputState;
 import app.model.ToneEngine;
 import app.model.Waveform;
 import testing.App;
@@ -46,6 +49,7 @@ public class PresetDialogsTest {
     @After
     public void resetEngineAndDatabase() {
         ToneEngine.instance.getOscillatorA().configure(440.0, Waveform.SINE, 1.0, 0.0);
+        ToneEngine.instance.getSweepA().configure(300.0, 450.0, 5.0, true, Waveform.SINE, 1.0, 0.0);
         AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).close();
         AppDatabase.companion.clearInstance();
     }
@@ -73,6 +77,44 @@ public class PresetDialogsTest {
 
         delete(manage, R.id.manage_presets_single_osc_view_holder_menu_imageview);
         defaultNamesCarryTheCounter(R.id.manage_presets_single_osc_view_holder_description);
+    }
+
+    @Test
+    public void sweepPresetIsSavedAppliedDeletedAndDefaultNamesCount() {
+        OutputState sweep = ToneEngine.instance.getSweepA();
+        App.open(activity, R.id.sweepFragment);
+        GeneratorContentBinding screen = App.binding(App.top(activity));
+        sweepValues(screen, "200", "800", "2.5", false, Waveform.SQUARE);
+        assertTrue(save("mine").containsAll(List.of("200Hz", "800Hz", "2.5s", "No")));
+        sweepValues(screen, "300", "450", "5", true, Waveform.SINE);
+
+        DtmfKeypadBinding manage = manage(1);
+        assertEquals(List.of("mine"), texts(manage.listView, R.id.manage_presets_sweep_view_holder_description));
+        row(manage).findViewById(R.id.manage_presets_sweep_sub_container).performClick();
+        App.idle();
+        assertEquals(200.0, sweep.getStartFrequency().getValue(), 0.0);
+        assertEquals(800.0, sweep.getEndFrequency().getValue(), 0.0);
+        assertEquals(2.5, sweep.getDurationInSeconds().getValue(), 0.0);
+        assertEquals(false, sweep.getMirrored().getValue());
+        assertEquals(Waveform.SQUARE, sweep.getOscillator().getWaveform().getValue());
+        assertEquals("200", screen.startFreqInput.getText().toString());
+        assertEquals("800", screen.endFreqInput.getText().toString());
+        assertEquals("2.5", screen.durationInput.getText().toString());
+        assertEquals(false, screen.modeSwitch.isChecked());
+        assertEquals(Waveform.SQUARE.ordinal(), screen.sweepWaveformSpinner.getSelectedItemPosition());
+
+        delete(manage, R.id.manage_presets_sweep_view_holder_menu_imageview);
+        defaultNamesCarryTheCounter(R.id.manage_presets_sweep_view_holder_description);
+    }
+
+    private static void sweepValues(GeneratorContentBinding screen, String start, String end, String duration,
+                                    boolean mirrored, Waveform waveform) {
+        type(screen.startFreqInput, start);
+        type(screen.endFreqInput, end);
+        type(screen.durationInput, duration);
+        screen.modeSwitch.setChecked(mirrored);
+        screen.sweepWaveformSpinner.setSelection(waveform.ordinal());
+        App.idle();
     }
 
     /** Deletes the first row through its menu; the list shows the empty text; close closes. */
@@ -131,8 +173,12 @@ public class PresetDialogsTest {
     }
 
     private static void type(FrequencyEditBinding binding, String text) {
-        binding.inputField.setText(text);
-        binding.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(binding.inputField, text);
+    }
+
+    private static void type(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         App.idle();
     }
 
