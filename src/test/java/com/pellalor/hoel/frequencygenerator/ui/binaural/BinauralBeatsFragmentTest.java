@@ -3,26 +3,32 @@ package com.pellalor.hoel.frequencygenerator.ui.binaural;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.pellalor.hoel.frequencygenerator.MainActivity;
 import com.pellalor.hoel.frequencygenerator.R;
+import com.pellalor.hoel.frequencygenerator.room.AppDatabase;
 import com.pellalor.hoel.frequencygenerator.ui.volumecontrolbinaural.VolumeControlBinauralDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 import app.databinding.BinauralBeatsBinding;
+import app.databinding.DtmfKeypadBinding;
+import app.databinding.SavePresetBaseBinding;
 import app.databinding.SeekBarRowBinding;
 import app.generator.GeneratorService;
 import app.model.OscillatorState;
@@ -46,6 +52,8 @@ public class BinauralBeatsFragmentTest {
         engine.getCenterFrequency().setValue(350.0);
         engine.getBandWidth().setValue(4.0);
         engine.updateBandRange();
+        AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).close();
+        AppDatabase.companion.clearInstance();
     }
 
     private static MainActivity openScreen() {
@@ -108,5 +116,37 @@ public class BinauralBeatsFragmentTest {
 
         binding.buttonOne.performClick();
         Host.awaitStopped(service);
+    }
+
+    @Test
+    public void presetSavedHereIsListedForTheBinauralKind() {
+        MainActivity main = openScreen();
+        BinauralBeatsBinding binding = App.binding(App.top(main));
+        // Typed but not confirmed: the menu entry commits them.
+        binding.startFreqInput.setText("200");
+        binding.endFreqInput.setText("10");
+        App.open(main, R.id.menu_save_new_preset);
+        SavePresetBaseBinding save = DataBindingUtil.findBinding(
+                App.<DialogFragment>top(main).getDialog().findViewById(R.id.save_new_preset_edittext));
+        save.presetNameEditText.setText("alpha");
+        save.saveButton.performClick();
+        App.idle();
+
+        App.open(main, R.id.menu_manage_presets);
+        DtmfKeypadBinding manage = DataBindingUtil.findBinding(
+                App.<DialogFragment>top(main).getDialog().findViewById(R.id.manage_presets_recycler_view));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (manage.listView.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
+            Host.idle();
+        }
+        View row = manage.listView.getChildAt(0);
+        assertEquals(1, manage.listView.getChildCount());
+        assertEquals("alpha", text(row, R.id.manage_presets_binaural_view_holder_description));
+        assertEquals("200Hz", text(row, R.id.manage_presets_binaural_view_holder_carrier_freq_textview));
+        assertEquals("10Hz", text(row, R.id.manage_presets_binaural_view_holder_beat_freq_textview));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
