@@ -1,11 +1,10 @@
 package binaural;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.generator.NonNullLiveData;
+import app.generator.StepRepeater;
 import app.generator.RunnerViewModel;
 import app.model.ChannelState;
 import app.model.OscillatorState;
@@ -25,7 +24,7 @@ public final class PresetsViewModel extends RunnerViewModel {
 
     private final PresetsState presetsState = new PresetsState();
     private final NonNullLiveData<Boolean> shouldAddPreset = new NonNullLiveData<>(false);
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final StepRepeater repeater = new StepRepeater();
 
     public NonNullLiveData<Double> getCarrierFrequency() {
         return ToneEngine.instance.getCenterFrequency();
@@ -87,35 +86,35 @@ public final class PresetsViewModel extends RunnerViewModel {
     }
 
     public boolean onButtonThreeLongClick(View view) {
-        return repeat(this::onButtonThreeClick);
+        return this.repeater.repeat(this::onButtonThreeClick);
     }
 
     public boolean onButtonFourLongClick(View view) {
-        return repeat(this::onButtonFourClick);
+        return this.repeater.repeat(this::onButtonFourClick);
     }
 
     public boolean onButtonFiveLongClick(View view) {
-        return repeat(this::onButtonFiveClick);
+        return this.repeater.repeat(this::onButtonFiveClick);
     }
 
     public boolean onButtonSixLongClick(View view) {
-        return repeat(this::onButtonSixClick);
+        return this.repeater.repeat(this::onButtonSixClick);
     }
 
     public boolean onButtonThreeTouch(View view, MotionEvent event) {
-        return endRepeat(event);
+        return this.repeater.endRepeat(event);
     }
 
     public boolean onButtonFourTouch(View view, MotionEvent event) {
-        return endRepeat(event);
+        return this.repeater.endRepeat(event);
     }
 
     public boolean onButtonFiveTouch(View view, MotionEvent event) {
-        return endRepeat(event);
+        return this.repeater.endRepeat(event);
     }
 
     public boolean onButtonSixTouch(View view, MotionEvent event) {
-        return endRepeat(event);
+        return this.repeater.endRepeat(event);
     }
 
     @Override
@@ -144,22 +143,4 @@ public final class PresetsViewModel extends RunnerViewModel {
         setDeltaFrequency(getDeltaFrequency().getValue() + step);
     }
 
-    private boolean repeat(Runnable step) {
-        this.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                step.run();
-                handler.postDelayed(this, 50L);
-            }
-        });
-        return true;
-    }
-
-    /** Lifting the finger ends a repeat; the touch is left to the button's own handling. */
-    private boolean endRepeat(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            this.handler.removeCallbacksAndMessages(null);
-        }
-        return false;
-    }
 }

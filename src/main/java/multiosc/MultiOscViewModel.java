@@ -1,12 +1,11 @@
 package multiosc;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.generator.MathUtils;
 import app.generator.NonNullLiveData;
+import app.generator.StepRepeater;
 import app.generator.RunnerViewModel;
 import app.interpolation.Interpolation;
 import app.model.OscillatorState;
@@ -19,7 +18,7 @@ import app.model.Waveform;
  * repeats the step every 50 ms until the finger is lifted.
  */
 public final class MultiOscViewModel extends RunnerViewModel {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final StepRepeater repeater = new StepRepeater();
     private Interpolation interpolation = Interpolation.LINEAR;
     private final NonNullLiveData<Boolean> shouldUpdate = new NonNullLiveData<>(false);
 
@@ -78,39 +77,21 @@ public final class MultiOscViewModel extends RunnerViewModel {
     }
 
     public boolean onDecreaseLongClick(View view, int index) {
-        return repeat(() -> onDecreaseClick(index));
+        return this.repeater.repeat(() -> onDecreaseClick(index));
     }
 
     public boolean onMuteLongClick(View view, int index) {
-        return repeat(() -> onMuteClick(index));
+        return this.repeater.repeat(() -> onMuteClick(index));
     }
 
     public boolean onDecreaseTouch(View view, MotionEvent event, int index) {
-        return endRepeat(event);
+        return this.repeater.endRepeat(event);
     }
 
     public boolean onMuteTouch(View view, MotionEvent event, int index) {
-        return endRepeat(event);
+        return this.repeater.endRepeat(event);
     }
 
-    private boolean repeat(Runnable step) {
-        this.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                step.run();
-                handler.postDelayed(this, 50L);
-            }
-        });
-        return true;
-    }
-
-    /** Lifting the finger ends a repeat; the touch is left to the button's own handling. */
-    private boolean endRepeat(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            this.handler.removeCallbacksAndMessages(null);
-        }
-        return false;
-    }
 
     @Override
     public void stop() {

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.generator.GeneratorService;
 
@@ -44,10 +45,15 @@ public final class Host {
 
     /** Waits, running the main looper, until the service stopped itself after its last start. */
     public static void awaitStopped(GeneratorService service) {
+        await(() -> shadowOf(service).getStopSelfResultId() == startId);
+    }
+
+    /** Waits, running the main looper, until the condition holds. */
+    public static void await(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 20000;
-        while (shadowOf(service).getStopSelfResultId() != startId) {
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("the playback service did not stop");
+                throw new AssertionError("timed out");
             }
             idle();
         }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -167,17 +166,8 @@ public class PresetsTest {
 
     private static <T> List<T> listed(LiveData<List<T>> list, int size) {
         list.observeForever(presets -> { });
-        await(() -> list.getValue() != null && list.getValue().size() == size);
+        Host.await(() -> list.getValue() != null && list.getValue().size() == size);
         return list.getValue();
     }
 
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            Host.idle();
-        }
-    }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.databinding.DtmfKeypadBinding;
 import app.databinding.FrequencyEditBinding;
@@ -124,7 +123,7 @@ public class PresetDialogsTest {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         AbsListView popup = find(windows.get(windows.size() - 1), AbsListView.class);
         popup.performItemClick(popup.getChildAt(0), 0, 0);
-        await(() -> manage.listView.getAdapter().getItemCount() == 0);
+        Host.await(() -> manage.listView.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, manage.subtitleView.getVisibility());
         manage.leftButton.performClick();
         App.idle();
@@ -163,7 +162,7 @@ public class PresetDialogsTest {
         assertEquals(ManagePresetsDialogFragment.class, dialog.getClass());
         DtmfKeypadBinding binding = DataBindingUtil.findBinding(
                 dialog.getDialog().findViewById(R.id.manage_presets_recycler_view));
-        await(() -> binding.listView.getChildCount() == rows);
+        Host.await(() -> binding.listView.getChildCount() == rows);
         assertEquals(View.GONE, binding.subtitleView.getVisibility());
         return binding;
     }
@@ -214,13 +213,4 @@ public class PresetDialogsTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            Host.idle();
-        }
-    }
 }
