@@ -663,6 +663,8 @@ public final class ToneEngine {
          curSweep.advanceSweep();
       }
 
+      // the shown current frequency follows the sweep, posted once per block
+      curSweep.getOscillator().getFrequency().postValue(curSweep.currentFrequency());
       AudioTrack output = track;
       if (output != null) {
          short[] samples = buffer;

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.generator.GeneratorMode;
+import app.generator.GeneratorService;
 import app.model.OscillatorState;
 import app.model.OutputState;
 import app.model.ToneEngine;
@@ -27,6 +28,8 @@ import com.pellalor.hoel.frequencygenerator.MainActivity;
 import com.pellalor.hoel.frequencygenerator.R;
 import multiosc.MultiOscViewModel;
 import sweep.GeneratorViewModel;
+import testing.App;
+import testing.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,21 +141,36 @@ public class BindingsTest {
 
     @Test
     public void sweepFieldsShowTheirOwnValuesAndPlayShowsTheCurrentFrequency() {
-        GeneratorContentBindingImpl binding = inflate(R.layout.fragment_sweep);
-        binding.setViewModel(new GeneratorViewModel());
-        engine.getSweepA().configure(200.0, 800.0, 2.5, false, Waveform.SINE, 1.0, 0.0);
-        binding.executePendingBindings();
+        App.open(activity, R.id.sweepFragment);
+        GeneratorContentBindingImpl binding = App.binding(App.top(activity));
+        engine.getSweepA().configure(200.0, 800.0, 100.0, false, Waveform.SINE, 1.0, 0.0);
+        App.idle();
         assertEquals("200", text(binding.startFreqInput));
         assertEquals("800", text(binding.endFreqInput));
-        assertEquals("2.5", text(binding.durationInput));
+        assertEquals("100", text(binding.durationInput));
         assertFalse(binding.modeSwitch.isChecked());
         assertEquals(View.GONE, binding.controlsContainer.getVisibility());
 
+        String before = shownFrequency(binding);
         binding.playButton.performClick();
-        binding.executePendingBindings();
-        assertTrue(engine.getSweepA().getOscillator().getShouldBePlaying().getValue());
+        GeneratorService service = Host.startRecordedService();
+        App.idle();
         assertEquals(View.VISIBLE, binding.controlsContainer.getVisibility());
         assertFalse(binding.startFreqInput.isEnabled());
+        // 6 Hz a second: the shown frequency starts near 200 Hz and rises toward 800 Hz
+        Host.await(() -> !shownFrequency(binding).equals(before));
+        double first = Double.parseDouble(shownFrequency(binding));
+        assertTrue(first + " Hz", first >= 200 && first < 260);
+        Host.await(() -> Double.parseDouble(shownFrequency(binding)) > first + 6);
+        assertTrue(Double.parseDouble(shownFrequency(binding)) < 800);
+
+        binding.playButton.performClick();
+        Host.awaitStopped(service);
+    }
+
+    private static String shownFrequency(GeneratorContentBindingImpl binding) {
+        binding.executePendingBindings();
+        return text(binding.currentFreqValue).replace(" Hz", "");
     }
 
     @Test
