@@ -2,7 +2,7 @@ package app;
 
 import android.content.Context;
 
-import java.util.function.Supplier;
+import androidx.core.util.Supplier;
 
 import billing.IapRepository;
 

@@ -27,7 +27,7 @@ import notes.MusicalNotesViewModel;
 /**
  * Binds a MusicalNotesViewModel's label and channel state to the main-screen views, and forwards
  * clicks on the button to the view model. Each input has a dirty bit: 0x1 label, 0x2 volume, 0x4
- * balance, 0x8 muted, 0x10 view model, 0x20 full rebind.
+ * balance, 0x8 playing, 0x10 view model, 0x20 full rebind.
  */
 public class MusicalNotesBinding extends MainScreenBinding implements ClickListener.ClickCallback {
 
@@ -95,7 +95,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
         }
     }
 
-    private boolean onChangeMuted(final NonNullLiveData<Boolean> liveData, final int fieldId) {
+    private boolean onChangePlaying(final NonNullLiveData<Boolean> liveData, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -118,13 +118,13 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // These slot numbers must match the first argument given with each LiveData in
-        // executeBindings: 0 label, 1 volume, 2 balance, 3 muted.
+        // executeBindings: 0 label, 1 volume, 2 balance, 3 playing.
         switch (localFieldId) {
             default: {
                 return false;
             }
             case 3: {
-                return this.onChangeMuted((NonNullLiveData<Boolean>) object, fieldId);
+                return this.onChangePlaying((NonNullLiveData<Boolean>) object, fieldId);
             }
             case 2: {
                 return this.onChangeBalance((NonNullLiveData<Double>) object, fieldId);
@@ -190,8 +190,8 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
         double volume;
         boolean louderThanHalf;
         float min;
-        int mutedViewsVisibility;
-        int unmutedViewsVisibility;
+        int playingViewsVisibility;
+        int stoppedViewsVisibility;
         computeValues:
         {
             // 0x3F covers every input. Each narrower mask below also includes 0x10 and 0x20, so a
@@ -262,34 +262,34 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                         min = 0.0f;
                     }
                     if ((dirtyFlags & 0x38L) != 0x0L) {
-                        NonNullLiveData<Boolean> mutedData;
+                        NonNullLiveData<Boolean> playingData;
                         if (channelState != null) {
-                            mutedData = channelState.getShouldBePlaying();
+                            playingData = channelState.getShouldBePlaying();
                         } else {
-                            mutedData = null;
+                            playingData = null;
                         }
-                        this.updateLiveDataRegistration(3, mutedData);
-                        final boolean muted = ViewDataBinding.safeUnbox(mutedData != null ? mutedData.getValue() : null);
+                        this.updateLiveDataRegistration(3, playingData);
+                        final boolean playing = ViewDataBinding.safeUnbox(playingData != null ? playingData.getValue() : null);
                         if ((dirtyFlags & 0x38L) != 0x0L) {
-                            if (muted) {
+                            if (playing) {
                                 dirtyFlags = (dirtyFlags | 0x80L) | 512L;
                             } else {
                                 dirtyFlags = (dirtyFlags | 0x40L) | 256L;
                             }
                         }
-                        // Button and title are shown only while muted, the third label only while not muted.
-                        mutedViewsVisibility = 8;
+                        // Button and title are shown only while playing, the third label only while stopped.
+                        playingViewsVisibility = 8;
                         // 8 and 0 are View.GONE and View.VISIBLE.
-                        unmutedViewsVisibility = muted ? 8 : 0;
-                        if (muted) {
-                            mutedViewsVisibility = 0;
+                        stoppedViewsVisibility = playing ? 8 : 0;
+                        if (playing) {
+                            playingViewsVisibility = 0;
                         }
                         // Leaves the block early so that the zero resets below don't overwrite the
                         // values just computed.
                         break computeValues;
                     }
-                    mutedViewsVisibility = 0;
-                    unmutedViewsVisibility = 0;
+                    playingViewsVisibility = 0;
+                    stoppedViewsVisibility = 0;
                     break computeValues;
                 }
                 volume = 0.0;
@@ -301,8 +301,8 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             // because their mask checks below fail.
             min2 = 0.0f;
             min = 0.0f;
-            mutedViewsVisibility = 0;
-            unmutedViewsVisibility = 0;
+            playingViewsVisibility = 0;
+            stoppedViewsVisibility = 0;
             louderThanHalf = false;
         }
         Drawable quieterDrawable;
@@ -348,9 +348,9 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             load = null;
         }
         if ((0x38L & dirtyFlags) != 0x0L) {
-            this.button.setVisibility(mutedViewsVisibility);
-            this.titleView.setVisibility(mutedViewsVisibility);
-            this.labelThree.setVisibility(unmutedViewsVisibility);
+            this.button.setVisibility(playingViewsVisibility);
+            this.titleView.setVisibility(playingViewsVisibility);
+            this.labelThree.setVisibility(stoppedViewsVisibility);
         }
         // The listener is attached only on a full rebind, because mClickListener is final and
         // never changes.

@@ -27,8 +27,8 @@ import com.pellalor.hoel.frequencygenerator.R;
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 
 /**
- * One oscillator row. Dirty bits: 0x1 switch, 0x2 frequency, 0x4 amplitude, 0x8 duration, 0x10
- * offset, 0x20 play state, 0x40 index, 0x80 view model, 0x100 full invalidation.
+ * One sweep row. Dirty bits: 0x1 mirrored switch, 0x2 start frequency, 0x4 end frequency, 0x8
+ * duration, 0x10 panning, 0x20 play state, 0x40 index, 0x80 view model, 0x100 full invalidation.
  */
 public class OscillatorPartBinding extends SettingsBinding implements ClickListener.ClickCallback  {
 
@@ -225,19 +225,19 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
         Drawable iconDrawable = null;
             // 0x1ff is every bit; nothing is read when no bit is set.
             if ((dirtyFlags & 0x1ffL) != 0) {
-                // Map index to track which oscillator
+                // Map index to the sweep it shows
                 final OutputState[] trackStates = model != null
                         ? model.getOutputStates()
                         : null;
                 // A change of index, model or full invalidation (0x1c0) may select a different
                 // track, so every mask below includes those three bits, e.g. 0x1c2 = 0x100 | 0x80
-                // | 0x40 | frequency 0x2.
+                // | 0x40 | start frequency 0x2.
                 final OutputState trackState = trackStates != null
                         ? getFromArray(trackStates, position)
                         : null;
 
-                // With no model, track or LiveData, safeUnbox gives false and the switch shows
-                // unchecked.
+                // The switch shows whether the sweep is mirrored. With no model, track or LiveData,
+                // safeUnbox gives false and the switch shows unchecked.
                 if ((dirtyFlags & 0x1c1L) != 0) {
                     // Entry value
                     final NonNullLiveData<Boolean> switchOnOffLiveData = trackState != null
@@ -255,8 +255,8 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                     updateLiveDataRegistration(0, switchOnOffLiveData);
                 }
 
-                // With no track, safeUnbox gives 0.0 and the field shows "0.0"; a value of 440
-                // shows as "440.0".
+                // The start frequency. With no track, safeUnbox gives 0.0 and the field shows "0.0";
+                // a value of 440 shows as "440.0".
                 if ((dirtyFlags & 0x1c2L) != 0) {
                     // Entry value
                     final NonNullLiveData<Double> frequencyLiveData = trackState != null
@@ -271,7 +271,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
 
                 }
 
-                // Offset and play state both come from the oscillator state, so it is fetched once
+                // Panning and play state both come from the oscillator state, so it is fetched once
                 // when either is needed.
                 if ((dirtyFlags & 0x1f0L) != 0) {
                     // Entry value
@@ -279,7 +279,8 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                             ? trackState.getOscillator()
                             : null;
 
-                    // The int cast drops the fraction toward zero: 2.7 shows "2", -2.7 shows "-2".
+                    // The panning; the int cast drops the fraction toward zero: 0.7 shows "0", -1.0
+                    // shows "-1".
                     if ((dirtyFlags & 0x1d0L) != 0) {
                         // Entry value
                         final NonNullLiveData<Double> offsetLiveData = trackOscState != null
@@ -352,13 +353,13 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
 
             // Bind values
             if ((dirtyFlags & 0x1d0L) != 0) {
-            // Offset value text
+            // Panning value text
             TextViewBindingAdapter.setText(this.labelText, offset);
             }
             // Each view is written only under the mask its value was computed under; a wider mask
             // would write the null or false defaults over it.
             if ((dirtyFlags & 0x1c2L) != 0) {
-            // Frequency value text
+            // Start frequency text
             TextViewBindingAdapter.setText(this.firstInput, value);
             }
 
@@ -373,12 +374,12 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
             }
 
             if ((dirtyFlags & 0x1c4L) != 0) {
-            // Amplitude value text
+            // End frequency text
             TextViewBindingAdapter.setText(this.secondInput, amplitude);
             }
 
             if ((dirtyFlags & 0x1c1L) != 0) {
-            // Switch on/off state
+            // Mirrored switch state
             CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, switchChecked);
             }
 

@@ -39,27 +39,27 @@ public abstract class SynthBaseBinding extends ViewDataBinding {
             final Object bindingComponent,
             final View root,
             final int localFieldCount,
-            final ConstraintLayout waveformContainer,
+            final ConstraintLayout highVolumeButton,
             final TextView waveformLabel1,
-            final Button presetButton,
-            final TextView waveformLabel2,
-            final TextView waveformLabel3,
-            final ImageButton waveformIconButton,
-            final ConstraintLayout noteContainer,
+            final Button resetButton,
+            final TextView leftLabel,
+            final TextView rightLabel,
+            final ImageButton volumeIcon,
+            final ConstraintLayout lowVolumeButton,
             final TextView noteLabel,
-            final ConstraintLayout volumeContainer,
+            final ConstraintLayout muteButton,
             final TextView volumeLabel) {
         super(bindingComponent, root, localFieldCount);
-        this.highVolumeButton = waveformContainer;
+        this.highVolumeButton = highVolumeButton;
         this.waveformLabel1 = waveformLabel1;
-        this.leftLabel = waveformLabel2;
-        this.rightLabel = waveformLabel3;
-        this.volumeIcon = waveformIconButton;
-        this.lowVolumeButton = noteContainer;
+        this.leftLabel = leftLabel;
+        this.rightLabel = rightLabel;
+        this.volumeIcon = volumeIcon;
+        this.lowVolumeButton = lowVolumeButton;
         this.noteLabel = noteLabel;
-        this.muteButton = volumeContainer;
+        this.muteButton = muteButton;
         this.volumeLabel = volumeLabel;
-        this.resetButton = presetButton;
+        this.resetButton = resetButton;
     }
 
     public abstract void setViewModel(MainViewModel viewModel);

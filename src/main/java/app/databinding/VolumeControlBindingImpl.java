@@ -19,8 +19,8 @@ import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
- * Binds a VolumeModel to the volume and stereo bars. Dirty bits: 1 left level changed, 2 right
- * level changed, 4 model replaced, 8 full refresh. Mask 13 selects what the volume bar and label
+ * Binds a VolumeModel to the volume and stereo bars. Dirty bits: 1 gain changed, 2 panning
+ * changed, 4 model replaced, 8 full refresh. Mask 13 selects what the volume bar and label
  * depend on, mask 14 what the stereo bar depends on.
  */
 public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
@@ -49,7 +49,7 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
     }
 
     private VolumeControlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objs) {
-        // Two local fields: slot 0 observes the left level, slot 1 the right level, matching
+        // Two local fields: slot 0 observes the gain, slot 1 the panning, matching
         // onFieldChange.
         super(bindingComponent, root, 2, (TextView) objs[6], (TextView) objs[7], (SeekBar) objs[3], (TextView) objs[5], (SeekBar) objs[1], (TextView) objs[4], (TextView) objs[2]);
         this.rootLayout = (ConstraintLayout) objs[0];
@@ -152,24 +152,24 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
             // channel state.
             ChannelState channelState = model != null ? model.getChannelState() : null;
             if ((dirtyFlags2 & 13) != 0) {
-                NonNullLiveData<Double> leftLevelLiveData = channelState != null ? channelState.getGain() : null;
-                updateLiveDataRegistration(0, leftLevelLiveData);
+                NonNullLiveData<Double> gainLiveData = channelState != null ? channelState.getGain() : null;
+                updateLiveDataRegistration(0, gainLiveData);
                 // A null model, channel state or value unboxes to 0.0, so with no model the volume
                 // bar shows 0 and the stereo bar 50.
-                volume = safeUnbox(leftLevelLiveData != null ? leftLevelLiveData.getValue() : null);
+                volume = safeUnbox(gainLiveData != null ? gainLiveData.getValue() : null);
             }
             if (dirtyFlags4 != 0) {
-                NonNullLiveData<Double> rightLevelLiveData = channelState != null ? channelState.getPanning() : null;
-                // Registering again after a model swap keeps slot 1 on the current model's right
-                // level.
-                updateLiveDataRegistration(1, rightLevelLiveData);
+                NonNullLiveData<Double> panningLiveData = channelState != null ? channelState.getPanning() : null;
+                // Registering again after a model swap keeps slot 1 on the current model's
+                // panning.
+                updateLiveDataRegistration(1, panningLiveData);
                 // the stereo bar is centred at 50
-                volumeSeekBar2Progress = ((int) (stereoFactor * safeUnbox(rightLevelLiveData != null ? rightLevelLiveData.getValue() : null))) + 50;
+                volumeSeekBar2Progress = ((int) (stereoFactor * safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null))) + 50;
             } else {
                 volumeSeekBar2Progress = 0;
             }
             if ((dirtyFlags2 & 13) != 0) {
-                // The cast truncates toward zero: gain 100 and level 0.456 give 45, shown on both
+                // The cast truncates toward zero: scale 100 and gain 0.456 give 45, shown on both
                 // the bar and the label.
                 volumeProgress = (int) ((model != null ? model.getGain() : 0.0d) * volume);
                 dirtyFlags3 = dirtyFlags2;

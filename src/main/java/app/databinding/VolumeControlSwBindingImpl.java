@@ -19,7 +19,7 @@ import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
- * Same dirty bits as VolumeControlBindingImpl: 1 left level, 2 right level, 4 model, 8 full
+ * Same dirty bits as VolumeControlBindingImpl: 1 gain, 2 panning, 4 model, 8 full
  * refresh. Mask 13 drives the volume bar and label, mask 14 the stereo bar.
  */
 public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
@@ -46,7 +46,7 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
     }
 
     private VolumeControlSwBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objs) {
-        // Two local fields: slot 0 for the left level, slot 1 for the right level.
+        // Two local fields: slot 0 for the gain, slot 1 for the panning.
         super(bindingComponent, root, 2, (TextView) objs[6], (TextView) objs[7], (SeekBar) objs[3], (TextView) objs[5], (SeekBar) objs[1], (TextView) objs[4], (TextView) objs[2]);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
@@ -152,29 +152,28 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
                 channelState = model.getChannelState();
             }
             if ((dirtyFlags2 & 13L) != 0) {
-                NonNullLiveData<Double> volumeLevel;
+                NonNullLiveData<Double> gainLiveData;
                 if (channelState != null) {
-                    volumeLevel = channelState.getGain();
+                    gainLiveData = channelState.getGain();
                 } else {
-                    volumeLevel = null;
+                    gainLiveData = null;
                 }
-                // Registering again after a model swap keeps slot 0 on the current model's left
-                // level.
-                updateLiveDataRegistration(0, volumeLevel);
+                // Registering again after a model swap keeps slot 0 on the current model's gain.
+                updateLiveDataRegistration(0, gainLiveData);
                 // A null model, channel state or value unboxes to 0.0.
-                volume = safeUnbox(volumeLevel != null ? volumeLevel.getValue() : null);
+                volume = safeUnbox(gainLiveData != null ? gainLiveData.getValue() : null);
             }
 
             if ((dirtyFlags2 & 14L) != 0) {
-                NonNullLiveData<Double> rightLevel;
+                NonNullLiveData<Double> panningLiveData;
                 if (channelState != null) {
-                    rightLevel = channelState.getPanning();
+                    panningLiveData = channelState.getPanning();
                 } else {
-                    rightLevel = null;
+                    panningLiveData = null;
                 }
-                updateLiveDataRegistration(1, rightLevel);
+                updateLiveDataRegistration(1, panningLiveData);
                 // the stereo bar is centred at 50
-                volumeSeekBar2Progress = ((int) (stereoFactor * safeUnbox(rightLevel != null ? rightLevel.getValue() : null))) + 50;
+                volumeSeekBar2Progress = ((int) (stereoFactor * safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null))) + 50;
             } else {
                 volumeSeekBar2Progress = 0;
             }
@@ -183,11 +182,11 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
                 // without a model stereoFactor is still 0 here
                 if (model != null) {
                     // stereoFactor is reused here to hold the gain. This works only because the
-                    // stereo bar value was already computed above, so the right-level block must
+                    // stereo bar value was already computed above, so the panning block must
                     // stay before this one.
                     stereoFactor = model.getGain();
                 }
-                // Truncates toward zero: gain 100 and level 0.456 give 45, used for both the bar
+                // Truncates toward zero: scale 100 and gain 0.456 give 45, used for both the bar
                 // and the label text.
                 int progress = (int) (stereoFactor * volume);
                 volumeProgress = progress;

@@ -96,8 +96,7 @@ public final class WaveformViewModel extends RunnerViewModel {
 
     public final void resetToLinear() {
         this.pendingUpdate.setValue(true);
-        // Applies the interpolation like the end-drag path; resetInterpolation below only sets it,
-        // like the start-drag path.
+        // One linear step up (1 Hz); resetInterpolation below steps one down.
         getAudioEngine().applyInterpolation(Interpolation.LINEAR);
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.util.Consumer;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.fragment.FragmentKt;
@@ -29,8 +30,6 @@ import binaural.PresetsViewModel;
 import com.pellalor.hoel.frequencygenerator.R;
 
 import java.util.Calendar;
-import java.util.function.DoubleConsumer;
-import java.util.function.IntConsumer;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -157,7 +156,7 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
         commit(binding.endFreqInput, getBinauralViewModel().getDeltaFrequency(), getBinauralViewModel()::setDeltaFrequency);
     }
 
-    private static void commit(EditText input, NonNullLiveData<Double> frequency, DoubleConsumer setter) {
+    private static void commit(EditText input, NonNullLiveData<Double> frequency, Consumer<Double> setter) {
         try {
             // Commas become dots so decimal-comma input parses; the view model clamps the value.
             setter.accept(Double.parseDouble(String.valueOf(input.getText()).replace(',', '.')));
@@ -168,9 +167,9 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
     }
 
     private static final class UserSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-        private final IntConsumer onUserProgress;
+        private final Consumer<Integer> onUserProgress;
 
-        UserSeekBarListener(IntConsumer onUserProgress) {
+        UserSeekBarListener(Consumer<Integer> onUserProgress) {
             this.onUserProgress = onUserProgress;
         }
 
