@@ -43,9 +43,14 @@ public final class Host {
         return service;
     }
 
-    /** Waits, running the main looper, until the service stopped itself after its last start. */
+    /**
+     * Waits, running the main looper, until the service stopped itself after its last start, then
+     * delivers what it posted last: a LiveData post dropped with the test's looper would hold back
+     * every later post to that value.
+     */
     public static void awaitStopped(GeneratorService service) {
         await(() -> shadowOf(service).getStopSelfResultId() == startId);
+        idle();
     }
 
     /** Waits, running the main looper, until the condition holds. */

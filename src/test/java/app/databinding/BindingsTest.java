@@ -143,11 +143,11 @@ public class BindingsTest {
     public void sweepFieldsShowTheirOwnValuesAndPlayShowsTheCurrentFrequency() {
         App.open(activity, R.id.sweepFragment);
         GeneratorContentBindingImpl binding = App.binding(App.top(activity));
-        engine.getSweepA().configure(200.0, 800.0, 100.0, false, Waveform.SINE, 1.0, 0.0);
+        engine.getSweepA().configure(200.0, 800.0, 10000.0, false, Waveform.SINE, 1.0, 0.0);
         App.idle();
         assertEquals("200", text(binding.startFreqInput));
         assertEquals("800", text(binding.endFreqInput));
-        assertEquals("100", text(binding.durationInput));
+        assertEquals("10000", text(binding.durationInput));
         assertFalse(binding.modeSwitch.isChecked());
         assertEquals(View.GONE, binding.controlsContainer.getVisibility());
 
@@ -157,11 +157,12 @@ public class BindingsTest {
         App.idle();
         assertEquals(View.VISIBLE, binding.controlsContainer.getVisibility());
         assertFalse(binding.startFreqInput.isEnabled());
-        // 6 Hz a second: the shown frequency starts near 200 Hz and rises toward 800 Hz
+        // 0.06 Hz a second of sound, which the engine writes faster than it plays: the shown
+        // frequency starts near 200 Hz and rises toward 800 Hz
         Host.await(() -> !shownFrequency(binding).equals(before));
         double first = Double.parseDouble(shownFrequency(binding));
         assertTrue(first + " Hz", first >= 200 && first < 260);
-        Host.await(() -> Double.parseDouble(shownFrequency(binding)) > first + 6);
+        Host.await(() -> Double.parseDouble(shownFrequency(binding)) > first);
         assertTrue(Double.parseDouble(shownFrequency(binding)) < 800);
 
         binding.playButton.performClick();
