@@ -27,7 +27,6 @@ import app.viewmodel.WaveformViewModel;
 import com.pellalor.hoel.frequencygenerator.MainActivity;
 import com.pellalor.hoel.frequencygenerator.R;
 import multiosc.MultiOscViewModel;
-import sweep.GeneratorViewModel;
 import testing.App;
 import testing.Host;
 
@@ -155,6 +154,7 @@ public class BindingsTest {
         binding.playButton.performClick();
         GeneratorService service = Host.startRecordedService();
         App.idle();
+        assertTrue(engine.getSweepA().getOscillator().getShouldBePlaying().getValue());
         assertEquals(View.VISIBLE, binding.controlsContainer.getVisibility());
         assertFalse(binding.startFreqInput.isEnabled());
         // 0.06 Hz a second of sound, which the engine writes faster than it plays: the shown
