@@ -85,9 +85,10 @@ public final class Arpeggio {
 			calcFreq = calcFreq
 					* (float) Math.pow(this.up ? 1.05 : 0.95, changePos);
 		} else {
-			// Without wrap there is a single jump. From 1/rate seconds onward the frequency stays
-			// 10% higher, whatever up and steps hold. Rate 10 puts the jump at 0.1 s.
-			if (changes != 0) { calcFreq *= 1.10f; }
+			// Without wrap the frequency moves once per change up to its peak after steps changes
+			// and stays there. Rate 10, steps 2, up: 1.05 from 0.1 s, 1.1025 from 0.2 s on.
+			calcFreq = calcFreq
+					* (float) Math.pow(this.up ? 1.05 : 0.95, Math.min(changes, this.steps));
 		}
 		
 		

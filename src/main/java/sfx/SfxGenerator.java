@@ -34,8 +34,8 @@ public final class SfxGenerator {
 			// steps belongs to the whole switch block. ONEUP and LOSE assign it before they use
 			// it.
 			int steps = 2;
-			// COIN uses the non-wrapping arpeggio, so half the time its pitch jumps 10% after 0.1
-			// s.
+			// COIN uses the non-wrapping arpeggio, so half the time its pitch rises 5% at 0.1 s
+			// and again at 0.2 s.
 			effect = new Arpeggio(random.nextBoolean(), true, 10f, steps, false);
 			break;
 		case JUMP:

@@ -45,7 +45,7 @@ public final class ToneEngine {
    private static short[] buffer;
    private static NonNullLiveData<Integer> progress;
    private static NonNullLiveData<Boolean> finished;
-   private static boolean stopRequested;
+   private static volatile boolean stopRequested;
    private static final OscillatorState auxOscillatorA;
    private static final OscillatorState auxOscillatorB;
    public static short[] sfxSamples;

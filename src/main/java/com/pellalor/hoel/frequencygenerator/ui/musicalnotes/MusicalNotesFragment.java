@@ -206,7 +206,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
 
         binding.setViewModel(getNotesViewModel());
 
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         Spinner spinner = ((MainScreenBinding) binding).waveformSpinner;
         LayoutInflater iNull = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(iNull, "layoutInflater");

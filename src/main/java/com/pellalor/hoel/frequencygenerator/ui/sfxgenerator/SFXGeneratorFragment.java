@@ -154,8 +154,11 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 try {
                     openOutputStream = contentResolver.openOutputStream(insert);
                 } catch (FileNotFoundException e) {
-                    // Rethrown unchecked, so this failure leaves saveAudio without a toast.
-                    throw rethrowUnchecked(e);
+                    // The row that can't be written is removed, as the file is below API 29.
+                    String message = getString(R.string.sfx_generator_failed_to_save);
+                    MathUtils.showToast(message, 1, getContext());
+                    contentResolver.delete(insert, null, null);
+                    return;
                 }
                 // Holds any throwable so closeFinally adds a close error as suppressed instead of
                 // hiding the original.
@@ -165,6 +168,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     if (openOutputStream == null) {
                         String message = getString(R.string.sfx_generator_failed_to_save);
                         MathUtils.showToast(message, 1, getContext());
+                        contentResolver.delete(insert, null, null);
                         return;
                     }
                     try {
@@ -172,6 +176,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     } catch (IOException e) {
                         String message = getString(R.string.sfx_generator_failed_to_save);
                         MathUtils.showToast(message, 1, getContext());
+                        contentResolver.delete(insert, null, null);
                         return;
                     }
                     try {

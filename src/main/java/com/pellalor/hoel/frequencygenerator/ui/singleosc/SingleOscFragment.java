@@ -135,7 +135,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
         // Layout expressions read the same instance the observers below use.
         binding.setViewModel(getSingleOscViewModel());
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Kept because saveNewPreset reads the typed text from this field.
         editText = binding.inputField;
 

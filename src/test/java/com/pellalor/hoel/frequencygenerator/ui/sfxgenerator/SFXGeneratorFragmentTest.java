@@ -40,6 +40,7 @@ import java.nio.file.Files;
 
 import app.databinding.SfxBindingBase;
 import app.model.ToneEngine;
+import sfx.Arpeggio;
 import sfx.SfxGenerator;
 import testing.App;
 import testing.AudioCapture;
@@ -53,6 +54,8 @@ public class SFXGeneratorFragmentTest {
 
     /** The host's part: MediaStore gives the inserted row a file and hands it out to be written. */
     public static final class MediaStoreHost extends ContentProvider {
+        static boolean full;
+
         static File file(Context context) {
             return new File(context.getFilesDir(), "saved.wav");
         }
@@ -64,6 +67,9 @@ public class SFXGeneratorFragmentTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (full) {
+                throw new FileNotFoundException("no space left");
+            }
             return ParcelFileDescriptor.open(file(getContext()), ParcelFileDescriptor.parseMode(mode));
         }
 
@@ -96,6 +102,7 @@ public class SFXGeneratorFragmentTest {
     @Before
     public void noEffectYet() {
         ToneEngine.sfxSamples = null;
+        MediaStoreHost.full = false;
     }
 
     private static SfxBindingBase open() {
@@ -157,6 +164,30 @@ public class SFXGeneratorFragmentTest {
         for (int i = 0; i < frames; i++) {
             assertEquals(samples[2 * i], header.getShort(44 + 2 * i));
         }
+    }
+
+    @Test
+    public void saveThatCannotOpenTheFileSaysSoAndRemovesTheRow() throws Exception {
+        SfxBindingBase binding = open();
+        play(binding.coinRow);
+        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        MediaStoreHost.full = true;
+
+        binding.secondButton.performClick();
+        App.idle();
+
+        assertEquals(app.getString(R.string.sfx_generator_failed_to_save), ShadowToast.getTextOfLatestToast());
+        Uri row = resolver.getInsertStatements().get(0).getUri();
+        assertEquals(Uri.withAppendedPath(row, "1"), resolver.getDeleteStatements().get(0).getUri());
+    }
+
+    @Test
+    public void nonWrappingArpeggioStepsInItsDirectionUpToItsPeak() {
+        Arpeggio down = new Arpeggio(true, false, 10f, 3, false);
+        assertEquals(1000f, down.apply(1000f, 0.05f), 0.01f);
+        assertEquals(950f, down.apply(1000f, 0.15f), 0.01f);
+        assertEquals(857.375f, down.apply(1000f, 0.35f), 0.01f);
+        assertEquals(857.375f, down.apply(1000f, 0.6f), 0.01f);
     }
 
     @Test

@@ -117,6 +117,21 @@ public class SingleOscFragmentTest {
     }
 
     @Test
+    public void screenShownAgainAfterAnotherLeavesItsOldViewUnbound() {
+        ActivityController<MainActivity> main = App.launch();
+        FrequencyEditBinding old = screen(main);
+        App.open(main.get(), R.id.noiseGeneratorFragment);
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        App.idle();
+
+        oscillator.getFrequency().setValue(600.0);
+        App.idle();
+        assertEquals("600", screen(main).inputField.getText().toString());
+        old.executePendingBindings();
+        assertEquals("440", old.inputField.getText().toString());
+    }
+
+    @Test
     public void frequencyIsRestoredWhenTheScreenOpensAgain() {
         ActivityController<MainActivity> main = App.launch();
         type(screen(main), "523,25");
