@@ -154,7 +154,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 try {
                     openOutputStream = contentResolver.openOutputStream(insert);
                 } catch (FileNotFoundException e) {
-                    // The row that can't be written is removed, as the file is below API 29.
+                    // The row that can't be written is removed, as the older path below deletes its file.
                     String message = getString(R.string.sfx_generator_failed_to_save);
                     MathUtils.showToast(message, 1, getContext());
                     contentResolver.delete(insert, null, null);
