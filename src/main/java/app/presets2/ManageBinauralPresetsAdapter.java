@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.presets.ManagePresetsViewModel;
@@ -46,7 +47,7 @@ public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<Man
     private static final void showPresetMenu(ManageBinauralPresetsAdapter adapter, BinauralPreset preset, View view) {
         Context context = adapter.context;
         if (context != null) {
-            PopupMenu popupMenu = new PopupMenu(context, view, 8388613);
+            PopupMenu popupMenu = new PopupMenu(context, view, GravityCompat.END);
             popupMenu.setOnMenuItemClickListener(item -> onPresetMenuItemClick(adapter, preset, item));
             popupMenu.inflate(R.menu.menu_delete_preset);
             popupMenu.show();
