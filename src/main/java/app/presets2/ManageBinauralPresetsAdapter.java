@@ -145,16 +145,11 @@ public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<Man
         public BinauralPresetViewHolder(View parentView) {
             super(parentView);
             this.root = parentView;
-            View findViewById = parentView.findViewById(R.id.manage_presets_binaural_sub_container);
-            this.subContainer = findViewById;
-            View findViewById2 = parentView.findViewById(R.id.manage_presets_binaural_view_holder_description);
-            this.descriptionTextView = (TextView) findViewById2;
-            View findViewById3 = parentView.findViewById(R.id.manage_presets_binaural_view_holder_carrier_freq_textview);
-            this.carrierFreqTextView = (TextView) findViewById3;
-            View findViewById4 = parentView.findViewById(R.id.manage_presets_binaural_view_holder_beat_freq_textview);
-            this.beatFreqTextView = (TextView) findViewById4;
-            View findViewById5 = parentView.findViewById(R.id.manage_presets_binaural_view_holder_menu_imageview);
-            this.menuImageView = (ImageView) findViewById5;
+            this.subContainer = parentView.findViewById(R.id.manage_presets_binaural_sub_container);
+            this.descriptionTextView = (TextView) parentView.findViewById(R.id.manage_presets_binaural_view_holder_description);
+            this.carrierFreqTextView = (TextView) parentView.findViewById(R.id.manage_presets_binaural_view_holder_carrier_freq_textview);
+            this.beatFreqTextView = (TextView) parentView.findViewById(R.id.manage_presets_binaural_view_holder_beat_freq_textview);
+            this.menuImageView = (ImageView) parentView.findViewById(R.id.manage_presets_binaural_view_holder_menu_imageview);
         }
 
         public final TextView getBeatFreqTextView() {

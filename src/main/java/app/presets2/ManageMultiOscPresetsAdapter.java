@@ -196,24 +196,15 @@ public final class ManageMultiOscPresetsAdapter extends RecyclerView.Adapter<Man
         public MultiOscPresetViewHolder(View parentView) {
             super(parentView);
             this.root = parentView;
-            View findViewById = parentView.findViewById(R.id.manage_presets_multi_osc_sub_container);
-            this.subContainer = findViewById;
-            View findViewById2 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_description);
-            this.descriptionTextView = (TextView) findViewById2;
-            View findViewById3 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_freq0);
-            this.freq0TextView = (TextView) findViewById3;
-            View findViewById4 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_waveform0);
-            this.waveform0ImageView = (ImageView) findViewById4;
-            View findViewById5 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_freq1);
-            this.freq1TextView = (TextView) findViewById5;
-            View findViewById6 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_waveform1);
-            this.waveform1ImageView = (ImageView) findViewById6;
-            View findViewById7 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_freq2);
-            this.freq2TextView = (TextView) findViewById7;
-            View findViewById8 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_waveform2);
-            this.waveform2ImageView = (ImageView) findViewById8;
-            View findViewById9 = parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_menu_imageview);
-            this.menuImageView = (ImageView) findViewById9;
+            this.subContainer = parentView.findViewById(R.id.manage_presets_multi_osc_sub_container);
+            this.descriptionTextView = (TextView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_description);
+            this.freq0TextView = (TextView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_freq0);
+            this.waveform0ImageView = (ImageView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_waveform0);
+            this.freq1TextView = (TextView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_freq1);
+            this.waveform1ImageView = (ImageView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_waveform1);
+            this.freq2TextView = (TextView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_freq2);
+            this.waveform2ImageView = (ImageView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_waveform2);
+            this.menuImageView = (ImageView) parentView.findViewById(R.id.manage_presets_multi_osc_view_holder_menu_imageview);
         }
 
         public final TextView getDescriptionTextView() {

@@ -155,16 +155,11 @@ public final class ManageSingleOscPresetsAdapter extends RecyclerView.Adapter<Ma
         public SingleOscPresetViewHolder(View parentView) {
             super(parentView);
             this.root = parentView;
-            View findViewById = parentView.findViewById(R.id.manage_presets_single_osc_sub_container);
-            this.subContainer = findViewById;
-            View findViewById2 = parentView.findViewById(R.id.manage_presets_single_osc_view_holder_description);
-            this.descriptionTextView = (TextView) findViewById2;
-            View findViewById3 = parentView.findViewById(R.id.manage_presets_single_osc_view_holder_freq);
-            this.freqTextView = (TextView) findViewById3;
-            View findViewById4 = parentView.findViewById(R.id.manage_presets_single_osc_view_holder_waveform_imageview);
-            this.waveformImageView = (ImageView) findViewById4;
-            View findViewById5 = parentView.findViewById(R.id.manage_presets_single_osc_view_holder_menu_imageview);
-            this.menuImageView = (ImageView) findViewById5;
+            this.subContainer = parentView.findViewById(R.id.manage_presets_single_osc_sub_container);
+            this.descriptionTextView = (TextView) parentView.findViewById(R.id.manage_presets_single_osc_view_holder_description);
+            this.freqTextView = (TextView) parentView.findViewById(R.id.manage_presets_single_osc_view_holder_freq);
+            this.waveformImageView = (ImageView) parentView.findViewById(R.id.manage_presets_single_osc_view_holder_waveform_imageview);
+            this.menuImageView = (ImageView) parentView.findViewById(R.id.manage_presets_single_osc_view_holder_menu_imageview);
         }
 
         public final TextView getDescriptionTextView() {
