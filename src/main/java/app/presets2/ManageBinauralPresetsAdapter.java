@@ -37,7 +37,7 @@ public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<Man
         this.viewModel = managePresetsViewModel;
         this.context = context;
         // Starts empty so getItemCount is 0 until setPresets is called.
-        this.presets = new ArrayList();
+        this.presets = new ArrayList<>();
     }
 
     /**
@@ -79,8 +79,7 @@ public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<Man
     public void onBindViewHolder(BinauralPresetViewHolder holder, int position) {
         // Rows alternate by position parity: even rows get the light background, odd rows the
         // lighter one. With a null context the recycled view keeps whatever background it had.
-        Context context = this.context;
-        if (context != null) {
+        if (this.context != null) {
             if (position % 2 == 0) {
                 holder.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lightListItemBackground));
             } else {

@@ -38,7 +38,7 @@ public final class ManageSingleOscPresetsAdapter extends RecyclerView.Adapter<Ma
         this.viewModel = managePresetsViewModel;
         this.context = context;
         // Starts empty so getItemCount is 0 until setPresets is called.
-        this.presets = new ArrayList();
+        this.presets = new ArrayList<>();
     }
 
     /**
@@ -80,8 +80,7 @@ public final class ManageSingleOscPresetsAdapter extends RecyclerView.Adapter<Ma
     public void onBindViewHolder(SingleOscPresetViewHolder holder, int position) {
         // Rows alternate by position parity: even rows get the light background, odd rows the
         // lighter one. With a null context the recycled view keeps whatever background it had.
-        Context context = this.context;
-        if (context != null) {
+        if (this.context != null) {
             if (position % 2 == 0) {
                 holder.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lightListItemBackground));
             } else {

@@ -55,8 +55,7 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
             PresetListAdapter adapter, SweepPreset preset, View anchorView) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(preset, "$preset");
-        PresetListAdapter presetListAdapter = adapter;
-        Context context = presetListAdapter.context;
+        Context context = adapter.context;
         if (context != null) {
             PopupMenu docMenu = new PopupMenu(context, anchorView, GravityCompat.END);
             docMenu.setOnMenuItemClickListener(item -> onDeleteMenuItem(adapter, preset, item));
@@ -72,10 +71,9 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
             PresetListAdapter adapter, SweepPreset preset, MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(preset, "$preset");
-        PresetListAdapter presetListAdapter = adapter;
         boolean isHandled = true;
         if (menuItem.getItemId() == R.id.menu_delete_preset) {
-            presetListAdapter.viewModel.deleteSweepPreset(preset);
+            adapter.viewModel.deleteSweepPreset(preset);
         } else {
             isHandled = false;
         }
@@ -86,8 +84,7 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
             PresetListAdapter adapter, SweepPreset preset, View anchorView) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(preset, "$preset");
-        PresetListAdapter presetListAdapter = adapter;
-        presetListAdapter.viewModel.applySweepPreset(preset);
+        adapter.viewModel.applySweepPreset(preset);
     }
 
     /**
@@ -221,7 +218,7 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
         holder.getDescription().setText(preset.getDescription());
         // Whole values are shown without a fractional part
         if (preset.getStartFrequency()
-                == (float) ((int) preset.getStartFrequency())) {
+                == ((int) preset.getStartFrequency())) {
             // 440.0 shows as 440Hz and 440.5 as 440.5Hz. Values outside the int range fail the
             // check and keep the float text.
             holder.getStartFreq().setText((int) preset.getStartFrequency() + "Hz");
@@ -231,14 +228,14 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
         }
 
         if (preset.getEndFrequency()
-                == (float) ((int) preset.getEndFrequency())) {
+                == ((int) preset.getEndFrequency())) {
             holder.getEndFreq().setText((int) preset.getEndFrequency() + "Hz");
         } else {
             holder.getEndFreq().setText(preset.getEndFrequency() + "Hz");
         }
 
         // The same rule applies to seconds: 2.0 shows as 2s and 2.5 as 2.5s.
-        if (preset.getDurationInSeconds() == (float) ((int) preset.getDurationInSeconds())) {
+        if (preset.getDurationInSeconds() == ((int) preset.getDurationInSeconds())) {
             holder.getDuration()
                     .setText((int) preset.getDurationInSeconds() + "s");
         } else {
@@ -280,13 +277,12 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
         }
 
         holder.getWaveform().setImageResource(res);
-        PresetListAdapter adapter = this;
         // Listeners are replaced on every bind, so a recycled row acts on the preset it now shows,
         // not the one it showed before.
         holder.getMenuButton()
-                .setOnClickListener(view -> showPresetMenu(adapter, preset, view));
+                .setOnClickListener(view -> showPresetMenu(this, preset, view));
         holder.getSubContainer()
-                .setOnClickListener(view -> onPresetClick(adapter, preset, view));
+                .setOnClickListener(view -> onPresetClick(this, preset, view));
     }
 
     @Override
