@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myApplication) {
     private val application = myApplication
 
-    // List of presets. Only one is used at the time
     lateinit var presetType: GeneratorMode
+    // List of presets. Only one is used at the time
     /**
      * presetType must be set before loadPresets or stopGenerators, or the lateinit read throws.
      * loadPresets assigns only the list for the current mode, and reading any other list throws.

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Lists binaural presets for management. Each row shows the description, carrier and beat
  * frequency, selects the preset on tap and offers deletion from a popup menu, all through the
- * shared PresetsViewModel.
+ * shared ManagePresetsViewModel.
  */
 public final class ManageBinauralPresetsAdapter extends RecyclerView.Adapter<ManageBinauralPresetsAdapter.BinauralPresetViewHolder> {
     private final ManagePresetsViewModel viewModel;

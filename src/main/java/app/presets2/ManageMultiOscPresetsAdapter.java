@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists three-oscillator presets for management. Each row shows the description and, for
  * oscillators 0, 1 and 2, a frequency with a waveform icon. Tapping selects the preset and the
- * popup menu offers deletion, both through the shared PresetsViewModel.
+ * popup menu offers deletion, both through the shared ManagePresetsViewModel.
  */
 public final class ManageMultiOscPresetsAdapter extends RecyclerView.Adapter<ManageMultiOscPresetsAdapter.MultiOscPresetViewHolder> {
     private final ManagePresetsViewModel viewModel;

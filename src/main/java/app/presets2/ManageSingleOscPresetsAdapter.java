@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists single-oscillator presets for management. Each row shows the description, frequency and
  * waveform icon. Tapping selects the preset and the popup menu offers deletion, both through the
- * shared PresetsViewModel.
+ * shared ManagePresetsViewModel.
  */
 public final class ManageSingleOscPresetsAdapter extends RecyclerView.Adapter<ManageSingleOscPresetsAdapter.SingleOscPresetViewHolder> {
     private final ManagePresetsViewModel viewModel;
