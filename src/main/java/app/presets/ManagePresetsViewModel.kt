@@ -21,8 +21,7 @@ import kotlinx.coroutines.launch
  * Loads and deletes stored presets of each generator mode and applies a chosen preset to the
  * ToneEngine oscillators.
  */
-class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myApplication) {
-    private val application = myApplication
+class ManagePresetsViewModel(private val application: Application) : AndroidViewModel(application) {
 
     lateinit var presetType: GeneratorMode
     // List of presets. Only one is used at the time
@@ -196,8 +195,8 @@ class ManagePresetsViewModel(myApplication: Application) : AndroidViewModel(myAp
         when (presetType) {
             GeneratorMode.SINGLEOSC -> singleOscGenerator.stop()
             GeneratorMode.MULTIOSC -> {
-                for (it in multioscGenerators) {
-                    it.stop()
+                for (generator in multioscGenerators) {
+                    generator.stop()
                 }
             }
             GeneratorMode.BINAURAL -> {

@@ -57,10 +57,10 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
         Intrinsics.checkNotNullParameter(preset, "$preset");
         Context context = adapter.context;
         if (context != null) {
-            PopupMenu docMenu = new PopupMenu(context, anchorView, GravityCompat.END);
-            docMenu.setOnMenuItemClickListener(item -> onDeleteMenuItem(adapter, preset, item));
-            docMenu.inflate(R.menu.menu_delete_preset);
-            docMenu.show();
+            PopupMenu popupMenu = new PopupMenu(context, anchorView, GravityCompat.END);
+            popupMenu.setOnMenuItemClickListener(item -> onDeleteMenuItem(adapter, preset, item));
+            popupMenu.inflate(R.menu.menu_delete_preset);
+            popupMenu.show();
         }
     }
 

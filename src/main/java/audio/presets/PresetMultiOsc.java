@@ -112,47 +112,47 @@ public final class PresetMultiOsc {
         if (!(other instanceof PresetMultiOsc)) {
             return false;
         }
-        PresetMultiOsc osc = (PresetMultiOsc) other;
-        if (id != osc.id) {
+        PresetMultiOsc preset = (PresetMultiOsc) other;
+        if (id != preset.id) {
             return false;
         }
-        if (!Objects.equals(description, osc.description)) {
+        if (!Objects.equals(description, preset.description)) {
             return false;
         }
-        if (!Objects.equals(frequency0, osc.frequency0)) {
+        if (!Objects.equals(frequency0, preset.frequency0)) {
             return false;
         }
-        if (!(waveform0 == osc.waveform0)) {
+        if (!(waveform0 == preset.waveform0)) {
             return false;
         }
-        if (!Objects.equals(gain0, osc.gain0)) {
+        if (!Objects.equals(gain0, preset.gain0)) {
             return false;
         }
-        if (!Objects.equals(panning0, osc.panning0)) {
+        if (!Objects.equals(panning0, preset.panning0)) {
             return false;
         }
-        if (!Objects.equals(frequency1, osc.frequency1)) {
+        if (!Objects.equals(frequency1, preset.frequency1)) {
             return false;
         }
-        if (!(waveform1 == osc.waveform1)) {
+        if (!(waveform1 == preset.waveform1)) {
             return false;
         }
-        if (!Objects.equals(gain1, osc.gain1)) {
+        if (!Objects.equals(gain1, preset.gain1)) {
             return false;
         }
-        if (!Objects.equals(panning1, osc.panning1)) {
+        if (!Objects.equals(panning1, preset.panning1)) {
             return false;
         }
-        if (!Objects.equals(frequency2, osc.frequency2)) {
+        if (!Objects.equals(frequency2, preset.frequency2)) {
             return false;
         }
-        if (!(waveform2 == osc.waveform2)) {
+        if (!(waveform2 == preset.waveform2)) {
             return false;
         }
-        if (!Objects.equals(gain2, osc.gain2)) {
+        if (!Objects.equals(gain2, preset.gain2)) {
             return false;
         }
-        if (!Objects.equals(panning2, osc.panning2)) {
+        if (!Objects.equals(panning2, preset.panning2)) {
             return false;
         }
         return true;
