@@ -12,7 +12,6 @@ import presets.dao.PresetDao;
 import presets.dao.PresetMultiOscDao;
 import presets.dao.SweepPresetDao;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +25,7 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     private static volatile AppDatabase instance;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public abstract BinauralPresetDao getBinauralPresetDao();
 
@@ -74,10 +73,6 @@ public abstract class AppDatabase extends RoomDatabase {
     };
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
 
         }
