@@ -88,7 +88,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 synchronized (this) {
                     instance = AppDatabase.getInstance();
                     if (instance == null) {
-                        instance = AppDatabase.companion.buildDatabase(context);
+                        instance = buildDatabase(context);
                         AppDatabase.setInstance(instance);
                         }
                     }
@@ -109,12 +109,12 @@ public abstract class AppDatabase extends RoomDatabase {
          * reaches version 3 by running them in turn.
          */
         private final AppDatabase buildDatabase(Context context) {
-            RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "frequency-generator-database")
+            AppDatabase database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "frequency-generator-database")
                     .addMigrations(AppDatabase.getMigration1To2(), AppDatabase.getMigration2To3())
                     .fallbackToDestructiveMigration()
                     .build();
-            Intrinsics.checkNotNullExpressionValue(build, "databaseBuilder(context.\u2026\n                .build()");
-            return (AppDatabase) build;
+            Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context.\u2026\n                .build()");
+            return database;
             }
         }
 
