@@ -53,8 +53,6 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
      */
     private static final void showPresetMenu(
             PresetListAdapter adapter, SweepPreset preset, View anchorView) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(preset, "$preset");
         Context context = adapter.context;
         if (context != null) {
             PopupMenu popupMenu = new PopupMenu(context, anchorView, GravityCompat.END);
@@ -69,8 +67,6 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
      */
     private static final boolean onDeleteMenuItem(
             PresetListAdapter adapter, SweepPreset preset, MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(preset, "$preset");
         boolean isHandled = true;
         if (menuItem.getItemId() == R.id.menu_delete_preset) {
             adapter.viewModel.deleteSweepPreset(preset);
@@ -82,8 +78,6 @@ public final class PresetListAdapter extends RecyclerView.Adapter<PresetListAdap
 
     private static final void onPresetClick(
             PresetListAdapter adapter, SweepPreset preset, View anchorView) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(preset, "$preset");
         adapter.viewModel.applySweepPreset(preset);
     }
 
