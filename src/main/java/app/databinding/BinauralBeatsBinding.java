@@ -197,7 +197,7 @@ public class BinauralBeatsBinding extends ControlPanelBinding implements ClickLi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

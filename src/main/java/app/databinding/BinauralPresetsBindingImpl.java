@@ -102,8 +102,7 @@ public class BinauralPresetsBindingImpl extends BinauralPresetsBinding implement
 		synchronized (this) {
 			this.mDirtyFlags |= 2;
 		}
-		// BR id of the view model variable
-		notifyPropertyChanged(10);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

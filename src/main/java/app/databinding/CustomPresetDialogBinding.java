@@ -163,7 +163,7 @@ public class CustomPresetDialogBinding extends SweepSummaryBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.outputState);
         super.requestRebind();
     }
 

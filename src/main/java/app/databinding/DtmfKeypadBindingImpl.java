@@ -136,7 +136,7 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
             // replacing it needs no re-attaching.
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -234,8 +234,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			// all values and moves each live data registration to the new objects.
 			this.mDirtyFlags |= 256;
 		}
-		// BR id of the view model variable
-		notifyPropertyChanged(10);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

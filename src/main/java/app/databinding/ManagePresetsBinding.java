@@ -167,11 +167,10 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
     public void setViewModel(ManagePresetsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x40 lies inside the 0xff mask, so a new view model rereads every source. Property
-            // id 10 is the same one MultiOscBinding uses for its view model.
+            // 0x40 lies inside the 0xff mask, so a new view model rereads every source.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -164,7 +164,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             // oscillator at the new index and their registrations move to it.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.oscillatorIndex);
         super.requestRebind();
     }
 
@@ -174,7 +174,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -146,7 +146,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             // everything.
             mDirtyFlags |= 0x10;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -2,7 +2,7 @@ package com.pellalor.hoel.frequencygenerator;
 
 /**
  * The variable ids of the bindings (what the data binding compiler would generate). The values are
- * the literals the binding classes pass to notifyPropertyChanged.
+ * the ids the binding classes pass to notifyPropertyChanged.
  */
 public class BR {
     public static final int _all = 0;
