@@ -50,9 +50,9 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
      * Bit 1 means the listener was replaced, bit 2 a full refresh; all bits stay set until the
      * constructor's invalidateAll.
      */
-    private long dirtyFlags = -1L;
+    private long mDirtyFlags = -1L;
     private final View.OnTouchListener touchListenerKeyStar;
-    private final ConstraintLayout rootLayout2;
+    private final ConstraintLayout rootLayout;
 
     public DtmfKeypadBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eighteen slots: index 17, the header title, comes from the id table; 0 to 16 come from
@@ -80,8 +80,8 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
         this.keyD.setTag(null);
         this.keyHash.setTag(null);
         this.keyStar.setTag(null);
-        this.rootLayout2 = (ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
 
         // Ids run row by row across a 4x4 grid: 1 to 4 are keys 1, 2, 3, A; 5 to 8 are 4, 5, 6, B;
@@ -111,14 +111,14 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0;
+            return mDirtyFlags != 0;
         }
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 2L;
+            mDirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -134,7 +134,7 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
         synchronized (this) {
             // executeBindings never tests bit 1: the listener is looked up on each touch, so
             // replacing it needs no re-attaching.
-            dirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(BR.listener);
         super.requestRebind();
@@ -230,15 +230,15 @@ public class DtmfKeypadBindingImpl extends KeypadBinding implements TouchListene
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags2 = dirtyFlags;
-            dirtyFlags = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
 
         // Touch listeners are attached only on a full refresh, since they are fixed at
         // construction.
-        if ((dirtyFlags2 & 2L) != 0) {
+        if ((dirtyFlags & 2L) != 0) {
             this.key0.setOnTouchListener(touchListenerKey0);
             this.key1.setOnTouchListener(touchListenerKey1);
             this.key2.setOnTouchListener(touchListenerKey2);
