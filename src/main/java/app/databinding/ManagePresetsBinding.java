@@ -81,7 +81,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
      * In all six handlers only fieldId 0 marks the binding dirty; any other id returns false and
      * asks for no rebind.
      */
-    private boolean onChangeObservableEight(NonNullLiveData<Boolean> Observable, int fieldId) {
+    private boolean onChangeSecondaryChannelPlaying(NonNullLiveData<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -91,7 +91,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         return false;
     }
 
-    private boolean onChangeObservableTwo(NonNullLiveData<Boolean> Observable, int fieldId) {
+    private boolean onChangeFirstOscillatorPlaying(NonNullLiveData<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -101,7 +101,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         return false;
     }
 
-    private boolean onChangeObservableSixteen(NonNullLiveData<Boolean> Observable, int fieldId) {
+    private boolean onChangeSecondOscillatorPlaying(NonNullLiveData<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -111,7 +111,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         return false;
     }
 
-    private boolean onChangeObservableThirtyTwo(NonNullLiveData<Boolean> Observable, int fieldId) {
+    private boolean onChangeThirdOscillatorPlaying(NonNullLiveData<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -121,7 +121,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         return false;
     }
 
-    private boolean onChangeObservableFour(NonNullLiveData<Boolean> Observable, int fieldId) {
+    private boolean onChangePrimaryChannelPlaying(NonNullLiveData<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -131,7 +131,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         return false;
     }
 
-    private boolean onChangeObservableOne(NonNullLiveData<Boolean> Observable, int fieldId) {
+    private boolean onChangeOutputChannelPlaying(NonNullLiveData<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -148,17 +148,17 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         // oscillator. The dirty bit is 1 shifted left by the id.
         switch (localFieldId) {
             case 0:
-                return onChangeObservableOne((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangeOutputChannelPlaying((NonNullLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeObservableTwo((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangeFirstOscillatorPlaying((NonNullLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeObservableFour((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangePrimaryChannelPlaying((NonNullLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeObservableEight((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangeSecondaryChannelPlaying((NonNullLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeObservableSixteen((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangeSecondOscillatorPlaying((NonNullLiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeObservableThirtyTwo((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangeThirdOscillatorPlaying((NonNullLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -119,7 +119,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         return false;
     }
 
-    private boolean onChangeEnabled(NonNullLiveData<Boolean> Enabled, int fieldId) {
+    private boolean onChangePlaying(NonNullLiveData<Boolean> Playing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -129,7 +129,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         return false;
     }
 
-    private boolean onChangeDutyCycle(NonNullLiveData<Double> DutyCycle, int fieldId) {
+    private boolean onChangeBalance(NonNullLiveData<Double> Balance, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -149,9 +149,9 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             case 1:
                 return onChangeFrequency((NonNullLiveData<Double>) object, fieldId);
             case 2:
-                return onChangeDutyCycle((NonNullLiveData<Double>) object, fieldId);
+                return onChangeBalance((NonNullLiveData<Double>) object, fieldId);
             case 3:
-                return onChangeEnabled((NonNullLiveData<Boolean>) object, fieldId);
+                return onChangePlaying((NonNullLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
