@@ -56,9 +56,9 @@ public abstract class GeneratorContentBinding extends ViewDataBinding {
 	@NonNull
 	public final EditTextWithBackEvent durationInput;
 	@NonNull
-	public final TextView minLabel;
+	public final TextView stereoLeftLabel;
 	@NonNull
-	public final TextView maxLabel;
+	public final TextView stereoRightLabel;
 	@NonNull
 	public final ImageButton muteButton;
 	@NonNull
@@ -83,8 +83,8 @@ public abstract class GeneratorContentBinding extends ViewDataBinding {
 									  ConstraintLayout endSignalContainer, ImageButton playButton, TextView startFreqTitle,
 									  TextView startHzLabel, ConstraintLayout startSignalContainer,
 									  EditTextWithBackEvent startFreqInput, EditTextWithBackEvent endFreqInput,
-									  SwitchCompat modeSwitch, EditTextWithBackEvent durationInput, TextView minLabel,
-									  TextView maxLabel, ImageButton muteButton, Spinner sweepWaveformSpinner) {
+									  SwitchCompat modeSwitch, EditTextWithBackEvent durationInput, TextView stereoLeftLabel,
+									  TextView stereoRightLabel, ImageButton muteButton, Spinner sweepWaveformSpinner) {
 		super(_bindingComponent, _root, _localFieldCount);
         this.controlsContainer = controlsContainer;
         this.currentFreqTitle = currentFreqTitle;
@@ -103,8 +103,8 @@ public abstract class GeneratorContentBinding extends ViewDataBinding {
         this.endFreqInput = endFreqInput;
         this.modeSwitch = modeSwitch;
         this.durationInput = durationInput;
-        this.minLabel = minLabel;
-        this.maxLabel = maxLabel;
+        this.stereoLeftLabel = stereoLeftLabel;
+        this.stereoRightLabel = stereoRightLabel;
         this.muteButton = muteButton;
         this.sweepWaveformSpinner = sweepWaveformSpinner;
     }

@@ -60,8 +60,8 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 	private final ConstraintLayout rootLayout;
 	private final View.OnClickListener playClickListener;
 	/**
-	 * Bits 1 to 128 mark which live data changed: frequency, start, end, playing, looping, volume,
-	 * fade progress and duration, in that order. Bit 256 marks a new view model and 512 a full
+	 * Bits 1 to 128 mark which live data changed: frequency, start, end, playing, mirrored, volume,
+	 * balance and duration, in that order. Bit 256 marks a new view model and 512 a full
 	 * rebind. Higher bits exist only inside executeBindings, where they pick a text or icon
 	 * variant.
 	 */
@@ -109,8 +109,8 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 		this.endFreqInput.setTag(null);
 		this.modeSwitch.setTag(null);
 		this.durationInput.setTag(null);
-		this.minLabel.setTag(null);
-		this.maxLabel.setTag(null);
+		this.stereoLeftLabel.setTag(null);
+		this.stereoRightLabel.setTag(null);
 		this.muteButton.setTag(null);
 		setRootTag(view);
 		// Source id 1 is passed back to onClick, which ignores it because only the play button
@@ -143,7 +143,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 		return false;
 	}
 
-	private boolean onChangeLooping(NonNullLiveData<Boolean> liveData, int fieldId) {
+	private boolean onChangeMirrored(NonNullLiveData<Boolean> liveData, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				this.mDirtyFlags |= 16;
@@ -183,7 +183,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 		return false;
 	}
 
-	private boolean onChangeFadeProgress(NonNullLiveData<Double> liveData, int fieldId) {
+	private boolean onChangeBalance(NonNullLiveData<Double> liveData, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
 				this.mDirtyFlags |= 64;
@@ -215,11 +215,11 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			case 3:
 				return onChangePlaying((NonNullLiveData<Boolean>) object, fieldId);
 			case 4:
-				return onChangeLooping((NonNullLiveData<Boolean>) object, fieldId);
+				return onChangeMirrored((NonNullLiveData<Boolean>) object, fieldId);
 			case 5:
 				return onChangeVolume((NonNullLiveData<Double>) object, fieldId);
 			case 6:
-				return onChangeFadeProgress((NonNullLiveData<Double>) object, fieldId);
+				return onChangeBalance((NonNullLiveData<Double>) object, fieldId);
 			case 7:
 				return onChangeDuration((NonNullLiveData<Double>) object, fieldId);
 		}
@@ -267,23 +267,23 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			this.mDirtyFlags = 0;
 		}
 		GeneratorViewModel vm = this.mViewModel;
-		// Assigned only in the fade branch, but read only when bit 0x340 is set, and that bit
-		// always runs the fade branch.
-		float minLabelAlpha = 0.0F;
+		// Assigned only in the balance branch, but read only when bit 0x340 is set, and that bit
+		// always runs the balance branch.
+		float stereoLeftAlpha = 0.0F;
 		double startFrequency;
 		int startFrequencyInt;
 		boolean startFrequencyIsWhole;
 		double endFrequency;
 		int endFrequencyInt;
 		boolean endFrequencyIsWhole;
-		boolean looping;
+		boolean mirrored;
 		String frequencyText;
 		Drawable playButtonDrawable;
 		int controlsVisibility;
 		boolean inputsEnabled;
 		double volume;
 		boolean volumeAboveHalf;
-		float maxLabelAlpha;
+		float stereoRightAlpha;
 		double duration;
 		int durationInt;
 		boolean durationIsWhole;
@@ -324,16 +324,15 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			}
 
 			if ((dirtyFlags & 0x310L) != 0) {
-				NonNullLiveData<Boolean> loopingData = sweepState != null ? sweepState.getMirrored() : null;
-				updateLiveDataRegistration(4, loopingData);
-				looping = safeUnbox(loopingData != null ? loopingData.getValue() : null);
-				dirtyFlags |= looping ? 0x80000L : 0x40000L;
+				NonNullLiveData<Boolean> mirroredData = sweepState != null ? sweepState.getMirrored() : null;
+				updateLiveDataRegistration(4, mirroredData);
+				mirrored = safeUnbox(mirroredData != null ? mirroredData.getValue() : null);
+				dirtyFlags |= mirrored ? 0x80000L : 0x40000L;
 			} else {
-				looping = false;
+				mirrored = false;
 			}
 
-			// 0x369 covers the four oscillator values: frequency, playing, volume and fade
-			// progress.
+			// 0x369 covers the four oscillator values: frequency, playing, volume and balance.
 			if ((dirtyFlags & 0x369L) != 0) {
 				OscillatorState oscillatorState = sweepState != null ? sweepState.getOscillator() : null;
 
@@ -382,22 +381,22 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 				}
 
 				if ((dirtyFlags & 0x340L) != 0) {
-					NonNullLiveData<Double> fadeProgressData = oscillatorState != null ? oscillatorState.getPanning() : null;
-					updateLiveDataRegistration(6, fadeProgressData);
-					float fadeProgress = (float) safeUnbox(fadeProgressData != null ? fadeProgressData.getValue() : null);
-					// The sign of fade progress picks which label to dim. 0.3 gives max 1.0 and
-					// min 0.7; -0.4 gives max 0.6 and min 1.0.
-					maxLabelAlpha = Math.min(1.0F, fadeProgress + 1.0F);
-					minLabelAlpha = Math.min(1.0F, 1.0F - fadeProgress);
+					NonNullLiveData<Double> balanceData = oscillatorState != null ? oscillatorState.getPanning() : null;
+					updateLiveDataRegistration(6, balanceData);
+					float balance = (float) safeUnbox(balanceData != null ? balanceData.getValue() : null);
+					// The sign of the balance picks which label to dim. 0.3 gives right 1.0 and
+					// left 0.7; -0.4 gives right 0.6 and left 1.0.
+					stereoRightAlpha = Math.min(1.0F, balance + 1.0F);
+					stereoLeftAlpha = Math.min(1.0F, 1.0F - balance);
 				} else {
-					maxLabelAlpha = 0.0F;
+					stereoRightAlpha = 0.0F;
 				}
 			} else {
 				volume = 0.0;
 				playButtonDrawable = null;
 				frequencyText = null;
 				volumeAboveHalf = false;
-				maxLabelAlpha = 0.0F;
+				stereoRightAlpha = 0.0F;
 				inputsEnabled = false;
 				controlsVisibility = 0;
 			}
@@ -429,10 +428,10 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			endFrequencyInt = 0;
 			startFrequencyIsWhole = false;
 			endFrequencyIsWhole = false;
-			looping = false;
+			mirrored = false;
 			volumeAboveHalf = false;
-			minLabelAlpha = 0.0F;
-			maxLabelAlpha = 0.0F;
+			stereoLeftAlpha = 0.0F;
+			stereoRightAlpha = 0.0F;
 		}
 
 		String startFrequencyDecimal = (dirtyFlags & 0x1000L) != 0 ? Double.toString(startFrequency) : null;
@@ -488,15 +487,15 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			TextViewBindingAdapter.setText(this.endFreqInput, endFrequencyText);
 		}
 		if ((dirtyFlags & 0x310L) != 0) {
-			CompoundButtonBindingAdapter.setChecked(this.modeSwitch, looping);
+			CompoundButtonBindingAdapter.setChecked(this.modeSwitch, mirrored);
 		}
 		if ((dirtyFlags & 0x302L) != 0) {
 			TextViewBindingAdapter.setText(this.startFreqInput, startFrequencyText);
 		}
 		// setAlpha needs API 11 or later.
 		if ((dirtyFlags & 0x340L) != 0 && getBuildSdkInt() >= 11) {
-			this.minLabel.setAlpha(minLabelAlpha);
-			this.maxLabel.setAlpha(maxLabelAlpha);
+			this.stereoLeftLabel.setAlpha(stereoLeftAlpha);
+			this.stereoRightLabel.setAlpha(stereoRightAlpha);
 		}
 		if ((dirtyFlags & 0x320L) != 0) {
 			ImageViewBindingAdapter.setImageDrawable(this.muteButton, muteButtonDrawable);
