@@ -278,11 +278,10 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                             }
                         }
                         // Button and title are shown only while playing, the third label only while stopped.
-                        playingViewsVisibility = 8;
-                        // 8 and 0 are View.GONE and View.VISIBLE.
-                        stoppedViewsVisibility = playing ? 8 : 0;
+                        playingViewsVisibility = View.GONE;
+                        stoppedViewsVisibility = playing ? View.GONE : View.VISIBLE;
                         if (playing) {
-                            playingViewsVisibility = 0;
+                            playingViewsVisibility = View.VISIBLE;
                         }
                         // Leaves the block early so that the zero resets below don't overwrite the
                         // values just computed.
