@@ -185,11 +185,11 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             this.mDirtyFlags = 0L;
         }
         final MusicalNotesViewModel viewModel = this.viewModel;
-        float min2 = 0.0f;
+        float labelTwoAlpha = 0.0f;
         String text;
         double volume;
         boolean louderThanHalf;
-        float min;
+        float labelOneAlpha;
         int playingViewsVisibility;
         int stoppedViewsVisibility;
         computeValues:
@@ -256,10 +256,10 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                         // Balance dims at most one label and leaves the other at full alpha.
                         // Balance 0.5 gives labelOne 0.5 and labelTwo 1.0. Balance -0.25 gives 1.0
                         // and 0.75. Balance 0 gives both 1.0.
-                        min = Math.min(1.0f, 1.0f - balance);
-                        min2 = Math.min(1.0f, balance + 1.0f);
+                        labelOneAlpha = Math.min(1.0f, 1.0f - balance);
+                        labelTwoAlpha = Math.min(1.0f, balance + 1.0f);
                     } else {
-                        min = 0.0f;
+                        labelOneAlpha = 0.0f;
                     }
                     if ((dirtyFlags & 0x38L) != 0x0L) {
                         NonNullLiveData<Boolean> playingData;
@@ -298,8 +298,8 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             }
             // Reached only when no channel-state input is dirty. These values then go unused,
             // because their mask checks below fail.
-            min2 = 0.0f;
-            min = 0.0f;
+            labelTwoAlpha = 0.0f;
+            labelOneAlpha = 0.0f;
             playingViewsVisibility = 0;
             stoppedViewsVisibility = 0;
             louderThanHalf = false;
@@ -334,17 +334,17 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             quieterDrawable = null;
         }
         final long volumeIconFlags = 0x32L & dirtyFlags;
-        Drawable load;
+        Drawable volumeDrawable;
         if (volumeIconFlags != 0x0L) {
             // Above 0.5, ic_volume_up wins; otherwise the drawable chosen above is used.
             if (louderThanHalf) {
-                load = AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up);
+                volumeDrawable = AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up);
             } else {
-                load = quieterDrawable;
+                volumeDrawable = quieterDrawable;
             }
         }
         else {
-            load = null;
+            volumeDrawable = null;
         }
         if ((0x38L & dirtyFlags) != 0x0L) {
             this.button.setVisibility(playingViewsVisibility);
@@ -361,11 +361,11 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
         }
         // View.setAlpha requires API level 11.
         if ((dirtyFlags & 0x34L) != 0x0L && ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.labelOne.setAlpha(min);
-            this.labelTwo.setAlpha(min2);
+            this.labelOne.setAlpha(labelOneAlpha);
+            this.labelTwo.setAlpha(labelTwoAlpha);
         }
         if (volumeIconFlags != 0x0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.playButton, load);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, volumeDrawable);
         }
     }
 
