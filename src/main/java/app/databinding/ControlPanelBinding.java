@@ -26,9 +26,9 @@ public abstract class ControlPanelBinding extends ViewDataBinding {
 	@NonNull
 	public final SeekBar startSeekBar;
 	@NonNull
-	public final TextView startFreqLabel;
+	public final TextView carrierFreqTitle;
 	@NonNull
-	public final TextView startHzLabel;
+	public final TextView carrierHzLabel;
 	@NonNull
 	public final EditTextWithBackEvent endFreqInput;
 	@NonNull
@@ -36,11 +36,11 @@ public abstract class ControlPanelBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView endFreqLabel;
 	@NonNull
-	public final TextView endHzLabel;
+	public final TextView deltaFreqTitle;
 	@NonNull
-	public final TextView durationLabel;
+	public final TextView deltaHzLabel;
 	@NonNull
-	public final TextView durationValue;
+	public final TextView headphonesRecommendedText;
 	@NonNull
 	public final ImageButton buttonOne;
 	@NonNull
@@ -64,23 +64,23 @@ public abstract class ControlPanelBinding extends ViewDataBinding {
 	 */
 	protected ControlPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
 								  ImageButton backButton, EditTextWithBackEvent startFreqInput,
-								  SeekBar startSeekBar, TextView startFreqLabel, TextView startHzLabel,
+								  SeekBar startSeekBar, TextView carrierFreqTitle, TextView carrierHzLabel,
 								  EditTextWithBackEvent endFreqInput, SeekBar endSeekBar, TextView endFreqLabel,
-								  TextView endHzLabel, TextView durationLabel, TextView durationValue,
+								  TextView deltaFreqTitle, TextView deltaHzLabel, TextView headphonesRecommendedText,
 								  ImageButton buttonOne, ImageButton buttonTwo, ImageButton buttonThree,
 								  ImageButton buttonFour, ImageButton buttonFive, ImageButton buttonSix) {
 		super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.startFreqInput = startFreqInput;
         this.startSeekBar = startSeekBar;
-        this.startFreqLabel = startFreqLabel;
-        this.startHzLabel = startHzLabel;
+        this.carrierFreqTitle = carrierFreqTitle;
+        this.carrierHzLabel = carrierHzLabel;
         this.endFreqInput = endFreqInput;
         this.endSeekBar = endSeekBar;
         this.endFreqLabel = endFreqLabel;
-        this.endHzLabel = endHzLabel;
-        this.durationLabel = durationLabel;
-        this.durationValue = durationValue;
+        this.deltaFreqTitle = deltaFreqTitle;
+        this.deltaHzLabel = deltaHzLabel;
+        this.headphonesRecommendedText = headphonesRecommendedText;
         this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.buttonThree = buttonThree;

@@ -9,32 +9,32 @@ import androidx.databinding.ViewDataBinding;
 import volume.VolumeModel;
 
 /**
- * Holds the views of a frequency and volume control row. Subclasses pass them in and bind a
+ * Holds the views of the volume and stereo balance controls. Subclasses pass them in and bind a
  * VolumeModel to them.
  */
 public abstract class FrequencyControlBindingBase extends ViewDataBinding {
-    public final TextView titleView;
-    public final TextView valueView;
+    public final TextView stereoLeftText;
+    public final TextView stereoRightText;
     public final SeekBar volumeSeekBar2;
-    public final TextView volumeLabel;
+    public final TextView stereoTitle;
     public final SeekBar frequencySeekBar;
-    public final TextView frequencyLabel;
+    public final TextView volumeTitle;
     public final TextView amplitudeLabel;
 
 
     protected VolumeModel model;
 
     protected FrequencyControlBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-                                          TextView titleView, TextView valueView, SeekBar volumeSeekBar, TextView volumeLabel,
-                                          SeekBar frequencySeekBar, TextView frequencyLabel, TextView amplitudeLabel) {
+                                          TextView stereoLeftText, TextView stereoRightText, SeekBar volumeSeekBar, TextView stereoTitle,
+                                          SeekBar frequencySeekBar, TextView volumeTitle, TextView amplitudeLabel) {
         // _localFieldCount is the number of observable slots the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.valueView = valueView;
+        this.stereoLeftText = stereoLeftText;
+        this.stereoRightText = stereoRightText;
         this.volumeSeekBar2 = volumeSeekBar;
-        this.volumeLabel = volumeLabel;
+        this.stereoTitle = stereoTitle;
         this.frequencySeekBar = frequencySeekBar;
-        this.frequencyLabel = frequencyLabel;
+        this.volumeTitle = volumeTitle;
         this.amplitudeLabel = amplitudeLabel;
 
     }
