@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presets.ManagePresetsViewModel;
 
 /**
- * Abstract binding that holds a root layout, two buttons, a title and subtitle view and a list.
+ * Abstract binding that holds a footer layout, two buttons, a title and subtitle view and a list.
  * Each field is final and set once in the constructor, and a subclass implements setViewModel.
  */
 public abstract class DtmfKeypadBinding extends ViewDataBinding {
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout footerLayout;
     public final Button leftButton;
     public final Button rightButton;
     public final TextView titleView;
@@ -23,10 +23,10 @@ public abstract class DtmfKeypadBinding extends ViewDataBinding {
     public final RecyclerView listView;
     protected ManagePresetsViewModel viewModel;
 
-    protected DtmfKeypadBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, Button leftButton, Button rightButton, TextView titleView, TextView subtitleView, RecyclerView listView) {
+    protected DtmfKeypadBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout footerLayout, Button leftButton, Button rightButton, TextView titleView, TextView subtitleView, RecyclerView listView) {
         // _localFieldCount sizes the observer slots a subclass can register.
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.footerLayout = footerLayout;
         this.leftButton = leftButton;
         this.rightButton = rightButton;
         this.titleView = titleView;
