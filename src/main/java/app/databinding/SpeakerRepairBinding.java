@@ -54,9 +54,7 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
     }
 
     private SpeakerRepairBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are two live-data slots: 0 progress and 1 state. The slot, not the name, decides
-        // the field: slot 12 (done_imagebutton) lands in nextButton and slot 8 (global_container)
-        // in volumeLayout.
+        // There are two live-data slots: 0 progress and 1 state.
         super(bindingComponent, root, 2
                 , (ConstraintLayout) bindings[6]
                 , (ImageView) bindings[12]
@@ -72,18 +70,18 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
         );
-        this.rootLayout.setTag(null);
+        this.doneLayout.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.frequencyLayout.setTag(null);
-        this.doneLayout.setTag(null);
+        this.readyLayout.setTag(null);
+        this.runningLayout.setTag(null);
         this.progressBar.setTag(null);
         this.headerContentText.setTag(null);
         this.headerTitleText.setTag(null);
         setRootTag(root);
 
-        // Request codes: 2 is onDoneClick for doneLayout, 3 is onRootClick for rootLayout, and 1
-        // is onVolumeClick for frequencyLayout. The digit in a field name is not the code.
+        // Request codes: 2 is onDoneClick for runningLayout, 3 is onRootClick for doneLayout, and
+        // 1 is onVolumeClick for readyLayout. The digit in a field name is not the code.
         this.mCallback5 = new ClickListener(this, 2);
         this.mCallback3 = new ClickListener(this, 3);
         this.mCallback4 = new ClickListener(this, 1);
@@ -270,19 +268,19 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
             titleText = null;
         }
         if (stateFlags != 0L) {
-            // rootLayout follows done, frequencyLayout follows ready, and doneLayout follows
+            // doneLayout follows done, readyLayout follows ready, and runningLayout follows
             // running; each is GONE when its test fails.
-            this.rootLayout.setVisibility(doneVisibility);
-            this.frequencyLayout.setVisibility(readyVisibility);
-            this.doneLayout.setVisibility(runningVisibility);
+            this.doneLayout.setVisibility(doneVisibility);
+            this.readyLayout.setVisibility(readyVisibility);
+            this.runningLayout.setVisibility(runningVisibility);
             TextViewBindingAdapter.setText(this.headerContentText, contentText);
             TextViewBindingAdapter.setText(this.headerTitleText, titleText);
         }
         // Listeners are attached only on a full rebind, and they read mViewModel when fired.
         if ((dirtyFlags & 0x8L) != 0L) {
-            this.rootLayout.setOnClickListener(this.mCallback3);
-            this.frequencyLayout.setOnClickListener(this.mCallback4);
-            this.doneLayout.setOnClickListener(this.mCallback5);
+            this.doneLayout.setOnClickListener(this.mCallback3);
+            this.readyLayout.setOnClickListener(this.mCallback4);
+            this.runningLayout.setOnClickListener(this.mCallback5);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             this.progressBar.setProgress(progress);

@@ -16,19 +16,19 @@ import speakerrepair.SpeakerRepairViewModel;
  */
 public abstract class SpeakerRepairBindingBase extends ViewDataBinding {
 
-    public final ConstraintLayout doneLayout;
-    public final ConstraintLayout frequencyLayout;
-    public final TextView frequencyText;
+    public final ConstraintLayout runningLayout;
+    public final ConstraintLayout readyLayout;
+    public final TextView runningProgressText;
     public final TextView headerContentText;
-    public final TextView headerText;
+    public final TextView doneText;
     public final TextView headerTitleText;
     public final ConstraintLayout headerContainer;
-    public final ImageView nextButton;
-    public final TextView amplitudeText;
-    public final ImageView playImage;
+    public final ImageView doneImage;
+    public final TextView readyText;
+    public final ImageView readyImage;
     public final ProgressBar progressBar;
-    public final ConstraintLayout rootLayout;
-    public final ConstraintLayout volumeLayout;
+    public final ConstraintLayout doneLayout;
+    public final ConstraintLayout globalContainer;
 
     protected SpeakerRepairViewModel mViewModel;
 
@@ -37,17 +37,17 @@ public abstract class SpeakerRepairBindingBase extends ViewDataBinding {
      * pass each view in this parameter order. _localFieldCount is the number of live-data slots
      * the subclass registers.
      */
-    protected SpeakerRepairBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, ImageView nextButton, TextView headerText, ConstraintLayout volumeLayout, ConstraintLayout frequencyLayout, ImageView playImage, TextView amplitudeText, ConstraintLayout doneLayout, TextView frequencyText, ProgressBar progressBar, ConstraintLayout headerContainer, TextView headerContentText, TextView headerTitleText) {
+    protected SpeakerRepairBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout doneLayout, ImageView doneImage, TextView doneText, ConstraintLayout globalContainer, ConstraintLayout readyLayout, ImageView readyImage, TextView readyText, ConstraintLayout runningLayout, TextView runningProgressText, ProgressBar progressBar, ConstraintLayout headerContainer, TextView headerContentText, TextView headerTitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.nextButton = nextButton;
-        this.headerText = headerText;
-        this.volumeLayout = volumeLayout;
-        this.frequencyLayout = frequencyLayout;
-        this.playImage = playImage;
-        this.amplitudeText = amplitudeText;
         this.doneLayout = doneLayout;
-        this.frequencyText = frequencyText;
+        this.doneImage = doneImage;
+        this.doneText = doneText;
+        this.globalContainer = globalContainer;
+        this.readyLayout = readyLayout;
+        this.readyImage = readyImage;
+        this.readyText = readyText;
+        this.runningLayout = runningLayout;
+        this.runningProgressText = runningProgressText;
         this.progressBar = progressBar;
         this.headerContainer = headerContainer;
         this.headerContentText = headerContentText;

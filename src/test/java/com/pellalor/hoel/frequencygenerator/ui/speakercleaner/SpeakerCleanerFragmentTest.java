@@ -40,7 +40,7 @@ public class SpeakerCleanerFragmentTest {
     public void sequenceSweepsThenPlaysTheTwoTracksAndEndsDone() {
         AudioCapture.clear();
         SpeakerRepairBinding binding = open();
-        binding.frequencyLayout.performClick();
+        binding.readyLayout.performClick();
         GeneratorService service = Host.startRecordedService();
         Host.awaitStopped(service);
         App.idle();
@@ -56,8 +56,8 @@ public class SpeakerCleanerFragmentTest {
 
         assertEquals(999, binding.progressBar.getProgress());
         assertTrue(ToneEngine.instance.getFinished().getValue());
-        assertEquals(View.VISIBLE, binding.rootLayout.getVisibility());
-        assertEquals(View.GONE, binding.doneLayout.getVisibility());
+        assertEquals(View.VISIBLE, binding.doneLayout.getVisibility());
+        assertEquals(View.GONE, binding.runningLayout.getVisibility());
         assertEquals("Done", binding.headerTitleText.getText().toString());
     }
 
@@ -66,16 +66,16 @@ public class SpeakerCleanerFragmentTest {
         SpeakerRepairBinding binding = open();
         for (int run = 0; run < 2; run++) {
             AudioCapture.clear();
-            binding.frequencyLayout.performClick();
+            binding.readyLayout.performClick();
             GeneratorService service = Host.startRecordedService();
             AudioCapture.awaitFrames(100 * BLOCK, 0);
-            binding.doneLayout.performClick();
+            binding.runningLayout.performClick();
             Host.awaitStopped(service);
             App.idle();
 
             assertTrue(AudioCapture.blockCount() < 7000);
             assertFalse(ToneEngine.instance.getFinished().getValue());
-            assertEquals(View.VISIBLE, binding.frequencyLayout.getVisibility());
+            assertEquals(View.VISIBLE, binding.readyLayout.getVisibility());
             // Android destroys the service that stopped itself.
             service.onDestroy();
         }
