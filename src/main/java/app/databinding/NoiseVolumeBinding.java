@@ -23,15 +23,15 @@ import noise.MainViewModel;
 import app.model.ChannelState;
 
 /**
- * Shows a channel's enabled, volume and balance state. Mute, low, high and reset clicks all go
+ * Shows a channel's enabled, volume and balance state. White, pink, brown and reset clicks all go
  * through onClick, keyed by the ids given to each ClickListener.
  */
 public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallback {
     private final ConstraintLayout rootLayout;
-    private final View.OnClickListener highVolumeListener;
-    private final View.OnClickListener muteListener;
+    private final View.OnClickListener brownNoiseListener;
+    private final View.OnClickListener whiteNoiseListener;
     private final View.OnClickListener resetListener;
-    private final View.OnClickListener lowVolumeListener;
+    private final View.OnClickListener pinkNoiseListener;
     // Pending-change bits; all set until the first rebind
     private long mDirtyFlags = -1L;
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,21 +54,21 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
         // at the wrong index fails with ClassCastException on its cast. The 3 is the number of
         // LiveData slots that onFieldChange handles.
         super(bindingComponent, root, 3, (ConstraintLayout)bindings[6], (TextView)bindings[10], (Button)bindings[7], (TextView)bindings[2], (TextView)bindings[3], (ImageButton)bindings[1], (ConstraintLayout)bindings[5], (TextView)bindings[9], (ConstraintLayout)bindings[4], (TextView)bindings[8]);
-        this.highVolumeButton.setTag((Object)null);
+        this.brownNoiseRow.setTag((Object)null);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.resetButton.setTag((Object)null);
         this.leftLabel.setTag((Object)null);
         this.rightLabel.setTag((Object)null);
         this.volumeIcon.setTag((Object)null);
-        this.lowVolumeButton.setTag((Object)null);
-        this.muteButton.setTag((Object)null);
+        this.pinkNoiseRow.setTag((Object)null);
+        this.whiteNoiseRow.setTag((Object)null);
         this.setRootTag(root);
-        // Each click id must match a case in onClick: 1 mute, 2 low, 3 high, 4 reset.
-        this.highVolumeListener = new ClickListener(this, 3);
-        this.muteListener = new ClickListener(this, 1);
+        // Each click id must match a case in onClick: 1 white, 2 pink, 3 brown, 4 reset.
+        this.brownNoiseListener = new ClickListener(this, 3);
+        this.whiteNoiseListener = new ClickListener(this, 1);
         this.resetListener = new ClickListener(this, 4);
-        this.lowVolumeListener = new ClickListener(this, 2);
+        this.pinkNoiseListener = new ClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -104,7 +104,7 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
                 case 1:
                     return this.onChangeVolume((NonNullLiveData) object, fieldId);
                 case 2:
-                    return this.onChangeFrequency((NonNullLiveData) object, fieldId);
+                    return this.onChangeBalance((NonNullLiveData) object, fieldId);
                 default:
                     return false;
         }
@@ -139,7 +139,7 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
      * Slot 2 is registered with the channel's balance data. This bit (4) therefore drives the
      * label alphas.
      */
-    private boolean onChangeFrequency(NonNullLiveData<Double> frequencyData, int fieldId) {
+    private boolean onChangeBalance(NonNullLiveData<Double> balanceData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
@@ -175,7 +175,7 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
     }
 
     /**
-     * With no view model a click does nothing. Mute sets 0.0, low sets 1.0, high sets 1.99 and
+     * With no view model a click does nothing. White sets colour 0.0, pink 1.0, brown 1.99 and
      * reset calls reset().
      */
     @Override
@@ -324,10 +324,10 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
         }
 
         if ((dirtyFlags & 16L) != 0L) {
-            this.highVolumeButton.setOnClickListener(this.highVolumeListener);
+            this.brownNoiseRow.setOnClickListener(this.brownNoiseListener);
             this.resetButton.setOnClickListener(this.resetListener);
-            this.lowVolumeButton.setOnClickListener(this.lowVolumeListener);
-            this.muteButton.setOnClickListener(this.muteListener);
+            this.pinkNoiseRow.setOnClickListener(this.pinkNoiseListener);
+            this.whiteNoiseRow.setOnClickListener(this.whiteNoiseListener);
         }
 
         if ((dirtyFlags & 25L) != 0L) {

@@ -15,15 +15,15 @@ import noise.MainViewModel;
  * and passes in, plus the MainViewModel being bound.
  */
 public abstract class SynthBaseBinding extends ViewDataBinding {
-    public final ConstraintLayout highVolumeButton;
-    public final ConstraintLayout lowVolumeButton;
-    public final ConstraintLayout muteButton;
-    public final TextView waveformLabel1;
+    public final ConstraintLayout brownNoiseRow;
+    public final ConstraintLayout pinkNoiseRow;
+    public final ConstraintLayout whiteNoiseRow;
+    public final TextView brownNoiseText;
     public final TextView leftLabel;
     public final TextView rightLabel;
-    public final TextView noteLabel;
+    public final TextView pinkNoiseText;
     public final ImageButton volumeIcon;
-    public final TextView volumeLabel;
+    public final TextView whiteNoiseText;
     public final Button resetButton;
 
     /**
@@ -39,26 +39,26 @@ public abstract class SynthBaseBinding extends ViewDataBinding {
             final Object bindingComponent,
             final View root,
             final int localFieldCount,
-            final ConstraintLayout highVolumeButton,
-            final TextView waveformLabel1,
+            final ConstraintLayout brownNoiseRow,
+            final TextView brownNoiseText,
             final Button resetButton,
             final TextView leftLabel,
             final TextView rightLabel,
             final ImageButton volumeIcon,
-            final ConstraintLayout lowVolumeButton,
-            final TextView noteLabel,
-            final ConstraintLayout muteButton,
-            final TextView volumeLabel) {
+            final ConstraintLayout pinkNoiseRow,
+            final TextView pinkNoiseText,
+            final ConstraintLayout whiteNoiseRow,
+            final TextView whiteNoiseText) {
         super(bindingComponent, root, localFieldCount);
-        this.highVolumeButton = highVolumeButton;
-        this.waveformLabel1 = waveformLabel1;
+        this.brownNoiseRow = brownNoiseRow;
+        this.brownNoiseText = brownNoiseText;
         this.leftLabel = leftLabel;
         this.rightLabel = rightLabel;
         this.volumeIcon = volumeIcon;
-        this.lowVolumeButton = lowVolumeButton;
-        this.noteLabel = noteLabel;
-        this.muteButton = muteButton;
-        this.volumeLabel = volumeLabel;
+        this.pinkNoiseRow = pinkNoiseRow;
+        this.pinkNoiseText = pinkNoiseText;
+        this.whiteNoiseRow = whiteNoiseRow;
+        this.whiteNoiseText = whiteNoiseText;
         this.resetButton = resetButton;
     }
 

@@ -70,7 +70,7 @@ public class NoiseGeneratorFragmentTest {
     @Test
     public void eachRowPlaysItsNoiseColourAndStopEndsTheSound() {
         SynthBaseBinding binding = open(App.launch());
-        View[] rows = {binding.muteButton, binding.lowVolumeButton, binding.highVolumeButton};
+        View[] rows = {binding.whiteNoiseRow, binding.pinkNoiseRow, binding.brownNoiseRow};
         double[] tilt = new double[3];
         for (int i = 0; i < 3; i++) {
             rows[i].performClick();
@@ -90,7 +90,7 @@ public class NoiseGeneratorFragmentTest {
     public void volumeDialogGainScalesTheWrittenLevel() {
         ActivityController<MainActivity> main = App.launch();
         SynthBaseBinding binding = open(main);
-        binding.muteButton.performClick();
+        binding.whiteNoiseRow.performClick();
         GeneratorService service = Host.startRecordedService();
         double full = Signal.rms(record());
 
