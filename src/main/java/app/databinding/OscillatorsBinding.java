@@ -64,7 +64,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         this.invalidateAll();
     }
 
-    private boolean onChangeFrequency2(final NonNullLiveData<Double> liveData, final int fieldId) {
+    private boolean onChangeFirstFrequency(final NonNullLiveData<Double> liveData, final int fieldId) {
         // Only field id 0 marks the binding dirty. Other ids return false, so no rebind follows.
         if (fieldId != 0) {
             return false;
@@ -75,7 +75,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         }
     }
 
-    private boolean onChangeWaveform3(final NonNullLiveData<Waveform> liveData, final int fieldId) {
+    private boolean onChangeFirstWaveform(final NonNullLiveData<Waveform> liveData, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -85,7 +85,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         }
     }
 
-    private boolean onChangeFrequency1(final NonNullLiveData<Double> liveData, final int fieldId) {
+    private boolean onChangeSecondFrequency(final NonNullLiveData<Double> liveData, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -95,7 +95,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         }
     }
 
-    private boolean onChangeWaveform1(final NonNullLiveData<Waveform> liveData, final int fieldId) {
+    private boolean onChangeSecondWaveform(final NonNullLiveData<Waveform> liveData, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -105,7 +105,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         }
     }
 
-    private boolean onChangeFrequency3(final NonNullLiveData<Double> liveData, final int fieldId) {
+    private boolean onChangeThirdFrequency(final NonNullLiveData<Double> liveData, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -115,7 +115,7 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         }
     }
 
-    private boolean onChangeWaveform2(final NonNullLiveData<Waveform> liveData, final int fieldId) {
+    private boolean onChangeThirdWaveform(final NonNullLiveData<Waveform> liveData, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -135,22 +135,22 @@ public class OscillatorsBinding extends ChannelControlsBinding {
                 return false;
             }
             case 5: {
-                return this.onChangeWaveform3((NonNullLiveData<Waveform>) object, fieldId);
+                return this.onChangeFirstWaveform((NonNullLiveData<Waveform>) object, fieldId);
             }
             case 4: {
-                return this.onChangeFrequency3((NonNullLiveData<Double>) object, fieldId);
+                return this.onChangeThirdFrequency((NonNullLiveData<Double>) object, fieldId);
             }
             case 3: {
-                return this.onChangeFrequency2((NonNullLiveData<Double>) object, fieldId);
+                return this.onChangeFirstFrequency((NonNullLiveData<Double>) object, fieldId);
             }
             case 2: {
-                return this.onChangeWaveform2((NonNullLiveData<Waveform>) object, fieldId);
+                return this.onChangeThirdWaveform((NonNullLiveData<Waveform>) object, fieldId);
             }
             case 1: {
-                return this.onChangeFrequency1((NonNullLiveData<Double>) object, fieldId);
+                return this.onChangeSecondFrequency((NonNullLiveData<Double>) object, fieldId);
             }
             case 0: {
-                return this.onChangeWaveform1((NonNullLiveData<Waveform>) object, fieldId);
+                return this.onChangeSecondWaveform((NonNullLiveData<Waveform>) object, fieldId);
             }
         }
     }
