@@ -41,10 +41,10 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
     private static final SparseIntArray sViewsWithIds;
 
     private final ConstraintLayout mboundView0;
-    private final View.OnTouchListener mCallback6;
+    private final View.OnTouchListener mCallback3;
     private final View.OnClickListener mCallback7;
     private final View.OnClickListener mCallback8;
-    private final View.OnTouchListener mCallback3;
+    private final View.OnTouchListener mCallback6;
     private final View.OnClickListener mCallback9;
     private final View.OnLongClickListener mCallback2;
     private final View.OnClickListener mCallback1;
@@ -100,11 +100,10 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         setRootTag(root);
 
         // The second argument is the request code passed back to onClick,
-        // onLongClick or onTouch, and it must match a case there. The digit in a
-        // field name is not the code: mCallback6 carries 3 and mCallback3 carries 6.
-        this.mCallback6 = new TouchListener(this, 3);
+        // onLongClick or onTouch, and it must match a case there.
+        this.mCallback3 = new TouchListener(this, 3);
         this.mCallback7 = new ClickListener(this, 7);
-        this.mCallback3 = new TouchListener(this, 6);
+        this.mCallback6 = new TouchListener(this, 6);
         this.mCallback8 = new ClickListener(this, 8);
         this.mCallback2 = new LongClickListener(this, 2);
         this.mCallback1 = new ClickListener(this, 1);
@@ -388,11 +387,11 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         if ((dirtyFlags & 0x40L) != 0L) {
             this.prevButton.setOnClickListener(this.mCallback1);
             this.prevButton.setOnLongClickListener(this.mCallback2);
-            this.prevButton.setOnTouchListener(this.mCallback6);
+            this.prevButton.setOnTouchListener(this.mCallback3);
             this.playButton.setOnClickListener(this.mCallback8);
             this.nextButton.setOnClickListener(this.mCallback4);
             this.nextButton.setOnLongClickListener(this.mCallback5);
-            this.nextButton.setOnTouchListener(this.mCallback3);
+            this.nextButton.setOnTouchListener(this.mCallback6);
             this.okButton.setOnClickListener(this.mCallback7);
             this.cancelButton.setOnClickListener(this.mCallback9);
         }

@@ -30,9 +30,9 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
     private static final SparseIntArray sViewsWithIds;
 
     private final ConstraintLayout mboundView0;
-    private final View.OnClickListener mCallback5;
+    private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
-    private final View.OnClickListener mCallback4;
+    private final View.OnClickListener mCallback1;
     private long mDirtyFlags = 0xffff_ffff_ffff_ffffL;
 
     static {
@@ -81,10 +81,10 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
         setRootTag(root);
 
         // Request codes: 2 is onDoneClick for runningLayout, 3 is onRootClick for doneLayout, and
-        // 1 is onVolumeClick for readyLayout. The digit in a field name is not the code.
-        this.mCallback5 = new ClickListener(this, 2);
+        // 1 is onVolumeClick for readyLayout.
+        this.mCallback2 = new ClickListener(this, 2);
         this.mCallback3 = new ClickListener(this, 3);
-        this.mCallback4 = new ClickListener(this, 1);
+        this.mCallback1 = new ClickListener(this, 1);
 
         // Starts with 0x8 alone, which every mask includes, so the first pass binds everything and
         // attaches listeners.
@@ -279,8 +279,8 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
         // Listeners are attached only on a full rebind, and they read mViewModel when fired.
         if ((dirtyFlags & 0x8L) != 0L) {
             this.doneLayout.setOnClickListener(this.mCallback3);
-            this.readyLayout.setOnClickListener(this.mCallback4);
-            this.runningLayout.setOnClickListener(this.mCallback5);
+            this.readyLayout.setOnClickListener(this.mCallback1);
+            this.runningLayout.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             this.progressBar.setProgress(progress);
