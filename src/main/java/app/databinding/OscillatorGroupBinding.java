@@ -73,7 +73,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
         return false;
     }
 
-    private boolean onChangeFirstPart(VolumeControlBinding2 OscillatorPart, int fieldId) {
+    private boolean onChangeFirstPart(VolumeControlBinding2 oscillatorPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
         }
         return false;
     }
-    private boolean onChangeThirdPart(VolumeControlBinding2 OscillatorPart, int fieldId) {
+    private boolean onChangeThirdPart(VolumeControlBinding2 oscillatorPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -92,7 +92,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
         return false;
     }
 
-    private boolean onChangeSecondPart(VolumeControlBinding2 OscillatorPart, int fieldId) {
+    private boolean onChangeSecondPart(VolumeControlBinding2 oscillatorPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -50,5 +50,5 @@ public abstract class SettingsBinding extends ViewDataBinding {
      */
     public abstract void setIndex(int index);
 
-    public abstract void setViewModel(SettingsViewModel ViewModel);
+    public abstract void setViewModel(SettingsViewModel viewModel);
 }

@@ -68,7 +68,7 @@ public class SweepGroupBindingImpl extends SweepGroupBinding  {
         return false;
     }
 
-    private boolean onChangeFirstPart(SettingsBinding OscillatorPart, int fieldId) {
+    private boolean onChangeFirstPart(SettingsBinding sweepPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -78,7 +78,7 @@ public class SweepGroupBindingImpl extends SweepGroupBinding  {
         return false;
     }
 
-    private boolean onChangeSecondPart(SettingsBinding OscillatorPart, int fieldId) {
+    private boolean onChangeSecondPart(SettingsBinding sweepPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -81,7 +81,7 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
         }
         return false;
     }
-    private boolean onChangeValue(app.generator.NonNullLiveData<java.lang.Double> Value, int fieldId) {
+    private boolean onChangeValue(app.generator.NonNullLiveData<java.lang.Double> volumeData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -94,8 +94,8 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
 
 
     @Override
-    public void setViewModel(SeekBarViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(SeekBarViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
