@@ -92,11 +92,11 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
             case 1 :
                 return onChangeFrequency((NonNullLiveData<Double>) object, fieldId);
             case 2 :
-                return onChangeAmplitude((NonNullLiveData<Double>) object, fieldId);
+                return onChangeEndFrequency((NonNullLiveData<Double>) object, fieldId);
             case 3 :
                 return onChangeDuration((NonNullLiveData<Double>) object, fieldId);
             case 4 :
-                return onChangeOffset((NonNullLiveData<Double>) object, fieldId);
+                return onChangePanning((NonNullLiveData<Double>) object, fieldId);
             case 5 :
                 return onChangeEnabled((NonNullLiveData<Boolean>) object, fieldId);
         }
@@ -121,7 +121,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeAmplitude(NonNullLiveData<Double> amplitudeLiveData, int fieldId) {
+    private boolean onChangeEndFrequency(NonNullLiveData<Double> endFrequencyLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -139,7 +139,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
         }
         return false;
     }
-    private boolean onChangeOffset(NonNullLiveData<Double> offsetLiveData, int fieldId) {
+    private boolean onChangePanning(NonNullLiveData<Double> panningLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -217,9 +217,9 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
         // Main values
         boolean switchChecked = false;
         String value = null;
-        String amplitude = null;
+        String endFrequency = null;
         String duration = null;
-        String offset = null;
+        String panning = null;
         boolean enabled = false;
         // Icons
         Drawable iconDrawable = null;
@@ -283,15 +283,15 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
                     // shows "-1".
                     if ((dirtyFlags & 0x1d0L) != 0) {
                         // Entry value
-                        final NonNullLiveData<Double> offsetLiveData = trackOscState != null
+                        final NonNullLiveData<Double> panningLiveData = trackOscState != null
                                 ? trackOscState.getPanning()
                                 : null;
                         // Extract value from Double LiveData
-                        final double offsetDoubleValue = safeUnbox(offsetLiveData != null ? offsetLiveData.getValue() : null);
+                        final double panningDoubleValue = safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null);
                         // Convert to a whole number string
-                        offset = Integer.toString((int) offsetDoubleValue);
+                        panning = Integer.toString((int) panningDoubleValue);
                         // Register for changes
-                        updateLiveDataRegistration(4, offsetLiveData);
+                        updateLiveDataRegistration(4, panningLiveData);
                     }
 
                     // With no track, isPlaying is false, so the play icon shows and the inputs
@@ -324,15 +324,15 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
 
                 if ((dirtyFlags & 0x1c4L) != 0) {
                     // Entry value
-                    final NonNullLiveData<Double> amplitudeLiveData = trackState != null
+                    final NonNullLiveData<Double> endFrequencyLiveData = trackState != null
                             ? trackState.getEndFrequency()
                             : null;
                     // Extract value from Double LiveData
-                    final double amplitudeDoubleValue = safeUnbox(amplitudeLiveData != null ? amplitudeLiveData.getValue() : null);
+                    final double endFrequencyDoubleValue = safeUnbox(endFrequencyLiveData != null ? endFrequencyLiveData.getValue() : null);
                     // Convert double value to string
-                    amplitude = Double.toString(amplitudeDoubleValue);
+                    endFrequency = Double.toString(endFrequencyDoubleValue);
                     // Register for changes
-                    updateLiveDataRegistration(2, amplitudeLiveData);
+                    updateLiveDataRegistration(2, endFrequencyLiveData);
                 }
 
                 if ((dirtyFlags & 0x1c8L) != 0) {
@@ -354,7 +354,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
             // Bind values
             if ((dirtyFlags & 0x1d0L) != 0) {
             // Panning value text
-            TextViewBindingAdapter.setText(this.labelText, offset);
+            TextViewBindingAdapter.setText(this.labelText, panning);
             }
             // Each view is written only under the mask its value was computed under; a wider mask
             // would write the null or false defaults over it.
@@ -375,7 +375,7 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
 
             if ((dirtyFlags & 0x1c4L) != 0) {
             // End frequency text
-            TextViewBindingAdapter.setText(this.secondInput, amplitude);
+            TextViewBindingAdapter.setText(this.secondInput, endFrequency);
             }
 
             if ((dirtyFlags & 0x1c1L) != 0) {
