@@ -134,8 +134,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // ignores clicks within 500 ms of the previous one
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        long threeHundredMs = 500;
-        if (currentTime - this$0.getResumeTime() <= threeHundredMs) {
+        if (currentTime - this$0.getResumeTime() <= 500) {
             return;
         }
         else {
