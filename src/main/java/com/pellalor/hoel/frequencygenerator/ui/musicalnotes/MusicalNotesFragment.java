@@ -75,9 +75,9 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         // during construction.
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
                 this, Reflection.getOrCreateKotlinClass(MusicalNotesViewModel.class),
-                new ActivityStoreSupplierAlt(this),
-                new OwnerCreationExtrasSupplierAlt(null, this),
-                new ActivityFactorySupplierAlt(this)
+                new NotesViewModelStoreSupplier(this),
+                new NotesCreationExtrasSupplier(null, this),
+                new NotesViewModelFactorySupplier(this)
                 );
     }
 
@@ -187,7 +187,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         Lazy stateViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(VolumeModel.class),
                 new ActivityStoreSupplier(this),
-                new OwnerCreationExtrasSupplier(null, this),
+                new ActivityCreationExtrasSupplier(null, this),
                 new ActivityFactorySupplier(this));
 
         // Comes from the activity store, so every fragment of the activity that asks for

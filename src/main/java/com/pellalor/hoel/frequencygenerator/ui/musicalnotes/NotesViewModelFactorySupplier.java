@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Same activity factory as ActivityFactorySupplier, used for MusicalNotesViewModel. It throws when
  * the fragment is detached, so invoke only once attached.
  */
-public final class ActivityFactorySupplierAlt extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class NotesViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
     @Override
@@ -21,7 +21,7 @@ public final class ActivityFactorySupplierAlt extends Lambda<ViewModelProvider.F
         return defaultViewModelProviderFactory;
     }
 
-    public ActivityFactorySupplierAlt(Fragment fragment) {
+    public NotesViewModelFactorySupplier(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

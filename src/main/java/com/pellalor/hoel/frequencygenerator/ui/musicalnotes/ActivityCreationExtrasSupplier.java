@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same order as OwnerCreationExtrasSupplier, used for MusicalNotesViewModel: explicit extras
- * first, then the activity's defaults.
+ * Explicit extras win. When they are absent or null, it falls back to the activity's default
+ * extras, pairing with the activity store and factory.
  */
-public final class OwnerCreationExtrasSupplierAlt extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class ActivityCreationExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 
     final Function0 extrasSupplier;
     final Fragment fragment;
 
-    public OwnerCreationExtrasSupplierAlt(Function0 extrasSupplier, Fragment fragment) {
+    public ActivityCreationExtrasSupplier(Function0 extrasSupplier, Fragment fragment) {
         super(0);
         this.extrasSupplier = extrasSupplier;
         this.fragment = fragment;

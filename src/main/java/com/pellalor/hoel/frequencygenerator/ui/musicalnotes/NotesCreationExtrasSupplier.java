@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Explicit extras win. When they are absent or null, it falls back to the activity's default
- * extras, pairing with the activity store and factory.
+ * Same order as ActivityCreationExtrasSupplier, used for MusicalNotesViewModel: explicit extras
+ * first, then the activity's defaults.
  */
-public final class OwnerCreationExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class NotesCreationExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 
     final Function0 extrasSupplier;
     final Fragment fragment;
 
-    public OwnerCreationExtrasSupplier(Function0 extrasSupplier, Fragment fragment) {
+    public NotesCreationExtrasSupplier(Function0 extrasSupplier, Fragment fragment) {
         super(0);
         this.extrasSupplier = extrasSupplier;
         this.fragment = fragment;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Same activity store as ActivityStoreSupplier, used for MusicalNotesViewModel. requireActivity
  * throws when the fragment is not attached.
  */
-public final class ActivityStoreSupplierAlt extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class NotesViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     final Fragment fragment;
 
@@ -22,7 +22,7 @@ public final class ActivityStoreSupplierAlt extends Lambda<ViewModelStore> imple
         return viewModelStore;
     }
 
-    public ActivityStoreSupplierAlt(Fragment fragment) {
+    public NotesViewModelStoreSupplier(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
