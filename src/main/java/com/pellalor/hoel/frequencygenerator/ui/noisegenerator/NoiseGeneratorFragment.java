@@ -92,14 +92,14 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Must run before anything calls getRunner().
         this.setViewModel(this.getSharedViewModel());
-        // Despite the Fragment* names, these providers use the activity's store, so VolumeModel is
-        // activity-scoped while MainViewModel is fragment-scoped.
+        // These providers use the activity's store, so VolumeModel is activity-scoped while
+        // MainViewModel is fragment-scoped.
         Lazy settingsLazy = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 Reflection.getOrCreateKotlinClass(VolumeModel.class),
-                new FragmentViewModelStoreProvider(this),
-                new FragmentCreationExtrasProvider(null, this),
-                new FragmentViewModelFactoryProvider(this)
+                new ActivityViewModelStoreProvider(this),
+                new ActivityCreationExtrasProvider(null, this),
+                new ActivityViewModelFactoryProvider(this)
         );
         // Runs on every view creation and hands the noise generator to VolumeModel again.
         getAudioSettings(settingsLazy)

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * NoiseGeneratorFragment passes a null producer, so the activity defaults are always used,
  * matching the activity store.
  */
-public final class FragmentCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class ActivityCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     final Function0<CreationExtras> extrasProducer;
     final Fragment fragment;
 
-    public FragmentCreationExtrasProvider(Function0<CreationExtras> extrasProducer, Fragment fragment) {
+    public ActivityCreationExtrasProvider(Function0<CreationExtras> extrasProducer, Fragment fragment) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.fragment = fragment;

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Despite its name, returns the host activity's store and not the fragment's. View models obtained
- * through it outlive this fragment. Throws when detached.
+ * Returns the host activity's store and not the fragment's. View models obtained through it
+ * outlive this fragment. Throws when detached.
  */
-public final class FragmentViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment fragment;
 
-    public FragmentViewModelStoreProvider(Fragment fragment) {
+    public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's default factory, paired with the activity store from
- * FragmentViewModelStoreProvider. Throws if the fragment is detached.
+ * ActivityViewModelStoreProvider. Throws if the fragment is detached.
  */
-public final class FragmentViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
-    public FragmentViewModelFactoryProvider(Fragment fragment) {
+    public ActivityViewModelFactoryProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
