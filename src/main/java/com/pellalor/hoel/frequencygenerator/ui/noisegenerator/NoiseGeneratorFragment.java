@@ -65,7 +65,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         );
     }
 
-    private MainViewModel getSharedViewModel() {
+    private MainViewModel getNoiseViewModel() {
         return (MainViewModel) viewModelLazy.getValue();
     }
 
@@ -91,7 +91,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Must run before anything calls getRunner().
-        this.setViewModel(this.getSharedViewModel());
+        this.setViewModel(this.getNoiseViewModel());
         // These providers use the activity's store, so VolumeModel is activity-scoped while
         // MainViewModel is fragment-scoped.
         Lazy settingsLazy = FragmentViewModelLazyKt.createViewModelLazy(
@@ -107,12 +107,12 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         ViewDataBinding binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.fragment_noise_generator, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, …erator, container, false)");
         SynthBaseBinding genBinding = (SynthBaseBinding) binding;
-        genBinding.setViewModel(this.getSharedViewModel());
+        genBinding.setViewModel(this.getNoiseViewModel());
         genBinding.setLifecycleOwner(this);
         NoiseGeneratorFragment fragment = this;
         // Bound to the view lifecycle so the observer goes away with the view. Only true starts
         // playback; false does nothing here.
-        this.getSharedViewModel().getChannelState().getShouldBePlaying().observe(
+        this.getNoiseViewModel().getChannelState().getShouldBePlaying().observe(
                 getViewLifecycleOwner(),
                 shouldBePlaying -> NoiseGeneratorFragment.onPlayingChanged(fragment, shouldBePlaying)
         );
@@ -161,11 +161,11 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_GAIN",
-                (float) ((Number) getSharedViewModel().getChannelState().getGain().getValue()).doubleValue()
+                (float) ((Number) getNoiseViewModel().getChannelState().getGain().getValue()).doubleValue()
         );
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_PANNING",
-                (float) ((Number) getSharedViewModel().getChannelState().getPanning().getValue()).doubleValue()
+                (float) ((Number) getNoiseViewModel().getChannelState().getPanning().getValue()).doubleValue()
         );
         // apply() writes to disk asynchronously. Later reads through the same preferences see the
         // values at once.
@@ -191,15 +191,15 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
                 0.0F
         );
         // The LiveData values are always updated, so the bound UI shows the saved settings.
-        getSharedViewModel().getChannelState().getGain().setValue(MathUtils.toDouble(gain));
-        getSharedViewModel().getChannelState().getPanning().setValue(MathUtils.toDouble(panning));
+        getNoiseViewModel().getChannelState().getGain().setValue(MathUtils.toDouble(gain));
+        getNoiseViewModel().getChannelState().getPanning().setValue(MathUtils.toDouble(panning));
         // A null playing value throws NullPointerException on unboxing.
-        boolean noisePlaying = (Boolean) getSharedViewModel().getChannelState().getShouldBePlaying().getValue();
+        boolean noisePlaying = (Boolean) getNoiseViewModel().getChannelState().getShouldBePlaying().getValue();
         // While noise plays, setGain and setPanning are skipped and only the LiveData values
         // change.
         if (!noisePlaying) {
-            getSharedViewModel().getChannelState().setGain(MathUtils.toDouble(gain));
-            getSharedViewModel().getChannelState().setPanning(MathUtils.toDouble(panning));
+            getNoiseViewModel().getChannelState().setGain(MathUtils.toDouble(gain));
+            getNoiseViewModel().getChannelState().setPanning(MathUtils.toDouble(panning));
         }
     }
 
