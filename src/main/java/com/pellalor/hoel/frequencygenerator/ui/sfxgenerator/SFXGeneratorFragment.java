@@ -67,7 +67,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         OwnerFragmentSupplier ownerProducer = new OwnerFragmentSupplier(this);
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerSupplier(ownerProducer));
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SfxViewModel.class),
-                new ViewModelStoreSupplier(ownerLazy), new DefaultFactorySupplier(null, ownerLazy),
+                new ViewModelStoreSupplier(ownerLazy), new CreationExtrasSupplier(null, ownerLazy),
                 new DefaultFactoryProviderSupplier(this, ownerLazy));
     }
 
