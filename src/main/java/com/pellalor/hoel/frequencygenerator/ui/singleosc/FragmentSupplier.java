@@ -16,7 +16,7 @@ public final class FragmentSupplier extends Lambda<Fragment> implements Function
 
     @Override
     public final Fragment invoke() {
-        // Always returns the same fragment. ParentStoreSupplier casts it to ViewModelStoreOwner,
+        // Always returns the same fragment. OwnerSupplier casts it to ViewModelStoreOwner,
         // which Fragment implements.
         return fragment;
     }

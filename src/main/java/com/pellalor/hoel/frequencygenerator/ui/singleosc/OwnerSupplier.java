@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the view model store owner produced by another supplier.
-public final class ParentStoreSupplier extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
+public final class OwnerSupplier extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
     final Function0 supplier;
 
-    public ParentStoreSupplier(Function0 supplier) {
+    public OwnerSupplier(Function0 supplier) {
         super(0);
         this.supplier = supplier;
     }

@@ -79,7 +79,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
         FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
         // NONE skips locking, so this lazy must only be read from one thread. Here that is the
         // main thread during view creation.
-        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ParentStoreSupplier(fragmentSupplier));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerSupplier(fragmentSupplier));
         // The store comes from this fragment, so the view model is cleared with the fragment.
         // Passing null extras means the owner's defaults are used.
         viewModelLazy =
