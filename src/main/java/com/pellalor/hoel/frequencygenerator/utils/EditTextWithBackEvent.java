@@ -21,7 +21,7 @@ public final class EditTextWithBackEvent extends AppCompatEditText {
    @Override
    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
       // Back key released while the input method is shown
-      if (event.getKeyCode() == 4 && event.getAction() == 1) {
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
          // The listener runs before the event is dispatched, and the event is still passed on
          // afterwards.
          PresetSaveHandler listener = this.imeBackListener;

@@ -153,7 +153,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
     @Override
     public void startRunning() {
         Activity activity = this.getActivity();
-        SharedPreferences activityPreferences = activity != null ? activity.getPreferences(0) : null;
+        SharedPreferences activityPreferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
         if (activityPreferences == null) {
             return;
         }
@@ -177,7 +177,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
      */
     public void restoreSettings() {
         Activity activity = this.getActivity();
-        SharedPreferences activityPreferences = activity != null ? activity.getPreferences(0) : null;
+        SharedPreferences activityPreferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
         if (activityPreferences == null) {
             return;
         }

@@ -73,9 +73,8 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             manageSingleOscPresetsAdapter.setPresets(presets);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. The subtitle shows only when there are no presets
-        // and takes no space otherwise.
-        binding.subtitleView.setVisibility(presets.isEmpty() ? 0 : 8);
+        // The subtitle shows only when there are no presets and takes no space otherwise.
+        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -94,7 +93,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             manageMultiOscPresetsAdapter.setPresets(presets);
         }
-        binding.subtitleView.setVisibility(presets.isEmpty() ? 0 : 8);
+        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -113,7 +112,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             manageBinauralPresetsAdapter.setPresets(presets);
         }
-        binding.subtitleView.setVisibility(presets.isEmpty() ? 0 : 8);
+        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -132,7 +131,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             presetListAdapter.setPresets(presets);
         }
-        binding.subtitleView.setVisibility(presets.isEmpty() ? 0 : 8);
+        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private static final void onCancelClicked(ManagePresetsDialogFragment this$0, View view) {

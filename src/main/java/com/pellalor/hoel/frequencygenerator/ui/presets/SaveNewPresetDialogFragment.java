@@ -3,10 +3,12 @@ package com.pellalor.hoel.frequencygenerator.ui.presets;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -61,9 +63,9 @@ public final class SaveNewPresetDialogFragment extends DialogFragment {
         }
         String key = sharedPrefkey;
         Activity activity = getActivity();
-        // 0 is Context.MODE_PRIVATE. getPreferences uses the activity's own preferences file, so
-        // the counters belong to that activity class.
-        SharedPreferences sharedPref = activity == null ? null : activity.getPreferences(0);
+        // getPreferences uses the activity's own preferences file, so the counters belong to that
+        // activity class.
+        SharedPreferences sharedPref = activity == null ? null : activity.getPreferences(Context.MODE_PRIVATE);
         if (sharedPref != null) {
             // A missing key reads as 1. The first save returns 1 and stores 2; the next returns 2
             // and stores 3.
@@ -98,7 +100,7 @@ public final class SaveNewPresetDialogFragment extends DialogFragment {
         this$0.getViewModel().savePreset(name);
         String string = this$0.getString(com.pellalor.hoel.frequencygenerator.R.string.presets_new_preset_saved);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.presets_new_preset_saved)");
-        MathUtils.showToast(string, 0, this$0.getContext());
+        MathUtils.showToast(string, Toast.LENGTH_SHORT, this$0.getContext());
         // Dismissed only after the save and the toast.
         this$0.dismiss();
     }

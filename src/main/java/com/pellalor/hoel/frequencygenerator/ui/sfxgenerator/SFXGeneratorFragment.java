@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -97,8 +99,8 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         sfxBindingBase.setViewModel(getSfxViewModel());
         sfxBindingBase.setLifecycleOwner(this);
         // Below API 23 the save button is hidden (GONE), so saving cannot be started there.
-        if (Build.VERSION.SDK_INT < 23) {
-            sfxBindingBase.secondButton.setVisibility(8);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            sfxBindingBase.secondButton.setVisibility(View.GONE);
         }
         getSfxViewModel().getPlaying().observe(getViewLifecycleOwner(), shouldStartService -> onPlayingChanged(this, shouldStartService));
         sfxBindingBase.secondButton.setOnClickListener(view -> onSaveClicked(this, view));
@@ -118,11 +120,10 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
 
     /**
      * From API 29, MediaStore inserts need no write permission. Below that, WRITE_EXTERNAL_STORAGE
-     * must be granted (0 is PERMISSION_GRANTED), otherwise it is requested and the save resumes
-     * after the result.
+     * must be granted, otherwise it is requested and the save resumes after the result.
      */
     private static final void onSaveClicked(SFXGeneratorFragment fragment, View view) {
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             fragment.saveAudio();
             return;
         }
@@ -134,7 +135,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
      */
     private final void saveAudio() {
         if (ToneEngine.instance.hasSfxData()) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = requireContext().getApplicationContext().getContentResolver();
                 Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                 ContentValues contentValues = new ContentValues();
@@ -147,7 +148,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 // to clean up.
                 if (insert == null) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     return;
                 }
                 OutputStream openOutputStream;
@@ -156,7 +157,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 } catch (FileNotFoundException e) {
                     // The row that can't be written is removed, as the older path below deletes its file.
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     contentResolver.delete(insert, null, null);
                     return;
                 }
@@ -167,7 +168,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     short[] samples = getSamples();
                     if (openOutputStream == null) {
                         String message = getString(R.string.sfx_generator_failed_to_save);
-                        MathUtils.showToast(message, 1, getContext());
+                        MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                         contentResolver.delete(insert, null, null);
                         return;
                     }
@@ -175,7 +176,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                         writeWav(samples, openOutputStream);
                     } catch (IOException e) {
                         String message = getString(R.string.sfx_generator_failed_to_save);
-                        MathUtils.showToast(message, 1, getContext());
+                        MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                         contentResolver.delete(insert, null, null);
                         return;
                     }
@@ -186,7 +187,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     } catch (Exception ignored) {
                     }
                     String message = getString(R.string.sfx_generator_save_success);
-                    MathUtils.showToast(message, 0, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_SHORT, getContext());
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable t) {
                     failure = t;
@@ -196,7 +197,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 }
             } else if (!isExternalStorageMounted()) {
                 String message = getString(R.string.sfx_generator_failed_to_save);
-                MathUtils.showToast(message, 1, getContext());
+                MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
             } else {
                 File newAudioFile = createAudioFile();
                 boolean created;
@@ -205,7 +206,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     created = newAudioFile.createNewFile();
                 } catch (IOException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -213,7 +214,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     return;
                 } catch (SecurityException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -224,7 +225,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                 // nothing is deleted here.
                 if (!created) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 0, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_SHORT, getContext());
                     return;
                 }
                 FileOutputStream fileOutputStream;
@@ -232,7 +233,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     fileOutputStream = new FileOutputStream(newAudioFile);
                 } catch (FileNotFoundException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -240,7 +241,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     return;
                 } catch (SecurityException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -252,7 +253,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     writeWav(getSamples(), fileOutputStream);
                 } catch (IOException e) {
                     String message = getString(R.string.sfx_generator_failed_to_save);
-                    MathUtils.showToast(message, 1, getContext());
+                    MathUtils.showToast(message, Toast.LENGTH_LONG, getContext());
                     try {
                         newAudioFile.delete();
                     } catch (Exception ignored) {
@@ -264,7 +265,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     return;
                 }
                 String message = getString(R.string.sfx_generator_save_success_legacy);
-                MathUtils.showToast(message, 0, getContext());
+                MathUtils.showToast(message, Toast.LENGTH_SHORT, getContext());
                 String absolutePath = newAudioFile.getAbsolutePath();
                 // The scan broadcast lets media apps index the new file. It is sent only after a
                 // successful write.
@@ -282,12 +283,12 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         if (requestCode == this.permissionRequestCode) {
             // The result array is empty when the prompt is cancelled. Only index 0 is checked
             // because a single permission was requested.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveAudio();
                 return;
             }
             String message = getString(R.string.sfx_generator_permission_denied_toast);
-            MathUtils.showToast(message, 0, getContext());
+            MathUtils.showToast(message, Toast.LENGTH_SHORT, getContext());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pellalor.hoel.frequencygenerator.ui.singleosc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -268,7 +269,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
         super.onResume();
 
         // The default shared preferences hold settings. They are separate from
-        // activity.getPreferences(0), which holds the saved oscillator state.
+        // activity.getPreferences(Context.MODE_PRIVATE), which holds the saved oscillator state.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         boolean showOctaveButtons = preferences.getBoolean(
@@ -301,9 +302,8 @@ public final class SingleOscFragment extends BasePresetsFragment {
     @Override
     public void startRunning() {
         Activity activity = getActivity();
-        // Mode 0 is the activity-private preference file. Nothing is saved while detached from an
-        // activity.
-        SharedPreferences preferences = activity == null ? null : activity.getPreferences(0);
+        // Nothing is saved while detached from an activity.
+        SharedPreferences preferences = activity == null ? null : activity.getPreferences(Context.MODE_PRIVATE);
         if (preferences == null) {
             return;
         }
@@ -411,7 +411,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
      */
     public void restoreState() {
         Activity activity = getActivity();
-        SharedPreferences preferences = activity == null ? null : activity.getPreferences(0);
+        SharedPreferences preferences = activity == null ? null : activity.getPreferences(Context.MODE_PRIVATE);
         if (preferences == null) {
             return;
         }
