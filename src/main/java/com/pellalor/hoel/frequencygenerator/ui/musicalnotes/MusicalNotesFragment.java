@@ -94,11 +94,11 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
      * Starts the service on every true it receives, including a value delivered again after the
      * view is recreated. The flag itself is left unchanged here.
      */
-    private static final void onShouldBePlayingChanged(MusicalNotesFragment this$0, Boolean shouldBePlaying) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onShouldBePlayingChanged(MusicalNotesFragment fragment, Boolean shouldBePlaying) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(shouldBePlaying, "shouldBePlaying");
         if (shouldBePlaying) {
-            Context context = this$0.requireContext();
+            Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MathUtils.startGeneratorService(context, SignalType.MUSICALNOTES);
         }
@@ -107,12 +107,12 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
     /**
      * On true, refreshes the list and then passes false back to the flag.
      */
-    private static final void onJustUpdated(MusicalNotesFragment this$0, Boolean wasJustUpdated) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onJustUpdated(MusicalNotesFragment fragment, Boolean wasJustUpdated) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(wasJustUpdated, "wasJustUpdated");
         if (wasJustUpdated) {
-            this$0.updateRecyclerView();
-            this$0.getNotesViewModel().getFrequencyChanged().setValue(false);
+            fragment.updateRecyclerView();
+            fragment.getNotesViewModel().getFrequencyChanged().setValue(false);
         }
     }
 
@@ -121,25 +121,25 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
      * Selects by ordinal, so the spinner rows must follow Waveform declaration order. A null
      * waveform throws.
      */
-    private static final void onWaveformChanged(MainScreenBinding this_apply, Waveform waveform) {
-        Intrinsics.checkNotNullParameter(this_apply, "$binding");
-        this_apply.waveformSpinner.setSelection(waveform.ordinal());
+    private static final void onWaveformChanged(MainScreenBinding binding, Waveform waveform) {
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        binding.waveformSpinner.setSelection(waveform.ordinal());
     }
 
     /**
      * Ignores clicks within 500 ms of the last resumeTime. Example: resumeTime 10000 with a click
      * at 10400 is ignored; a click at 10600 navigates and sets resumeTime to 10600.
      */
-    private static final void onNavigateClicked(MusicalNotesFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onNavigateClicked(MusicalNotesFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // ignores clicks within 500 ms of the previous one
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if (currentTime - this$0.getResumeTime() <= 500) {
+        if (currentTime - fragment.getResumeTime() <= 500) {
             return;
         }
         else {
-            this$0.setResumeTime(currentTime);
-            FragmentKt.findNavController(this$0).navigate(NavDirectionsHolder.Companion.toVolumeDirections());
+            fragment.setResumeTime(currentTime);
+            FragmentKt.findNavController(fragment).navigate(NavDirectionsHolder.Companion.toVolumeDirections());
         }
     }
 
@@ -207,23 +207,23 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
         Spinner spinner = ((MainScreenBinding) binding).waveformSpinner;
-        LayoutInflater iNull = getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue(iNull, "layoutInflater");
+        LayoutInflater layoutInflater = getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
 
         //populates the spinner with the UI elements provided by FrequencyUnitAdapter
-        spinner.setAdapter(new FrequencyUnitAdapter(iNull));
+        spinner.setAdapter(new FrequencyUnitAdapter(layoutInflater));
 
-        final MusicalNotesFragment this_ = this;
+        final MusicalNotesFragment fragment = this;
 
         // Observers are tied to the view lifecycle, so they are removed when the view is
         // destroyed.
-        getNotesViewModel().getGeneratorState().getShouldBePlaying().observe(getViewLifecycleOwner(), shouldBePlaying -> onShouldBePlayingChanged(this_, shouldBePlaying));
+        getNotesViewModel().getGeneratorState().getShouldBePlaying().observe(getViewLifecycleOwner(), shouldBePlaying -> onShouldBePlayingChanged(fragment, shouldBePlaying));
 
-        getNotesViewModel().getFrequencyChanged().observe(getViewLifecycleOwner(), wasJustUpdated -> onJustUpdated(this_, wasJustUpdated));
+        getNotesViewModel().getFrequencyChanged().observe(getViewLifecycleOwner(), wasJustUpdated -> onJustUpdated(fragment, wasJustUpdated));
 
         getNotesViewModel().getGeneratorState().getWaveform().observe(getViewLifecycleOwner(), waveform -> onWaveformChanged(binding, waveform)); //responds to a waveform change
 
-        binding.playButton.setOnClickListener(v-> onNavigateClicked(this_, v));
+        binding.playButton.setOnClickListener(v-> onNavigateClicked(fragment, v));
         //Sets a listener to be invoked when a waveform is selected in the spinner
         binding.waveformSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -231,7 +231,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 // The position goes through unchanged as the waveform index, matching the ordinal
                 // used by onWaveformChanged.
-                MusicalNotesFragment.getFragmentViewModel(this_).selectWaveform(position);
+                MusicalNotesFragment.getFragmentViewModel(fragment).selectWaveform(position);
             }
 
             @Override
