@@ -206,7 +206,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         binding.setViewModel(getNotesViewModel());
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        Spinner spinner = ((MainScreenBinding) binding).waveformSpinner;
+        Spinner spinner = binding.waveformSpinner;
         LayoutInflater layoutInflater = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
 
@@ -252,7 +252,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         recyclerViewLayoutManager = new LinearLayoutManager(context);
         recyclerViewAdapter = new MusicalNotesAdapter(getNotesViewModel(), getContext());
 
-        RecyclerView recyclerView = ((MainScreenBinding) binding).recyclerView;
+        RecyclerView recyclerView = binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.musicalNotesRecyclerView");
         // Tells the RecyclerView that adapter changes do not alter its own size, which lets it
         // skip a full relayout on updates.
@@ -321,11 +321,11 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         // silently replaced by defaults.
         editor.putInt("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_BASE_FREQUENCY_USED", getNotesViewModel().getBaseFrequency());
         // Throws if the waveform value is null. Only the ordinal is stored.
-        editor.putInt("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_WAVEFORM_USED", ((Waveform) getNotesViewModel().getGeneratorState().getWaveform().getValue()).ordinal());
+        editor.putInt("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_WAVEFORM_USED", getNotesViewModel().getGeneratorState().getWaveform().getValue().ordinal());
         // Gain and panning are narrowed from double to float. Example: 0.1 is read back as
         // 0.10000000149011612.
-        editor.putFloat("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_GAIN", (float) ((Number) getNotesViewModel().getGeneratorState().getGain().getValue()).doubleValue());
-        editor.putFloat("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_PANNING", (float) ((Number) getNotesViewModel().getGeneratorState().getPanning().getValue()).doubleValue());
+        editor.putFloat("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_GAIN", (float) getNotesViewModel().getGeneratorState().getGain().getValue().doubleValue());
+        editor.putFloat("com.example.frequencygenerator.KEY_SHAREDPREFS_MUSICAL_NOTES_LAST_PANNING", (float) getNotesViewModel().getGeneratorState().getPanning().getValue().doubleValue());
         // apply writes asynchronously and reports no failure.
         editor.apply();
     }
@@ -359,7 +359,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
         getNotesViewModel().getGeneratorState().getPanning().setValue(MathUtils.toDouble(pan));
         // Unboxing throws if shouldBePlaying holds null. Gain and panning are pushed through the
         // update methods only while not playing.
-        boolean value = (Boolean) getNotesViewModel().getGeneratorState().getShouldBePlaying().getValue();
+        boolean value = getNotesViewModel().getGeneratorState().getShouldBePlaying().getValue();
         if (!value) {
             getNotesViewModel().getGeneratorState().setGain(MathUtils.toDouble(gain));
             getNotesViewModel().getGeneratorState().setPanning(MathUtils.toDouble(pan));

@@ -49,7 +49,7 @@ public final class TuningDialogFragment extends DialogFragment {
     }
 
     private final MusicalNotesViewModel getViewModel() {
-        return (MusicalNotesViewModel) this.viewModelDelegate.getValue();
+        return this.viewModelDelegate.getValue();
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
     }
 
     private MainViewModel getNoiseViewModel() {
-        return (MainViewModel) viewModelLazy.getValue();
+        return viewModelLazy.getValue();
     }
 
     private static final VolumeModel getAudioSettings(Lazy<VolumeModel> settingsLazy) {
@@ -161,11 +161,11 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_GAIN",
-                (float) ((Number) getNoiseViewModel().getChannelState().getGain().getValue()).doubleValue()
+                (float) getNoiseViewModel().getChannelState().getGain().getValue().doubleValue()
         );
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_PANNING",
-                (float) ((Number) getNoiseViewModel().getChannelState().getPanning().getValue()).doubleValue()
+                (float) getNoiseViewModel().getChannelState().getPanning().getValue().doubleValue()
         );
         // apply() writes to disk asynchronously. Later reads through the same preferences see the
         // values at once.
@@ -194,7 +194,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         getNoiseViewModel().getChannelState().getGain().setValue(MathUtils.toDouble(gain));
         getNoiseViewModel().getChannelState().getPanning().setValue(MathUtils.toDouble(panning));
         // A null playing value throws NullPointerException on unboxing.
-        boolean noisePlaying = (Boolean) getNoiseViewModel().getChannelState().getShouldBePlaying().getValue();
+        boolean noisePlaying = getNoiseViewModel().getChannelState().getShouldBePlaying().getValue();
         // While noise plays, setGain and setPanning are skipped and only the LiveData values
         // change.
         if (!noisePlaying) {

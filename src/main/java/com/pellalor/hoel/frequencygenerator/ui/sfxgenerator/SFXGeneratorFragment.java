@@ -40,7 +40,6 @@ import java.util.Date;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Reflection;
 
@@ -188,7 +187,6 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
                     }
                     String message = getString(R.string.sfx_generator_save_success);
                     MathUtils.showToast(message, Toast.LENGTH_SHORT, getContext());
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable t) {
                     failure = t;
                     throw t;

@@ -289,7 +289,7 @@ public final class SweepFragment extends BasePresetsFragment {
 	}
 
 	private GeneratorViewModel getSweepModel() {
-		return ((GeneratorViewModel) sweepModelLazy.getValue());
+		return sweepModelLazy.getValue();
 	}
 
 	private final Lazy<GeneratorViewModel> sweepModelLazy;
