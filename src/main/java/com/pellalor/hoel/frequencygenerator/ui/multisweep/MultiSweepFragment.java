@@ -51,14 +51,14 @@ public final class MultiSweepFragment extends BaseGeneratorFragment {
      * Acts only on true. After starting the service it passes false back to the same flag through
      * setValue.
      */
-    private static final void onShouldStartService(MultiSweepFragment this$0, Boolean shouldStartService) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onShouldStartService(MultiSweepFragment fragment, Boolean shouldStartService) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(shouldStartService, "shouldStartService");
         if (shouldStartService) {
-            Context context = this$0.requireContext();
+            Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MathUtils.startGeneratorService(context, SignalType.MULTISWEEP);
-            this$0.getMultiSweepViewModel().getShouldStartService().setValue(false);
+            fragment.getMultiSweepViewModel().getShouldStartService().setValue(false);
         }
     }
 

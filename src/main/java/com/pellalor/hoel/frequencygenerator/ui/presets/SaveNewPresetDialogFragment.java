@@ -83,31 +83,31 @@ public final class SaveNewPresetDialogFragment extends DialogFragment {
         }
     }
 
-    private static final void onSaveClicked(SaveNewPresetDialogFragment this$0, SavePresetBaseBinding $binding, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($binding, "$binding");
+    private static final void onSaveClicked(SaveNewPresetDialogFragment fragment, SavePresetBaseBinding binding, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
         // The preset type is read at save time, and the counter advances on every save, even when
         // a name was typed. Default names can therefore skip numbers.
-        int presetIndex = this$0.nextPresetIndex(this$0.getViewModel().getPresetType());
-        String name = $binding.presetNameEditText.getText().toString();
+        int presetIndex = fragment.nextPresetIndex(fragment.getViewModel().getPresetType());
+        String name = binding.presetNameEditText.getText().toString();
         // Only a fully empty field falls back to the default. Whitespace-only names are saved as
         // typed.
         if (name.length() == 0) {
             // The localized prefix with the index appended, e.g. index 3 gives the prefix followed
             // by 3.
-            name = this$0.getString(com.pellalor.hoel.frequencygenerator.R.string.presets_default_prefix) + presetIndex;
+            name = fragment.getString(com.pellalor.hoel.frequencygenerator.R.string.presets_default_prefix) + presetIndex;
         }
-        this$0.getViewModel().savePreset(name);
-        String string = this$0.getString(com.pellalor.hoel.frequencygenerator.R.string.presets_new_preset_saved);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.presets_new_preset_saved)");
-        MathUtils.showToast(string, Toast.LENGTH_SHORT, this$0.getContext());
+        fragment.getViewModel().savePreset(name);
+        String message = fragment.getString(com.pellalor.hoel.frequencygenerator.R.string.presets_new_preset_saved);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.presets_new_preset_saved)");
+        MathUtils.showToast(message, Toast.LENGTH_SHORT, fragment.getContext());
         // Dismissed only after the save and the toast.
-        this$0.dismiss();
+        fragment.dismiss();
     }
 
-    private static final void onCancelClicked(SaveNewPresetDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static final void onCancelClicked(SaveNewPresetDialogFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismiss();
     }
 
     @Override
