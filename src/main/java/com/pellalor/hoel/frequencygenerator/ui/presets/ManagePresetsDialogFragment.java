@@ -40,7 +40,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
      * fragments, and that instance outlives the dialog. It is resolved on first access, which
      * calls requireActivity() and throws if the fragment is detached.
      */
-    private final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ManagePresetsViewModel.class), new ManagePresetsViewModelStoreProvider(this), new ManagePresetsCreationExtrasProvider(null, this), new ManagePresetsViewModelFactoryProvider(this));
+    private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ManagePresetsViewModel.class), new ManagePresetsViewModelStoreProvider(this), new ManagePresetsCreationExtrasProvider(null, this), new ManagePresetsViewModelFactoryProvider(this));
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager recyclerViewLayoutManager;
     /**
@@ -50,7 +50,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
     private RecyclerView.Adapter<?> recyclerViewAdapter;
 
     private ManagePresetsViewModel getViewModel() {
-        return (ManagePresetsViewModel) viewModel$delegate.getValue();
+        return (ManagePresetsViewModel) viewModelLazy.getValue();
     }
 
     /**

@@ -34,10 +34,10 @@ public final class SaveNewPresetDialogFragment extends DialogFragment {
      * Activity-scoped, so whatever was set on this view model before the dialog opened is visible
      * here.
      */
-    private final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SaveNewPresetDialogViewModel.class), new SaveNewPresetViewModelStoreProvider(this), new SaveNewPresetCreationExtrasProvider(null, this), new SaveNewPresetViewModelFactoryProvider(this));
+    private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SaveNewPresetDialogViewModel.class), new SaveNewPresetViewModelStoreProvider(this), new SaveNewPresetCreationExtrasProvider(null, this), new SaveNewPresetViewModelFactoryProvider(this));
 
     private SaveNewPresetDialogViewModel getViewModel() {
-        return (SaveNewPresetDialogViewModel) viewModel$delegate.getValue();
+        return (SaveNewPresetDialogViewModel) viewModelLazy.getValue();
     }
 
     // Returns the stored preset counter for the given type and stores it incremented by one.
