@@ -153,11 +153,10 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
     @Override
     public void startRunning() {
         Activity activity = this.getActivity();
-        SharedPreferences activityPreferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
-        if (activityPreferences == null) {
+        SharedPreferences preferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
+        if (preferences == null) {
             return;
         }
-        SharedPreferences preferences = activityPreferences;
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_GAIN",
@@ -177,11 +176,10 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
      */
     public void restoreSettings() {
         Activity activity = this.getActivity();
-        SharedPreferences activityPreferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
-        if (activityPreferences == null) {
+        SharedPreferences preferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
+        if (preferences == null) {
             return;
         }
-        SharedPreferences preferences = activityPreferences;
         float gain = preferences.getFloat(
                 "com.pellalor.hoel.frequencygenerator.KEY_SHAREDPREFS_NOISE_LAST_GAIN",
                 1.0F
