@@ -2,6 +2,7 @@ package app.model;
 
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 
@@ -106,9 +107,9 @@ public final class ToneEngine {
     */
    public final void initialize(int blockSize, float volume, int frameCount) {
       ToneEngine.blockSize = blockSize;
-      // 12 is stereo output and 2 is 16-bit PCM, matching the short[] left/right layout written by
-      // the render methods. A result of zero or below is an error code, not a size.
-      minBufferBytes = AudioTrack.getMinBufferSize(sampleRate, 12, 2);
+      // Stereo 16-bit PCM matches the short[] left/right layout written by the render methods. A
+      // result of zero or below is an error code, not a size.
+      minBufferBytes = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
       ToneEngine.frameCount = frameCount;
       buffer = new short[frameCount * 2];
       radiansPerSample = 6.283185307179586D / (double) sampleRate;
@@ -117,7 +118,7 @@ public final class ToneEngine {
 
          // ask again a few times before falling back to a fixed size
          for (; minBufferBytes <= 0 && retries < 10; ++retries) {
-            minBufferBytes = AudioTrack.getMinBufferSize(sampleRate, 12, 2);
+            minBufferBytes = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
          }
 
          if (minBufferBytes <= 0) {
@@ -125,25 +126,25 @@ public final class ToneEngine {
          }
       }
 
-      AudioAttributes attrs = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
-      AudioFormat format = new AudioFormat.Builder().setEncoding(2).setSampleRate(sampleRate).setChannelMask(12).build();
-      if (Build.VERSION.SDK_INT >= 26) {
+      AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+      AudioFormat format = new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRate).setChannelMask(AudioFormat.CHANNEL_OUT_STEREO).build();
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          AudioTrack.Builder builder = new AudioTrack.Builder().setAudioAttributes(attrs).setAudioFormat(format)
-               .setBufferSizeInBytes(minBufferBytes).setTransferMode(1);
+               .setBufferSizeInBytes(minBufferBytes).setTransferMode(AudioTrack.MODE_STREAM);
          Intrinsics.checkNotNullExpressionValue(builder, "Builder()\n              \u2026e(AudioTrack.MODE_STREAM)");
 
          AudioTrack created;
          // If the extra configuration throws UnsupportedOperationException, the track is built
          // from the same builder without it.
          try {
-            created = TrackBuilderCompat.configure(builder, 1).build();
+            created = TrackBuilderCompat.configure(builder, AudioTrack.PERFORMANCE_MODE_LOW_LATENCY).build();
          } catch (UnsupportedOperationException unsupported) {
             created = builder.build();
          }
 
          track = created;
       } else {
-         track = new AudioTrack(attrs, format, minBufferBytes, 1, 0);
+         track = new AudioTrack(attrs, format, minBufferBytes, AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
       }
 
       AudioTrack output = track;
@@ -678,7 +679,7 @@ public final class ToneEngine {
    }
 
    /**
-    * Only acts when getState() is 1, an initialized track. flush() follows pause() so data already
+    * Only acts on an initialized track. flush() follows pause() so data already
     * queued is dropped rather than played on resume. An IllegalStateException from either call is
     * ignored.
     */
@@ -686,7 +687,7 @@ public final class ToneEngine {
       AudioTrack output = track;
       if (output != null) {
          try {
-            if (output != null && 1 == output.getState()) {
+            if (output != null && AudioTrack.STATE_INITIALIZED == output.getState()) {
                AudioTrack current = track;
                if (current != null) {
                   current.pause();

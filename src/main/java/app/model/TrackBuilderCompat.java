@@ -1,18 +1,19 @@
 package app.model;
 
 import android.media.AudioTrack;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
 /**
  * Builder settings that exist from API 26 on.
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 final class TrackBuilderCompat {
     private TrackBuilderCompat() {
     }
 
-    /** Sets the track's performance mode (1 is AudioTrack.PERFORMANCE_MODE_LOW_LATENCY). */
+    /** Sets the track's performance mode. */
     static AudioTrack.Builder configure(AudioTrack.Builder builder, int performanceMode) {
         return builder.setPerformanceMode(performanceMode);
     }
