@@ -687,7 +687,7 @@ public final class ToneEngine {
       AudioTrack output = track;
       if (output != null) {
          try {
-            if (output != null && AudioTrack.STATE_INITIALIZED == output.getState()) {
+            if (AudioTrack.STATE_INITIALIZED == output.getState()) {
                AudioTrack current = track;
                if (current != null) {
                   current.pause();
@@ -827,7 +827,6 @@ public final class ToneEngine {
          }
       } else {
          if (!((Boolean) oscs[1].getShouldBePlaying().getValue())) {
-            ((Boolean) oscs[2].getShouldBePlaying().getValue()).booleanValue();
             return -1.0D;
          }
 
