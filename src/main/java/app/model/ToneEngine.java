@@ -112,7 +112,7 @@ public final class ToneEngine {
       minBufferBytes = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
       ToneEngine.frameCount = frameCount;
       buffer = new short[frameCount * 2];
-      radiansPerSample = 6.283185307179586D / (double) sampleRate;
+      radiansPerSample = 6.283185307179586D / sampleRate;
       if (minBufferBytes <= 0) {
          int retries = 0;
 
@@ -169,7 +169,7 @@ public final class ToneEngine {
    public final boolean isAnyActive() {
       int count = oscillators.length;
       for (int index = 0; index < count; ++index) {
-         if ((Boolean) oscillators[index].getShouldBePlaying().getValue()) {
+         if (oscillators[index].getShouldBePlaying().getValue()) {
             return true;
          }
       }
@@ -234,19 +234,19 @@ public final class ToneEngine {
     */
    public final void updateBandRange() {
       MutableLiveData<Double> leftFrequency = leftOscillator.getFrequency();
-      double center = ((Number) centerFrequency.getValue()).doubleValue();
-      leftFrequency.setValue(center - ((Number) bandWidth.getValue()).doubleValue() / 2.0D);
-      rightOscillator.getFrequency().setValue(((Number) centerFrequency.getValue()).doubleValue() + ((Number) bandWidth.getValue()).doubleValue() / 2.0D);
+      double center = centerFrequency.getValue().doubleValue();
+      leftFrequency.setValue(center - bandWidth.getValue().doubleValue() / 2.0D);
+      rightOscillator.getFrequency().setValue(centerFrequency.getValue().doubleValue() + bandWidth.getValue().doubleValue() / 2.0D);
    }
 
    public final void renderStereoOscillators() {
       OscillatorState left = leftOscillator;
-      double leftFrequency = ((Number) left.getFrequency().getValue()).doubleValue();
+      double leftFrequency = left.getFrequency().getValue().doubleValue();
       OscillatorState right = rightOscillator;
       double targetPhase;
       // A shared target phase is only used when both sides play the same frequency. With the
       // default 348/352 Hz pair, computeStep gets -1 and leaves the steps untouched.
-      if (leftFrequency == ((Number) right.getFrequency().getValue()).doubleValue()) {
+      if (leftFrequency == right.getFrequency().getValue().doubleValue()) {
          targetPhase = this.midpointAngle(left, right);
       } else {
          targetPhase = -1.0D;
@@ -266,13 +266,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) ((int) (leftSample * this.channelSample(left, Channel.LEFT) * (double) Short.MAX_VALUE));
+         samples[frame * 2] = (short) (leftSample * this.channelSample(left, Channel.LEFT) * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) ((int) (rightSample * this.channelSample(right, Channel.RIGHT) * (double) Short.MAX_VALUE));
+         samples[frame * 2 + 1] = (short) (rightSample * this.channelSample(right, Channel.RIGHT) * Short.MAX_VALUE);
          // The phase wraps at 2pi so it stays comparable with the target and midpoint values
          // above.
          left.setPhase((left.getPhase() + leftStep) % 6.283185307179586D);
@@ -294,8 +294,8 @@ public final class ToneEngine {
    public final void renderPair(OscillatorState osc0, OscillatorState osc1) {
       Intrinsics.checkNotNullParameter(osc0, "osc0");
       Intrinsics.checkNotNullParameter(osc1, "osc1");
-      double step0 = ((Number) osc0.getFrequency().getValue()).doubleValue() * radiansPerSample;
-      double step1 = ((Number) osc1.getFrequency().getValue()).doubleValue() * radiansPerSample;
+      double step0 = osc0.getFrequency().getValue().doubleValue() * radiansPerSample;
+      double step1 = osc1.getFrequency().getValue().doubleValue() * radiansPerSample;
       int frames = frameCount;
 
       for (int frame = 0; frame < frames; ++frame) {
@@ -310,7 +310,7 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         short value = (short) ((int) (mixed * (double) Short.MAX_VALUE));
+         short value = (short) (mixed * Short.MAX_VALUE);
          samples[frame * 2] = value;
          samples = buffer;
          if (samples == null) {
@@ -353,7 +353,7 @@ public final class ToneEngine {
       int count = oscillators.length;
 
       for (int index = 0; index < count; ++index) {
-         if ((Boolean) oscillators[index].getShouldBePlaying().getValue()) {
+         if (oscillators[index].getShouldBePlaying().getValue()) {
             double step = this.computeStep(oscillators[index], targetPhase);
             int frames = frameCount;
 
@@ -382,13 +382,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) ((int) (sums[frame * 2] / RangesKt.coerceAtLeast(weights[frame * 2], 1.0D) * (double) Short.MAX_VALUE));
+         samples[frame * 2] = (short) (sums[frame * 2] / RangesKt.coerceAtLeast(weights[frame * 2], 1.0D) * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) ((int) (sums[frame * 2 + 1] / RangesKt.coerceAtLeast(weights[frame * 2 + 1], 1.0D) * (double) Short.MAX_VALUE));
+         samples[frame * 2 + 1] = (short) (sums[frame * 2 + 1] / RangesKt.coerceAtLeast(weights[frame * 2 + 1], 1.0D) * Short.MAX_VALUE);
       }
 
       AudioTrack output = track;
@@ -420,7 +420,7 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         short value = (short) ((int) (mixed * (double) Short.MAX_VALUE));
+         short value = (short) (mixed * Short.MAX_VALUE);
          samples[frame * 2] = value;
          samples = buffer;
          if (samples == null) {
@@ -460,13 +460,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) ((int) (noise.channelGain(Channel.LEFT) * value * (double) Short.MAX_VALUE));
+         samples[frame * 2] = (short) (noise.channelGain(Channel.LEFT) * value * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) ((int) (value * noise.channelGain(Channel.RIGHT) * (double) Short.MAX_VALUE));
+         samples[frame * 2 + 1] = (short) (value * noise.channelGain(Channel.RIGHT) * Short.MAX_VALUE);
       }
 
       AudioTrack output = track;
@@ -508,7 +508,7 @@ public final class ToneEngine {
       for (int frame = 0; frame < frames; ++frame) {
          // The step is read again every frame, so a frequency change takes effect within the
          // block.
-         double step = ((Number) oscillator.getFrequency().getValue()).doubleValue() * radiansPerSample;
+         double step = oscillator.getFrequency().getValue().doubleValue() * radiansPerSample;
          double sample = oscillator.currentSample();
          oscillator.step();
          short[] samples = buffer;
@@ -516,13 +516,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) ((int) (this.channelSample(oscillator, Channel.LEFT) * sample * (double) Short.MAX_VALUE));
+         samples[frame * 2] = (short) (this.channelSample(oscillator, Channel.LEFT) * sample * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) ((int) (sample * this.channelSample(oscillator, Channel.RIGHT) * (double) Short.MAX_VALUE));
+         samples[frame * 2 + 1] = (short) (sample * this.channelSample(oscillator, Channel.RIGHT) * Short.MAX_VALUE);
          oscillator.setPhase((oscillator.getPhase() + step) % 6.283185307179586D);
       }
 
@@ -587,7 +587,7 @@ public final class ToneEngine {
          // The block renders the sweep while its oscillator reports active, otherwise the two
          // tracks.
          OutputState sweep = sweepB;
-         if ((Boolean) sweep.getOscillator().getShouldBePlaying().getValue()) {
+         if (sweep.getOscillator().getShouldBePlaying().getValue()) {
             this.renderSweep(sweep);
          } else {
             this.renderPair(leftTrack, rightTrack);
@@ -610,20 +610,20 @@ public final class ToneEngine {
     */
    public final void renderActive() {
       SweepGroup group = sweepGroup;
-      if (!((Boolean) group.getSweep().getOscillator().getShouldBePlaying().getValue()) || !group.getSweep().getOscillator().isAudible()) {
-         if ((Boolean) group.getSingle().getShouldBePlaying().getValue() && group.getSingle().isAudible()) {
+      if (!group.getSweep().getOscillator().getShouldBePlaying().getValue() || !group.getSweep().getOscillator().isAudible()) {
+         if (group.getSingle().getShouldBePlaying().getValue() && group.getSingle().isAudible()) {
             this.renderSingle(group.getSingle());
             return;
          }
 
-         if ((Boolean) group.getFirst().getShouldBePlaying().getValue() && (Boolean) group.getSecond().getShouldBePlaying().getValue() && group.getFirst().isAudible() && group.getSecond().isAudible()) {
+         if (group.getFirst().getShouldBePlaying().getValue() && group.getSecond().getShouldBePlaying().getValue() && group.getFirst().isAudible() && group.getSecond().isAudible()) {
             this.renderPair(group.getFirst(), group.getSecond());
             return;
          }
 
-         if (!((Boolean) group.getSweep().getOscillator().getShouldBePlaying().getValue())) {
-            if (!((Boolean) group.getSingle().getShouldBePlaying().getValue())) {
-               if (!((Boolean) group.getFirst().getShouldBePlaying().getValue()) || !((Boolean) group.getSecond().getShouldBePlaying().getValue())) {
+         if (!group.getSweep().getOscillator().getShouldBePlaying().getValue()) {
+            if (!group.getSingle().getShouldBePlaying().getValue()) {
+               if (!group.getFirst().getShouldBePlaying().getValue() || !group.getSecond().getShouldBePlaying().getValue()) {
                   return;
                }
 
@@ -653,13 +653,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) ((int) (this.channelSample(curSweep.getOscillator(), Channel.LEFT) * sample * (double) Short.MAX_VALUE));
+         samples[frame * 2] = (short) (this.channelSample(curSweep.getOscillator(), Channel.LEFT) * sample * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) ((int) (sample * this.channelSample(curSweep.getOscillator(), Channel.RIGHT) * (double) Short.MAX_VALUE));
+         samples[frame * 2 + 1] = (short) (sample * this.channelSample(curSweep.getOscillator(), Channel.RIGHT) * Short.MAX_VALUE);
          curSweep.getOscillator().setPhase((curSweep.getOscillator().getPhase() + step) % 6.283185307179586D);
          curSweep.advanceSweep();
       }
@@ -726,23 +726,23 @@ public final class ToneEngine {
 
    // Phase step for one sample; with a target phase the step is nudged so the oscillator drifts toward it.
    private final double computeStep(OscillatorState osc, double targetPhase) {
-      double step = ((Number) osc.getFrequency().getValue()).doubleValue() * radiansPerSample;
+      double step = osc.getFrequency().getValue().doubleValue() * radiansPerSample;
       if (targetPhase != -1.0D) {
          double diff = Math.abs(osc.getPhase() - targetPhase);
          double correction;
          if (diff > Math.PI) {
             correction = RangesKt.coerceAtMost(6.283185307179586D - diff, Math.PI / 16.0D);
             if (!(osc.getPhase() > targetPhase)) {
-               return step - correction / ((double) sampleRate / 100.0D);
+               return step - correction / (sampleRate / 100.0D);
             }
          } else {
             correction = RangesKt.coerceAtMost(diff, Math.PI / 16.0D);
             if (osc.getPhase() > targetPhase) {
-               return step - correction / ((double) sampleRate / 100.0D);
+               return step - correction / (sampleRate / 100.0D);
             }
          }
 
-         step += correction / ((double) sampleRate / 100.0D);
+         step += correction / (sampleRate / 100.0D);
       }
 
       return step;
@@ -772,11 +772,11 @@ public final class ToneEngine {
       OscillatorState[] oscs = oscillators;
       OscillatorState first;
       OscillatorState second;
-      if ((Boolean) oscs[0].getShouldBePlaying().getValue()) {
-         if ((Boolean) oscs[1].getShouldBePlaying().getValue()) {
-            if ((Boolean) oscs[2].getShouldBePlaying().getValue()) {
-               if (((Number) oscs[0].getFrequency().getValue()).doubleValue() == ((Number) oscs[1].getFrequency().getValue()).doubleValue()
-                     && ((Number) oscs[0].getFrequency().getValue()).doubleValue() == ((Number) oscs[2].getFrequency().getValue()).doubleValue()) {
+      if (oscs[0].getShouldBePlaying().getValue()) {
+         if (oscs[1].getShouldBePlaying().getValue()) {
+            if (oscs[2].getShouldBePlaying().getValue()) {
+               if (oscs[0].getFrequency().getValue().doubleValue() == oscs[1].getFrequency().getValue().doubleValue()
+                     && oscs[0].getFrequency().getValue().doubleValue() == oscs[2].getFrequency().getValue().doubleValue()) {
                   double d01 = this.angularDistance(oscs[0], oscs[1]);
                   double d02 = this.angularDistance(oscs[0], oscs[2]);
                   double d12 = this.angularDistance(oscs[1], oscs[2]);
@@ -810,15 +810,15 @@ public final class ToneEngine {
                return -1.0D;
             }
 
-            if (((Number) oscs[0].getFrequency().getValue()).doubleValue() != ((Number) oscs[1].getFrequency().getValue()).doubleValue()) {
+            if (oscs[0].getFrequency().getValue().doubleValue() != oscs[1].getFrequency().getValue().doubleValue()) {
                return -1.0D;
             }
 
             first = oscs[0];
             second = oscs[1];
          } else {
-            if (!((Boolean) oscs[2].getShouldBePlaying().getValue())
-                  || ((Number) oscs[0].getFrequency().getValue()).doubleValue() != ((Number) oscs[2].getFrequency().getValue()).doubleValue()) {
+            if (!oscs[2].getShouldBePlaying().getValue()
+                  || oscs[0].getFrequency().getValue().doubleValue() != oscs[2].getFrequency().getValue().doubleValue()) {
                return -1.0D;
             }
 
@@ -826,12 +826,12 @@ public final class ToneEngine {
             second = oscs[2];
          }
       } else {
-         if (!((Boolean) oscs[1].getShouldBePlaying().getValue())) {
+         if (!oscs[1].getShouldBePlaying().getValue()) {
             return -1.0D;
          }
 
-         if (!((Boolean) oscs[2].getShouldBePlaying().getValue())
-               || ((Number) oscs[1].getFrequency().getValue()).doubleValue() != ((Number) oscs[2].getFrequency().getValue()).doubleValue()) {
+         if (!oscs[2].getShouldBePlaying().getValue()
+               || oscs[1].getFrequency().getValue().doubleValue() != oscs[2].getFrequency().getValue().doubleValue()) {
             return -1.0D;
          }
 
@@ -857,7 +857,7 @@ public final class ToneEngine {
     */
    private final void stepSweeps() {
       OutputState sweep = sweepB;
-      if ((Boolean) sweep.getOscillator().getShouldBePlaying().getValue()) {
+      if (sweep.getOscillator().getShouldBePlaying().getValue()) {
          sweep.stop();
 
          // render a few more blocks after stopping the sweep
@@ -866,13 +866,13 @@ public final class ToneEngine {
          }
 
          ChannelState left = leftTrack;
-         if ((Boolean) left.getShouldBePlaying().getValue() || (Boolean) rightTrack.getShouldBePlaying().getValue()) {
+         if (left.getShouldBePlaying().getValue() || rightTrack.getShouldBePlaying().getValue()) {
             left.fadeOut();
             rightTrack.fadeOut();
          }
       } else {
          ChannelState left = leftTrack;
-         if ((Boolean) left.getShouldBePlaying().getValue() || (Boolean) rightTrack.getShouldBePlaying().getValue()) {
+         if (left.getShouldBePlaying().getValue() || rightTrack.getShouldBePlaying().getValue()) {
             left.fadeOut();
             rightTrack.fadeOut();
 
