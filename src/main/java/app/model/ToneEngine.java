@@ -266,13 +266,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) (leftSample * this.channelSample(left, Channel.LEFT) * Short.MAX_VALUE);
+         samples[frame * 2] = (short) (leftSample * left.channelGain(Channel.LEFT) * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) (rightSample * this.channelSample(right, Channel.RIGHT) * Short.MAX_VALUE);
+         samples[frame * 2 + 1] = (short) (rightSample * right.channelGain(Channel.RIGHT) * Short.MAX_VALUE);
          // The phase wraps at 2pi so it stays comparable with the target and midpoint values
          // above.
          left.setPhase((left.getPhase() + leftStep) % 6.283185307179586D);
@@ -366,8 +366,8 @@ public final class ToneEngine {
                // one at 0.5 is divided by 1, not 0.5.
                weights[frame * 2] += osc.getAmplitude();
                weights[frame * 2 + 1] += osc.getAmplitude();
-               sums[frame * 2] += this.channelSample(osc, Channel.LEFT) * sample;
-               sums[frame * 2 + 1] += sample * this.channelSample(osc, Channel.RIGHT);
+               sums[frame * 2] += osc.channelGain(Channel.LEFT) * sample;
+               sums[frame * 2 + 1] += sample * osc.channelGain(Channel.RIGHT);
                osc.setPhase((osc.getPhase() + step) % 6.283185307179586D);
             }
          }
@@ -516,13 +516,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) (this.channelSample(oscillator, Channel.LEFT) * sample * Short.MAX_VALUE);
+         samples[frame * 2] = (short) (oscillator.channelGain(Channel.LEFT) * sample * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) (sample * this.channelSample(oscillator, Channel.RIGHT) * Short.MAX_VALUE);
+         samples[frame * 2 + 1] = (short) (sample * oscillator.channelGain(Channel.RIGHT) * Short.MAX_VALUE);
          oscillator.setPhase((oscillator.getPhase() + step) % 6.283185307179586D);
       }
 
@@ -653,13 +653,13 @@ public final class ToneEngine {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2] = (short) (this.channelSample(curSweep.getOscillator(), Channel.LEFT) * sample * Short.MAX_VALUE);
+         samples[frame * 2] = (short) (curSweep.getOscillator().channelGain(Channel.LEFT) * sample * Short.MAX_VALUE);
          samples = buffer;
          if (samples == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBuffer");
          }
 
-         samples[frame * 2 + 1] = (short) (sample * this.channelSample(curSweep.getOscillator(), Channel.RIGHT) * Short.MAX_VALUE);
+         samples[frame * 2 + 1] = (short) (sample * curSweep.getOscillator().channelGain(Channel.RIGHT) * Short.MAX_VALUE);
          curSweep.getOscillator().setPhase((curSweep.getOscillator().getPhase() + step) % 6.283185307179586D);
          curSweep.advanceSweep();
       }
@@ -718,10 +718,6 @@ public final class ToneEngine {
 
    public final OscillatorState getRightOscillator() {
       return rightOscillator;
-   }
-
-   private final double channelSample(OscillatorState osc, Channel channel) {
-      return osc.channelGain(channel);
    }
 
    // Phase step for one sample; with a target phase the step is nudged so the oscillator drifts toward it.
