@@ -6,8 +6,6 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.generator.NonNullLiveData;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -233,9 +231,7 @@ public final class ToneEngine {
     * the same values the two oscillators start with.
     */
    public final void updateBandRange() {
-      MutableLiveData<Double> leftFrequency = leftOscillator.getFrequency();
-      double center = centerFrequency.getValue().doubleValue();
-      leftFrequency.setValue(center - bandWidth.getValue().doubleValue() / 2.0D);
+      leftOscillator.getFrequency().setValue(centerFrequency.getValue().doubleValue() - bandWidth.getValue().doubleValue() / 2.0D);
       rightOscillator.getFrequency().setValue(centerFrequency.getValue().doubleValue() + bandWidth.getValue().doubleValue() / 2.0D);
    }
 
@@ -559,28 +555,16 @@ public final class ToneEngine {
             leftTrack.setShouldBePlaying(true);
             rightTrack.setShouldBePlaying(true);
          } else {
-            MutableLiveData<Double> frequency;
-            double value;
             if (tick == 4500) {
-               frequency = rightTrack.getFrequency();
-               value = 185.0D;
-               frequency.postValue(value);
+               rightTrack.getFrequency().postValue(185.0D);
             } else if (tick == 5000) {
-               frequency = rightTrack.getFrequency();
-               value = 186.0D;
-               frequency.postValue(value);
+               rightTrack.getFrequency().postValue(186.0D);
             } else if (tick == 5500) {
-               frequency = rightTrack.getFrequency();
-               value = 187.0D;
-               frequency.postValue(value);
+               rightTrack.getFrequency().postValue(187.0D);
             } else if (tick == 6000) {
-               frequency = rightTrack.getFrequency();
-               value = 188.0D;
-               frequency.postValue(value);
+               rightTrack.getFrequency().postValue(188.0D);
             } else if (tick == 6500) {
-               frequency = rightTrack.getFrequency();
-               value = 189.0D;
-               frequency.postValue(value);
+               rightTrack.getFrequency().postValue(189.0D);
             }
          }
 
