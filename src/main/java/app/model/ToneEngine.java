@@ -582,7 +582,7 @@ public final class ToneEngine {
          progress.postValue((int) ((double) tick / 7000 * 1000));
       }
 
-      this.stepSweeps();
+      this.finishSequence();
       // finished is posted true only when all 7000 ticks ran, and false when the run was stopped
       // early.
       finished.postValue(!wasStopped);
@@ -835,7 +835,7 @@ public final class ToneEngine {
     * Called after the sequence loop. A running sweep is stopped and given five more blocks.
     * Otherwise the tracks are faded while five pair blocks are rendered.
     */
-   private final void stepSweeps() {
+   private final void finishSequence() {
       OutputState sweep = sweepB;
       if (sweep.getOscillator().getShouldBePlaying().getValue()) {
          sweep.stop();
