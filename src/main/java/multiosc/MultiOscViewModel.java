@@ -69,11 +69,11 @@ public final class MultiOscViewModel extends RunnerViewModel {
     }
 
     public void onDecreaseClick(int index) {
-        getOscillators()[index].setInterpolation(this.interpolation);
+        getOscillators()[index].stepDown(this.interpolation);
     }
 
     public void onMuteClick(int index) {
-        getOscillators()[index].applyInterpolation(this.interpolation);
+        getOscillators()[index].stepUp(this.interpolation);
     }
 
     public boolean onDecreaseLongClick(View view, int index) {

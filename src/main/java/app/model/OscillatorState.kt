@@ -28,12 +28,12 @@ class OscillatorState @JvmOverloads constructor(frequency: Double = 440.0, panni
     }
 
     /** One step up, as the plus button does. */
-    fun applyInterpolation(interpolation: Interpolation) {
+    fun stepUp(interpolation: Interpolation) {
         frequency.value = stepped(interpolation, 1)
     }
 
     /** One step down, as the minus button does. */
-    fun setInterpolation(interpolation: Interpolation) {
+    fun stepDown(interpolation: Interpolation) {
         frequency.value = stepped(interpolation, -1)
     }
 

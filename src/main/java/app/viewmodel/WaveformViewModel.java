@@ -97,12 +97,12 @@ public final class WaveformViewModel extends RunnerViewModel {
     public final void resetToLinear() {
         this.pendingUpdate.setValue(true);
         // One linear step up (1 Hz); resetInterpolation below steps one down.
-        getAudioEngine().applyInterpolation(Interpolation.LINEAR);
+        getAudioEngine().stepUp(Interpolation.LINEAR);
     }
 
     public final void resetInterpolation() {
         this.pendingUpdate.setValue(true);
-        getAudioEngine().setInterpolation(Interpolation.LINEAR);
+        getAudioEngine().stepDown(Interpolation.LINEAR);
     }
 
     public final void zoomIn() {
@@ -186,16 +186,16 @@ public final class WaveformViewModel extends RunnerViewModel {
 
         @Override
         public void run() {
-            // End-drag takes priority: with both flags set, only applyInterpolation runs. The loop
+            // End-drag takes priority: with both flags set, only stepUp runs. The loop
             // ends once neither flag is set.
             if (this.viewModel.isDraggingEnd()) {
-                this.viewModel.getAudioEngine().applyInterpolation(viewModel.getInterpolation());
+                this.viewModel.getAudioEngine().stepUp(viewModel.getInterpolation());
             } else {
                 if (!this.viewModel.isDraggingStart()) {
                     return;
                 }
 
-                this.viewModel.getAudioEngine().setInterpolation(viewModel.getInterpolation());
+                this.viewModel.getAudioEngine().stepDown(viewModel.getInterpolation());
             }
 
             this.viewModel.getHandler().postDelayed(this, 50L);
