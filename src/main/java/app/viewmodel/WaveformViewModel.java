@@ -44,7 +44,7 @@ public final class WaveformViewModel extends RunnerViewModel {
     public final Interpolation getInterpolation() { return interpolation; }
 
 
-    public final void setInterpolation(@NonNull Interpolation i) { Intrinsics.checkNotNullParameter(i, "<set-?>");  interpolation = i; }
+    public final void setInterpolation(@NonNull Interpolation interpolation) { Intrinsics.checkNotNullParameter(interpolation, "<set-?>");  this.interpolation = interpolation; }
 
     public final void setFrequency(double freq) { getAudioEngine().getFrequency().setValue(freq); }
 
@@ -83,9 +83,9 @@ public final class WaveformViewModel extends RunnerViewModel {
         return draggingEnd;
     }
 
-    public final void updateWaveform(double value, @NonNull Waveform oldWaveform, double startFreq, double stopFreq) {
-        Intrinsics.checkNotNullParameter(oldWaveform, "oldWaveform");
-        getAudioEngine().configure(value, oldWaveform, startFreq, stopFreq);
+    public final void updateWaveform(double frequency, @NonNull Waveform waveform, double gain, double panning) {
+        Intrinsics.checkNotNullParameter(waveform, "waveform");
+        getAudioEngine().configure(frequency, waveform, gain, panning);
     }
 
     public final void setWaveform(int id) {
