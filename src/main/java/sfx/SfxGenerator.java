@@ -69,10 +69,10 @@ public final class SfxGenerator {
 	 * 
 	 * @param sfxType The kind of sound effect to generate
 	 * @param sampleRate The number of samples per second
-	 * @param peakVolume Factor applied to the phase step of each sample
+	 * @param radiansPerSample The phase step of each sample for 1 Hz, in radians
 	 * @return The sample data for the specified sound
 	 */
-	public short[] generateSamples(SfxType sfxType, int sampleRate, double peakVolume) {
+	public short[] generateSamples(SfxType sfxType, int sampleRate, double radiansPerSample) {
 		// This must be set before slide(), which reads the static sampleRate to spread its change
 		// across the samples. Both static fields are overwritten for every caller of INSTANCE.
 		SfxGenerator.sampleRate = sampleRate;
@@ -138,8 +138,6 @@ public final class SfxGenerator {
 			calcFreq = arpeggio.apply(calcFreq, sampleTime);
 			calcFreq = oscillator.apply(calcFreq, sampleTime);
 			
-			/* The overall volume for this sound. */
-			double volume = peakVolume;
 			/* A fractional factor for how much the ADSR stage has progressed. */
 			float multiplier = 0;
 			// With attackTime 0 the first sample computes 0/0, which is NaN, and the short cast
@@ -177,10 +175,10 @@ public final class SfxGenerator {
 			/* Prepare for next loop iteration. */
 			time += measuredIncrease;
 			position++;
-			// The phase step is volume times calcFreq radians per sample, so peakVolume scales
-			// pitch, not loudness. This sample already used the previous angle, so effects take
-			// hold one sample late. The modulo keeps the angle from growing.
-			angle = (angle + (volume * calcFreq)) % (Math.PI * 2d);
+			// The phase step is calcFreq times radiansPerSample. This sample already used the
+			// previous angle, so effects take hold one sample late. The modulo keeps the angle from
+			// growing.
+			angle = (angle + (radiansPerSample * calcFreq)) % (Math.PI * 2d);
 		}
 		
 		return sampleDataInt;
