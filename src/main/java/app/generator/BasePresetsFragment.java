@@ -25,16 +25,16 @@ import kotlin.jvm.internal.Reflection;
  * other fragments of the same activity see the same instances.
  */
 public abstract class BasePresetsFragment extends BaseGeneratorFragment implements PresetSaveHandler {
-    private final Lazy generatorViewModel;
-    private final Lazy presetsViewModel;
+    private final Lazy saveNewPresetDialogViewModel;
+    private final Lazy managePresetsViewModel;
     public abstract void saveNewPreset();
 
     public final ManagePresetsViewModel getPresetsViewModel() {
-        return (ManagePresetsViewModel)this.presetsViewModel.getValue();
+        return (ManagePresetsViewModel)this.managePresetsViewModel.getValue();
     }
 
     public final SaveNewPresetDialogViewModel getGeneratorViewModel() {
-        return (SaveNewPresetDialogViewModel)this.generatorViewModel.getValue();
+        return (SaveNewPresetDialogViewModel)this.saveNewPresetDialogViewModel.getValue();
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BasePresetsFragment extends BaseGeneratorFragment implemen
      * an activity.
      */
     public BasePresetsFragment() {
-        this.generatorViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SaveNewPresetDialogViewModel.class), new PresetsStoreSupplier(this), new PresetsCreationExtrasSupplier(null, this), new PresetsFactorySupplier(this));
-        this.presetsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ManagePresetsViewModel.class), new GeneratorStoreSupplier(this), new GeneratorCreationExtrasSupplier(null, this), new GeneratorFactorySupplier(this));
+        this.saveNewPresetDialogViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SaveNewPresetDialogViewModel.class), new PresetsStoreSupplier(this), new PresetsCreationExtrasSupplier(null, this), new PresetsFactorySupplier(this));
+        this.managePresetsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ManagePresetsViewModel.class), new GeneratorStoreSupplier(this), new GeneratorCreationExtrasSupplier(null, this), new GeneratorFactorySupplier(this));
     }
 }
