@@ -426,7 +426,7 @@ public final class SfxGenerator {
 		boolean enabled;
 		Waveform oscWaveform;
 		float oscDepth;
-		float oscPeriod;
+		float oscRate;
 		switch (sfxType) {
 		case LOSE:
 			enabled = random.nextBoolean();
@@ -434,8 +434,8 @@ public final class SfxGenerator {
 					Waveform.SQUARE, })[random.nextInt(4)];
 			oscDepth = ((0.25f * random.nextFloat()) + 0.55f);
 			// Vibrato rates are in cycles per second, here 4 to 15.
-			oscPeriod = ((11f * random.nextFloat()) + 4f);
-			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscPeriod);
+			oscRate = ((11f * random.nextFloat()) + 4f);
+			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscRate);
 			break;
 		case JUMP:
 			vibrato = new Vibrato(false);
@@ -446,16 +446,16 @@ public final class SfxGenerator {
 			oscWaveform = (new Waveform[] { Waveform.SINE, Waveform.SAWTOOTH, Waveform.TRIANGLE,
 					Waveform.SQUARE, })[random.nextInt(4)];
 			oscDepth = ((0.14999999f * random.nextFloat()) + 0.2f);
-			oscPeriod = ((10f * random.nextFloat()) + 20f);
-			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscPeriod);
+			oscRate = ((10f * random.nextFloat()) + 20f);
+			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscRate);
 			break;
 		case EXPLOSION:
 			enabled = random.nextBoolean();
 			oscWaveform = (new Waveform[] { Waveform.SINE, Waveform.SAWTOOTH, Waveform.TRIANGLE,
 					Waveform.SQUARE, })[random.nextInt(4)];
 			oscDepth = ((0.14f * random.nextFloat()) + 0.08f);
-			oscPeriod = ((8f * random.nextFloat()) + 4f);
-			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscPeriod);
+			oscRate = ((8f * random.nextFloat()) + 4f);
+			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscRate);
 			break;
 		case ONEUP:
 			// ONEUP always gets vibrato.
@@ -463,8 +463,8 @@ public final class SfxGenerator {
 			oscWaveform = (new Waveform[] { Waveform.SINE, Waveform.SAWTOOTH,
 					Waveform.TRIANGLE, Waveform.SQUARE, })[random.nextInt(4)];
 			oscDepth = ((0.29999995f * random.nextFloat()) + 0.6f);
-			oscPeriod = ((9f * random.nextFloat()) + 7f);
-			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscPeriod);
+			oscRate = ((9f * random.nextFloat()) + 7f);
+			vibrato = new Vibrato(enabled, oscWaveform, oscDepth, oscRate);
 			break;
 		case COIN:
 			vibrato =  new Vibrato(false);

@@ -25,18 +25,18 @@ public final class Vibrato {
 	/**
 	 * Oscillation rate; its reciprocal is the waveform period in seconds.
 	 */
-	private float period;
+	private float rate;
 
 	public Vibrato(boolean enabled) {
 		this.enabled = enabled;
 	}
 	
 	public Vibrato(boolean enabled, Waveform waveform, float depth,
-			float period) {
+			float rate) {
 		this.enabled = enabled;
 		this.waveform = waveform;
 		this.depth = depth;
-		this.period = period;
+		this.rate = rate;
 	}
 
 	/**
@@ -86,10 +86,10 @@ public final class Vibrato {
 	public final float apply(float frequency, float currentTimePoint) {
 		if (!this.enabled) { return frequency; }
 		
-		// The period field holds cycles per second, and effectivePeriod is one cycle in seconds.
-		// Example: period 5 gives 0.2 s, so t = 0.3 s lands half way through the cycle at phase π.
-		// With period 0 the phase stays 0.
-		float effectivePeriod = 1f/this.period;
+		// The rate is in cycles per second, and effectivePeriod is one cycle in seconds.
+		// Example: rate 5 gives 0.2 s, so t = 0.3 s lands half way through the cycle at phase π.
+		// With rate 0 the phase stays 0.
+		float effectivePeriod = 1f/this.rate;
 		float periodPassed = currentTimePoint % effectivePeriod;
 		float positionInWaveform = periodPassed / effectivePeriod;
 		double finalWaveformPos = 
