@@ -21,11 +21,11 @@ import com.pellalor.hoel.frequencygenerator.BR;
 import com.pellalor.hoel.frequencygenerator.R;
 
 /**
- * Binding that shows the right button only while some source plays, and stops playback when it is
+ * Binding that shows the stop button only while some source plays, and stops playback when it is
  * clicked. Dirty bits 0x1 to 0x20 follow the six local LiveData ids. 0x40 marks a new view model
  * and 0x80 a full invalidation. Higher bits only record which branch a pass took.
  */
-public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickListener.ClickCallback {
+public class ManagePresetsBinding extends ManagePresetsBindingBase implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,7 +41,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
         sIncludes = null;
 
         // These indices must match the casts in the private constructor. Index 0 is the root and
-        // index 1 the right button.
+        // index 1 the stop button.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.manage_presets_no_existing_presets_text, 2);
         sViewsWithIds.put(R.id.manage_presets_recycler_view, 3);
@@ -66,7 +66,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
                 , (TextView) bindings[2]
                 , (RecyclerView) bindings[3]
         );
-        this.rightButton.setTag(null);
+        this.stopButton.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -206,7 +206,7 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
             mDirtyFlags = 0L;
         }
         final ManagePresetsViewModel viewModel = this.viewModel;
-        int rightButtonVisibility = View.VISIBLE;
+        int stopButtonVisibility = View.VISIBLE;
         // Each source is only checked while none of the earlier ones is playing;
         // the button is hidden when nothing plays.
         final boolean primaryPlaying;
@@ -326,16 +326,16 @@ public class ManagePresetsBinding extends DtmfKeypadBinding implements ClickList
             if (!anyPlaying) {
                 // INVISIBLE keeps the button's space in the layout, so hiding it does not move
                 // other views.
-                rightButtonVisibility = View.INVISIBLE;
+                stopButtonVisibility = View.INVISIBLE;
             }
         }
         if ((dirtyFlags & 0xffL) != 0L) {
-            this.rightButton.setVisibility(rightButtonVisibility);
+            this.stopButton.setVisibility(stopButtonVisibility);
         }
         // 0x80 is set only by invalidateAll, so the listener is attached on a full invalidation,
         // not on every state change.
         if ((dirtyFlags & 0x80L) != 0L) {
-            this.rightButton.setOnClickListener(mCallback1);
+            this.stopButton.setOnClickListener(mCallback1);
         }
     }
 

@@ -19,7 +19,7 @@ import app.presets2.ManageBinauralPresetsAdapter;
 import app.presets2.ManageMultiOscPresetsAdapter;
 import app.presets2.ManageSingleOscPresetsAdapter;
 import app.presets2.PresetListAdapter;
-import app.databinding.DtmfKeypadBinding;
+import app.databinding.ManagePresetsBindingBase;
 import app.presets.ManagePresetsViewModel;
 
 import java.util.List;
@@ -55,9 +55,9 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
 
     /**
      * Observer body for single-oscillator presets. The list reaches the adapter only if the
-     * current adapter is a ManageSingleOscPresetsAdapter. The subtitle is toggled either way.
+     * current adapter is a ManageSingleOscPresetsAdapter. The no-presets text is toggled either way.
      */
-    private static final void updateSingleOscPresets(ManagePresetsDialogFragment this$0, DtmfKeypadBinding binding, java.util.List presets) {
+    private static final void updateSingleOscPresets(ManagePresetsDialogFragment this$0, ManagePresetsBindingBase binding, java.util.List presets) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$binding");
         RecyclerView.Adapter adapter = this$0.recyclerViewAdapter;
@@ -73,14 +73,14 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             manageSingleOscPresetsAdapter.setPresets(presets);
         }
-        // The subtitle shows only when there are no presets and takes no space otherwise.
-        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
+        // The no-presets text shows only when there are no presets and takes no space otherwise.
+        binding.noPresetsText.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Same as updateSingleOscPresets, for the multi-oscillator adapter.
      */
-    private static final void updateMultiOscPresets(ManagePresetsDialogFragment this$0, DtmfKeypadBinding binding, java.util.List presets) {
+    private static final void updateMultiOscPresets(ManagePresetsDialogFragment this$0, ManagePresetsBindingBase binding, java.util.List presets) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$binding");
         RecyclerView.Adapter adapter = this$0.recyclerViewAdapter;
@@ -93,13 +93,13 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             manageMultiOscPresetsAdapter.setPresets(presets);
         }
-        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.noPresetsText.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Same as updateSingleOscPresets, for the binaural adapter.
      */
-    private static final void updateBinauralPresets(ManagePresetsDialogFragment this$0, DtmfKeypadBinding binding, java.util.List presets) {
+    private static final void updateBinauralPresets(ManagePresetsDialogFragment this$0, ManagePresetsBindingBase binding, java.util.List presets) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$binding");
         RecyclerView.Adapter adapter = this$0.recyclerViewAdapter;
@@ -112,13 +112,13 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             manageBinauralPresetsAdapter.setPresets(presets);
         }
-        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.noPresetsText.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Same as updateSingleOscPresets, for sweep presets, which use the generic PresetListAdapter.
      */
-    private static final void updateSweepPresets(ManagePresetsDialogFragment this$0, DtmfKeypadBinding binding, java.util.List presets) {
+    private static final void updateSweepPresets(ManagePresetsDialogFragment this$0, ManagePresetsBindingBase binding, java.util.List presets) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$binding");
         RecyclerView.Adapter adapter = this$0.recyclerViewAdapter;
@@ -131,7 +131,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(presets, "presets");
             presetListAdapter.setPresets(presets);
         }
-        binding.subtitleView.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.noPresetsText.setVisibility(presets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private static final void onCancelClicked(ManagePresetsDialogFragment this$0, View view) {
@@ -152,7 +152,7 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
             // No parent is given and attachToRoot is false. The root view goes to the AlertDialog
             // through setView instead.
-            DtmfKeypadBinding binding = (DtmfKeypadBinding) DataBindingUtil.inflate(inflater, com.pellalor.hoel.frequencygenerator.R.layout.fragment_manage_presets, null, false);
+            ManagePresetsBindingBase binding = (ManagePresetsBindingBase) DataBindingUtil.inflate(inflater, com.pellalor.hoel.frequencygenerator.R.layout.fragment_manage_presets, null, false);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, R.layo…age_presets, null, false)");
             binding.setViewModel(getViewModel());
             // The fragment owns the binding's lifecycle because a dialog built in onCreateDialog
@@ -261,8 +261,8 @@ public final class ManagePresetsDialogFragment extends DialogFragment {
                 default:
                     break;
             }
-            // The left button only dismisses; it changes no presets.
-            binding.leftButton.setOnClickListener(view -> onCancelClicked(this, view));
+            // The close button only dismisses; it changes no presets.
+            binding.closeButton.setOnClickListener(view -> onCancelClicked(this, view));
             dialog = builder.setView(binding.getRoot()).create();
         }
         // Reached only when getActivity() returned null, which is the case the message names.

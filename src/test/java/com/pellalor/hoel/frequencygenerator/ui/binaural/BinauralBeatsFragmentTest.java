@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import app.databinding.BinauralBeatsBinding;
-import app.databinding.DtmfKeypadBinding;
+import app.databinding.ManagePresetsBindingBase;
 import app.databinding.SavePresetBaseBinding;
 import app.databinding.SeekBarRowBinding;
 import app.generator.GeneratorService;
@@ -133,7 +133,7 @@ public class BinauralBeatsFragmentTest {
         App.idle();
 
         App.open(main, R.id.menu_manage_presets);
-        DtmfKeypadBinding manage = DataBindingUtil.findBinding(
+        ManagePresetsBindingBase manage = DataBindingUtil.findBinding(
                 App.<DialogFragment>top(main).getDialog().findViewById(R.id.manage_presets_recycler_view));
         long deadline = System.currentTimeMillis() + 10000;
         while (manage.listView.getChildCount() == 0 && System.currentTimeMillis() < deadline) {

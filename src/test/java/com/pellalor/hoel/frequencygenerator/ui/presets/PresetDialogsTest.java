@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.DtmfKeypadBinding;
+import app.databinding.ManagePresetsBindingBase;
 import app.databinding.FrequencyEditBinding;
 import app.databinding.GeneratorContentBinding;
 import app.databinding.SavePresetBaseBinding;
@@ -65,7 +65,7 @@ public class PresetDialogsTest {
         screen.waveformSpinner.setSelection(Waveform.SINE.ordinal());
         App.idle();
 
-        DtmfKeypadBinding manage = manage(1);
+        ManagePresetsBindingBase manage = manage(1);
         assertEquals(List.of("mine"), texts(manage.listView, R.id.manage_presets_single_osc_view_holder_description));
         row(manage).findViewById(R.id.manage_presets_single_osc_sub_container).performClick();
         App.idle();
@@ -87,7 +87,7 @@ public class PresetDialogsTest {
         assertTrue(save("mine").containsAll(List.of("200Hz", "800Hz", "2.5s", "No")));
         sweepValues(screen, "300", "450", "5", true, Waveform.SINE);
 
-        DtmfKeypadBinding manage = manage(1);
+        ManagePresetsBindingBase manage = manage(1);
         assertEquals(List.of("mine"), texts(manage.listView, R.id.manage_presets_sweep_view_holder_description));
         row(manage).findViewById(R.id.manage_presets_sweep_sub_container).performClick();
         App.idle();
@@ -117,15 +117,15 @@ public class PresetDialogsTest {
     }
 
     /** Deletes the first row through its menu; the list shows the empty text; close closes. */
-    private void delete(DtmfKeypadBinding manage, int menuId) {
+    private void delete(ManagePresetsBindingBase manage, int menuId) {
         row(manage).findViewById(menuId).performClick();
         App.idle();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         AbsListView popup = find(windows.get(windows.size() - 1), AbsListView.class);
         popup.performItemClick(popup.getChildAt(0), 0, 0);
         Host.await(() -> manage.listView.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, manage.subtitleView.getVisibility());
-        manage.leftButton.performClick();
+        assertEquals(View.VISIBLE, manage.noPresetsText.getVisibility());
+        manage.closeButton.performClick();
         App.idle();
         assertTrue(!(App.top(activity) instanceof DialogFragment));
     }
@@ -134,7 +134,7 @@ public class PresetDialogsTest {
     private void defaultNamesCarryTheCounter(int descriptionId) {
         save("");
         save("");
-        DtmfKeypadBinding manage = manage(2);
+        ManagePresetsBindingBase manage = manage(2);
         List<String> names = texts(manage.listView, descriptionId);
         names.sort(null);
         assertEquals(List.of("Preset 2", "Preset 3"), names);
@@ -156,18 +156,18 @@ public class PresetDialogsTest {
         return shown;
     }
 
-    private DtmfKeypadBinding manage(int rows) {
+    private ManagePresetsBindingBase manage(int rows) {
         App.open(activity, R.id.menu_manage_presets);
         DialogFragment dialog = App.top(activity);
         assertEquals(ManagePresetsDialogFragment.class, dialog.getClass());
-        DtmfKeypadBinding binding = DataBindingUtil.findBinding(
+        ManagePresetsBindingBase binding = DataBindingUtil.findBinding(
                 dialog.getDialog().findViewById(R.id.manage_presets_recycler_view));
         Host.await(() -> binding.listView.getChildCount() == rows);
-        assertEquals(View.GONE, binding.subtitleView.getVisibility());
+        assertEquals(View.GONE, binding.noPresetsText.getVisibility());
         return binding;
     }
 
-    private static View row(DtmfKeypadBinding manage) {
+    private static View row(ManagePresetsBindingBase manage) {
         return manage.listView.getChildAt(0);
     }
 
