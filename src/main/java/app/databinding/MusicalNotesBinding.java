@@ -29,7 +29,7 @@ import notes.MusicalNotesViewModel;
  * clicks on the button to the view model. Each input has a dirty bit: 0x1 label, 0x2 volume, 0x4
  * balance, 0x8 playing, 0x10 view model, 0x20 full rebind.
  */
-public class MusicalNotesBinding extends MainScreenBinding implements ClickListener.ClickCallback {
+public class MusicalNotesBinding extends MusicalNotesBindingBase implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -60,12 +60,12 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        this.button.setTag(null);
+        this.stopButton.setTag(null);
         this.titleView.setTag(null);
         this.labelOne.setTag(null);
         this.labelTwo.setTag(null);
         this.labelThree.setTag(null);
-        this.playButton.setTag(null);
+        this.volumeButton.setTag(null);
         this.setRootTag(view);
         this.mClickListener = new ClickListener(this, 1);
         // Replaces the -1 above with the single full-rebind bit and schedules the first binding
@@ -185,11 +185,11 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             this.mDirtyFlags = 0L;
         }
         final MusicalNotesViewModel viewModel = this.viewModel;
-        float labelTwoAlpha = 0.0f;
+        float stereoRightAlpha = 0.0f;
         String text;
         double volume;
         boolean louderThanHalf;
-        float labelOneAlpha;
+        float stereoLeftAlpha;
         int playingViewsVisibility;
         int stoppedViewsVisibility;
         computeValues:
@@ -254,12 +254,12 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
                         this.updateLiveDataRegistration(2, balanceData);
                         final float balance = (float) ViewDataBinding.safeUnbox(balanceData != null ? balanceData.getValue() : null);
                         // Balance dims at most one label and leaves the other at full alpha.
-                        // Balance 0.5 gives labelOne 0.5 and labelTwo 1.0. Balance -0.25 gives 1.0
+                        // Balance 0.5 gives the left label 0.5 and the right one 1.0. Balance -0.25 gives 1.0
                         // and 0.75. Balance 0 gives both 1.0.
-                        labelOneAlpha = Math.min(1.0f, 1.0f - balance);
-                        labelTwoAlpha = Math.min(1.0f, balance + 1.0f);
+                        stereoLeftAlpha = Math.min(1.0f, 1.0f - balance);
+                        stereoRightAlpha = Math.min(1.0f, balance + 1.0f);
                     } else {
-                        labelOneAlpha = 0.0f;
+                        stereoLeftAlpha = 0.0f;
                     }
                     if ((dirtyFlags & 0x38L) != 0x0L) {
                         NonNullLiveData<Boolean> playingData;
@@ -298,8 +298,8 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             }
             // Reached only when no channel-state input is dirty. These values then go unused,
             // because their mask checks below fail.
-            labelTwoAlpha = 0.0f;
-            labelOneAlpha = 0.0f;
+            stereoRightAlpha = 0.0f;
+            stereoLeftAlpha = 0.0f;
             playingViewsVisibility = 0;
             stoppedViewsVisibility = 0;
             louderThanHalf = false;
@@ -329,7 +329,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             } else {
                 drawableId = R.drawable.ic_volume_off;
             }
-            quieterDrawable = AppCompatResources.getDrawable(this.playButton.getContext(), drawableId);
+            quieterDrawable = AppCompatResources.getDrawable(this.volumeButton.getContext(), drawableId);
         } else {
             quieterDrawable = null;
         }
@@ -338,7 +338,7 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
         if (volumeIconFlags != 0x0L) {
             // Above 0.5, ic_volume_up wins; otherwise the drawable chosen above is used.
             if (louderThanHalf) {
-                volumeDrawable = AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up);
+                volumeDrawable = AppCompatResources.getDrawable(this.volumeButton.getContext(), R.drawable.ic_volume_up);
             } else {
                 volumeDrawable = quieterDrawable;
             }
@@ -347,25 +347,25 @@ public class MusicalNotesBinding extends MainScreenBinding implements ClickListe
             volumeDrawable = null;
         }
         if ((0x38L & dirtyFlags) != 0x0L) {
-            this.button.setVisibility(playingViewsVisibility);
+            this.stopButton.setVisibility(playingViewsVisibility);
             this.titleView.setVisibility(playingViewsVisibility);
             this.labelThree.setVisibility(stoppedViewsVisibility);
         }
         // The listener is attached only on a full rebind, because mClickListener is final and
         // never changes.
         if ((dirtyFlags & 0x20L) != 0x0L) {
-            this.button.setOnClickListener(this.mClickListener);
+            this.stopButton.setOnClickListener(this.mClickListener);
         }
         if ((0x31L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.titleView, text);
         }
         // View.setAlpha requires API level 11.
         if ((dirtyFlags & 0x34L) != 0x0L && ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.labelOne.setAlpha(labelOneAlpha);
-            this.labelTwo.setAlpha(labelTwoAlpha);
+            this.labelOne.setAlpha(stereoLeftAlpha);
+            this.labelTwo.setAlpha(stereoRightAlpha);
         }
         if (volumeIconFlags != 0x0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.playButton, volumeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.volumeButton, volumeDrawable);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellalor.hoel.frequencygenerator.R;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.MusicalNotesBindingBase;
 import preferences.PreferenceDefaults;
 import app.generator.BaseGeneratorFragment;
 import app.generator.MathUtils;
@@ -121,7 +121,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
      * Selects by ordinal, so the spinner rows must follow Waveform declaration order. A null
      * waveform throws.
      */
-    private static final void onWaveformChanged(MainScreenBinding binding, Waveform waveform) {
+    private static final void onWaveformChanged(MusicalNotesBindingBase binding, Waveform waveform) {
         Intrinsics.checkNotNullParameter(binding, "$binding");
         binding.waveformSpinner.setSelection(waveform.ordinal());
     }
@@ -201,7 +201,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
 
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater, \u2026_notes, container, false)");
 
-        MainScreenBinding binding = (MainScreenBinding) inflated;
+        MusicalNotesBindingBase binding = (MusicalNotesBindingBase) inflated;
 
         binding.setViewModel(getNotesViewModel());
 
@@ -223,7 +223,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
 
         getNotesViewModel().getGeneratorState().getWaveform().observe(getViewLifecycleOwner(), waveform -> onWaveformChanged(binding, waveform)); //responds to a waveform change
 
-        binding.playButton.setOnClickListener(v-> onNavigateClicked(fragment, v));
+        binding.volumeButton.setOnClickListener(v-> onNavigateClicked(fragment, v));
         //Sets a listener to be invoked when a waveform is selected in the spinner
         binding.waveformSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.databinding.MainScreenBinding;
+import app.databinding.MusicalNotesBindingBase;
 import app.generator.GeneratorService;
 import app.model.OscillatorState;
 import app.model.ToneEngine;
@@ -57,14 +57,14 @@ public class MusicalNotesFragmentTest {
     public void chosenNotePlaysInTheTuningTheDialogPicks() {
         MainActivity activity = App.launch().get();
         App.open(activity, R.id.musicalNotesFragment);
-        MainScreenBinding binding = App.binding(App.top(activity));
+        MusicalNotesBindingBase binding = App.binding(App.top(activity));
 
         row(binding.recyclerView, A4).performClick();
         App.idle();
         GeneratorService service = Host.startRecordedService();
         assertEquals(440.0, playedFrequency(), 0.5);
         assertEquals("A4", binding.titleView.getText().toString());
-        assertEquals(View.VISIBLE, binding.button.getVisibility());
+        assertEquals(View.VISIBLE, binding.stopButton.getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.menu_musical_notes_base_frequency);
         App.idle();
@@ -78,9 +78,9 @@ public class MusicalNotesFragmentTest {
         assertEquals("415.0 Hz", frequency.getText().toString());
         assertEquals(415.0, playedFrequency(), 0.5);
 
-        binding.button.performClick();
+        binding.stopButton.performClick();
         Host.awaitStopped(service);
         App.idle();
-        assertEquals(View.GONE, binding.button.getVisibility());
+        assertEquals(View.GONE, binding.stopButton.getVisibility());
     }
 }

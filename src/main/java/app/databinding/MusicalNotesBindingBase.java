@@ -13,39 +13,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import notes.MusicalNotesViewModel;
 
 /**
- * Views of the main screen as final fields, each set once in the constructor; the view model field
- * is left for subclasses to set.
+ * Views of the musical notes screen as final fields, each set once in the constructor; the view
+ * model field is left for subclasses to set.
  */
-public abstract class MainScreenBinding extends ViewDataBinding {
+public abstract class MusicalNotesBindingBase extends ViewDataBinding {
 
-    public final Button button;
+    public final Button stopButton;
     public final TextView titleView;
     public final ConstraintLayout container;
     public final RecyclerView recyclerView;
     public final TextView labelOne;
     public final TextView labelTwo;
     public final TextView labelThree;
-    public final ImageButton playButton;
+    public final ImageButton volumeButton;
     public final Spinner waveformSpinner;
     protected MusicalNotesViewModel viewModel;
 
     /**
-     * Arguments map in order onto the fields; mainButton is stored as button and waveform as
-     * waveformSpinner.
+     * Arguments map in order onto the fields; waveform is stored as waveformSpinner.
      */
-    protected MainScreenBinding(Object bindingComponent, View root, int localFieldCount
-            , Button mainButton, TextView titleView, ConstraintLayout container, RecyclerView recyclerView
+    protected MusicalNotesBindingBase(Object bindingComponent, View root, int localFieldCount
+            , Button stopButton, TextView titleView, ConstraintLayout container, RecyclerView recyclerView
             , TextView labelOne, TextView labelTwo, TextView labelThree
-            , ImageButton playButton, Spinner waveform) {
+            , ImageButton volumeButton, Spinner waveform) {
         super(bindingComponent, root, localFieldCount);
-        this.button = mainButton;
+        this.stopButton = stopButton;
         this.titleView = titleView;
         this.container = container;
         this.recyclerView = recyclerView;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
-        this.playButton = playButton;
+        this.volumeButton = volumeButton;
         this.waveformSpinner = waveform;
     }
 
