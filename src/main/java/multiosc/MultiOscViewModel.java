@@ -14,7 +14,7 @@ import app.model.Waveform;
 
 /**
  * The three oscillators of the multi-oscillator screen. Each part's decrease button steps its
- * frequency down and its mute button (the one after the seek bar) steps it up; a long press
+ * frequency down and its increase button steps it up; a long press
  * repeats the step every 50 ms until the finger is lifted.
  */
 public final class MultiOscViewModel extends RunnerViewModel {
@@ -72,7 +72,7 @@ public final class MultiOscViewModel extends RunnerViewModel {
         getOscillators()[index].stepDown(this.interpolation);
     }
 
-    public void onMuteClick(int index) {
+    public void onIncreaseClick(int index) {
         getOscillators()[index].stepUp(this.interpolation);
     }
 
@@ -80,15 +80,15 @@ public final class MultiOscViewModel extends RunnerViewModel {
         return this.repeater.repeat(() -> onDecreaseClick(index));
     }
 
-    public boolean onMuteLongClick(View view, int index) {
-        return this.repeater.repeat(() -> onMuteClick(index));
+    public boolean onIncreaseLongClick(View view, int index) {
+        return this.repeater.repeat(() -> onIncreaseClick(index));
     }
 
     public boolean onDecreaseTouch(View view, MotionEvent event, int index) {
         return this.repeater.endRepeat(event);
     }
 
-    public boolean onMuteTouch(View view, MotionEvent event, int index) {
+    public boolean onIncreaseTouch(View view, MotionEvent event, int index) {
         return this.repeater.endRepeat(event);
     }
 

@@ -7,19 +7,19 @@ import androidx.databinding.ViewDataBinding;
 import multiosc.MultiOscViewModel;
 
 /**
- * Base for a layout of three oscillator rows, each a VolumeControlBinding2. All three share the
- * one MultiOscViewModel kept in mActions.
+ * Base for a layout of three oscillator rows, each a MultiOscPartBindingBase. All three share the
+ * one MultiOscViewModel kept in mViewModel.
  */
 public abstract class ControlsBinding extends ViewDataBinding {
 
-    public final VolumeControlBinding2 leftOscillator;
-    public final VolumeControlBinding2 middleOscillator;
-    public final VolumeControlBinding2 rightOscillator;
-    protected MultiOscViewModel mActions;
+    public final MultiOscPartBindingBase leftOscillator;
+    public final MultiOscPartBindingBase middleOscillator;
+    public final MultiOscPartBindingBase rightOscillator;
+    protected MultiOscViewModel mViewModel;
 
     protected ControlsBinding(Object bindingComponent, View root, int localFieldCount
-            , VolumeControlBinding2 leftOscillator, VolumeControlBinding2 middleOscillator
-            , VolumeControlBinding2 rightOscillator) {
+            , MultiOscPartBindingBase leftOscillator, MultiOscPartBindingBase middleOscillator
+            , MultiOscPartBindingBase rightOscillator) {
         super(bindingComponent, root, localFieldCount);
         this.leftOscillator = leftOscillator;
         this.middleOscillator = middleOscillator;

@@ -45,9 +45,9 @@ public class OscillatorGroupBinding extends ControlsBinding  {
     private OscillatorGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 3 matches the three cases in onFieldChange, one per included part.
         super(bindingComponent, root, 3
-                , (VolumeControlBinding2) bindings[1] // first oscillator
-                , (VolumeControlBinding2) bindings[2] // second oscillator
-                , (VolumeControlBinding2) bindings[3] // third oscillator
+                , (MultiOscPartBindingBase) bindings[1] // first oscillator
+                , (MultiOscPartBindingBase) bindings[2] // second oscillator
+                , (MultiOscPartBindingBase) bindings[3] // third oscillator
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -64,16 +64,16 @@ public class OscillatorGroupBinding extends ControlsBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstPart((VolumeControlBinding2) object, fieldId);
+                return onChangeFirstPart((MultiOscPartBindingBase) object, fieldId);
             case 1 :
-                return onChangeSecondPart((VolumeControlBinding2) object, fieldId);
+                return onChangeSecondPart((MultiOscPartBindingBase) object, fieldId);
             case 2 :
-                return onChangeThirdPart((VolumeControlBinding2) object, fieldId);
+                return onChangeThirdPart((MultiOscPartBindingBase) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeFirstPart(VolumeControlBinding2 oscillatorPart, int fieldId) {
+    private boolean onChangeFirstPart(MultiOscPartBindingBase oscillatorPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
         }
         return false;
     }
-    private boolean onChangeThirdPart(VolumeControlBinding2 oscillatorPart, int fieldId) {
+    private boolean onChangeThirdPart(MultiOscPartBindingBase oscillatorPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -92,7 +92,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
         return false;
     }
 
-    private boolean onChangeSecondPart(VolumeControlBinding2 oscillatorPart, int fieldId) {
+    private boolean onChangeSecondPart(MultiOscPartBindingBase oscillatorPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -113,7 +113,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
 
     @Override
     public void setViewModel(MultiOscViewModel viewModel) {
-        this.mActions = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -138,7 +138,7 @@ public class OscillatorGroupBinding extends ControlsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MultiOscViewModel viewModel = mActions;
+        MultiOscViewModel viewModel = mViewModel;
 
         // keep track of modified fields
         long dirtyField = dirtyFlags & 0x18L;

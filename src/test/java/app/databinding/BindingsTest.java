@@ -94,7 +94,7 @@ public class BindingsTest {
                 // the layout-v23 variant is the one inflated from API 23 on
                 {R.layout.fragment_volume_control, VolumeControlSwBindingImpl.class},
                 {R.layout.fragment_volume_control_binaural, VolumeControlBinding.class},
-                {R.layout.multi_osc_part, MultiOscBinding.class},
+                {R.layout.multi_osc_part, MultiOscPartBinding.class},
                 {R.layout.multi_sweep_part, OscillatorPartBinding.class},
                 {R.layout.save_new_preset_binaural, SaveNewPresetBinauralBinding.class},
                 {R.layout.save_new_preset_multi_osc, OscillatorsBinding.class},
@@ -203,8 +203,8 @@ public class BindingsTest {
         assertEquals("300", text(binding.middleOscillator.frequencyInput));
         assertEquals("440", text(binding.leftOscillator.frequencyInput));
 
+        binding.rightOscillator.playButton.performClick();
         binding.rightOscillator.increaseButton.performClick();
-        binding.rightOscillator.muteButton.performClick();
         assertTrue(engine.getOscillators()[2].getShouldBePlaying().getValue());
         assertEquals(441.0, engine.getOscillators()[2].getFrequency().getValue(), 0.0);
         assertFalse(engine.getOscillators()[0].getShouldBePlaying().getValue());

@@ -14,7 +14,7 @@ import app.databinding.DtmfKeypadBindingImpl;
 import app.databinding.FragmentSubwooferTestBinding;
 import app.databinding.GeneratorContentBindingImpl;
 import app.databinding.ManagePresetsBinding;
-import app.databinding.MultiOscBinding;
+import app.databinding.MultiOscPartBinding;
 import app.databinding.MusicalNotesBinding;
 import app.databinding.NoiseVolumeBinding;
 import app.databinding.OscillatorGroupBinding;
@@ -213,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MULTIOSCPART: {
                     if ("layout/multi_osc_part_0".equals(tag)) {
-                        return new MultiOscBinding(component, view);
+                        return new MultiOscPartBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for multi_osc_part is invalid. Received: " + tag);
                 }

@@ -22,7 +22,7 @@ import com.pellalor.hoel.frequencygenerator.R;
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 
 import app.databinding.ControlsBinding;
-import app.databinding.VolumeControlBinding2;
+import app.databinding.MultiOscPartBindingBase;
 import app.generator.BasePresetsFragment;
 import app.generator.GeneratorMode;
 import app.generator.MathUtils;
@@ -103,7 +103,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
      * Spinner positions are taken to be Waveform ordinals. The adapter order must match the enum
      * order, or the wrong wave is shown.
      */
-    private static final void updatePartWaveform(final VolumeControlBinding2[] $partsBindings, final int i, final Waveform waveform) {
+    private static final void updatePartWaveform(final MultiOscPartBindingBase[] $partsBindings, final int i, final Waveform waveform) {
         Intrinsics.checkNotNullParameter($partsBindings, "$partsBindings");
 
         $partsBindings[i].waveSpinner.setSelection(waveform.ordinal());
@@ -191,7 +191,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
 
         int i;
         // Index 0, 1 and 2 mean left, middle and right in every array below and in the view model.
-        final VolumeControlBinding2[] partsBindings = new VolumeControlBinding2[]{controls.leftOscillator, controls.middleOscillator, controls.rightOscillator};
+        final MultiOscPartBindingBase[] partsBindings = new MultiOscPartBindingBase[]{controls.leftOscillator, controls.middleOscillator, controls.rightOscillator};
         // Check for changes to the oscillators
         i = 0;
 
@@ -209,7 +209,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
 
         // Set up parts
         for (int i2 = 0; i2 < 3; i2++) {
-            final VolumeControlBinding2 controlsBinding = partsBindings[i2];
+            final MultiOscPartBindingBase controlsBinding = partsBindings[i2];
             controlsBinding.waveSpinner.setAdapter(
                     new FrequencyUnitAdapter(this.getLayoutInflater()));
             // Wave spinner
@@ -233,7 +233,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
 
                     });
             // Frequency slider
-            partsBindings[i2].volumeSeekBar.setOnSeekBarChangeListener(
+            partsBindings[i2].frequencySeekBar.setOnSeekBarChangeListener(
                     new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
@@ -255,7 +255,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
             final MultiOscFragment fragment = this;
             // The shared VolumeModel delegate is captured here so all three buttons use the same
             // instance.
-            partsBindings[i2].playButton.setOnClickListener(view -> onVolumeButtonClick(fragment, index, volumeControlViewModel$delegate, view));
+            partsBindings[i2].volumeButton.setOnClickListener(view -> onVolumeButtonClick(fragment, index, volumeControlViewModel$delegate, view));
             // Frequency input
             partsBindings[i2].frequencyInput.setOnEditTextImeBackListener(this);
             partsBindings[i2].frequencyInput.setOnEditorActionListener((textView, inputType, event) -> onEditorAction(fragment, textView, inputType, event));

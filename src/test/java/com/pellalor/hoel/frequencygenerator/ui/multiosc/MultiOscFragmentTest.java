@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.databinding.ControlsBinding;
 import app.databinding.FrequencyControlBindingBase;
-import app.databinding.VolumeControlBinding2;
+import app.databinding.MultiOscPartBindingBase;
 import app.generator.GeneratorService;
 import app.model.OscillatorState;
 import app.model.ToneEngine;
@@ -52,9 +52,9 @@ public class MultiOscFragmentTest {
         return App.top(activity);
     }
 
-    private static VolumeControlBinding2[] parts(MultiOscFragment fragment) {
+    private static MultiOscPartBindingBase[] parts(MultiOscFragment fragment) {
         ControlsBinding controls = App.binding(fragment);
-        return new VolumeControlBinding2[]{controls.leftOscillator, controls.middleOscillator, controls.rightOscillator};
+        return new MultiOscPartBindingBase[]{controls.leftOscillator, controls.middleOscillator, controls.rightOscillator};
     }
 
     private static void drag(SeekBar bar, int progress) {
@@ -72,15 +72,15 @@ public class MultiOscFragmentTest {
 
     @Test
     public void twoPartsPlayMixedAndStoppingOneLeavesTheOther() {
-        VolumeControlBinding2[] parts = parts(open(App.launch().get()));
+        MultiOscPartBindingBase[] parts = parts(open(App.launch().get()));
         parts[0].frequencyInput.setText("300");
         parts[0].frequencyInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        drag(parts[1].volumeSeekBar, 500);
+        drag(parts[1].frequencySeekBar, 500);
         App.idle();
         assertEquals("500", parts[1].frequencyInput.getText().toString());
 
-        parts[0].increaseButton.performClick();
-        parts[1].increaseButton.performClick();
+        parts[0].playButton.performClick();
+        parts[1].playButton.performClick();
         GeneratorService service = Host.startRecordedService();
         assertNull("the second part joins the running mix", Host.startRecordedService());
 
@@ -89,11 +89,11 @@ public class MultiOscFragmentTest {
         assertTrue(Signal.magnitude(both, 300) > 20 * between);
         assertTrue(Signal.magnitude(both, 500) > 20 * between);
 
-        parts[0].increaseButton.performClick();
+        parts[0].playButton.performClick();
         double[] second = freshBlock();
         assertTrue(Signal.magnitude(second, 500) > 20 * Signal.magnitude(second, 300));
 
-        parts[1].increaseButton.performClick();
+        parts[1].playButton.performClick();
         Host.awaitStopped(service);
     }
 
@@ -101,11 +101,11 @@ public class MultiOscFragmentTest {
     public void eachPartsVolumeDialogChangesOnlyItsOscillator() {
         MainActivity activity = App.launch().get();
         MultiOscFragment fragment = open(activity);
-        VolumeControlBinding2[] parts = parts(fragment);
+        MultiOscPartBindingBase[] parts = parts(fragment);
         for (int i = 0; i < 3; i++) {
             // the last tap on a volume button was long ago
             fragment.setResumeTime(0);
-            parts[i].playButton.performClick();
+            parts[i].volumeButton.performClick();
             App.idle();
             DialogFragment dialog = App.top(activity);
             FrequencyControlBindingBase volume = DataBindingUtil.findBinding(
@@ -123,8 +123,8 @@ public class MultiOscFragmentTest {
     public void exponentialSettingMakesPlusStepByRatio() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("multi_oscillator_plus_minus_buttons_progression_type", "1").commit();
-        VolumeControlBinding2 part = parts(open(App.launch().get()))[0];
-        part.muteButton.performClick();
+        MultiOscPartBindingBase part = parts(open(App.launch().get()))[0];
+        part.increaseButton.performClick();
         // 440 Hz times exp(ln(22000) / 150 * 0.05), not 441
         assertEquals(441.47, oscillators[0].getFrequency().getValue(), 0.005);
     }

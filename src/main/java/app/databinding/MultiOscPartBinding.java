@@ -33,7 +33,7 @@ import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
  * array is shown and which index every callback passes on. Bits 0x1 to 0x8 follow the four local
  * LiveData ids, 0x10 a new index, 0x20 a new view model, 0x40 a full invalidation.
  */
-public class MultiOscBinding extends VolumeControlBinding2 implements ClickListener.ClickCallback, TouchListener.TouchCallback, LongClickListener.LongClickCallback {
+public class MultiOscPartBinding extends MultiOscPartBindingBase implements ClickListener.ClickCallback, TouchListener.TouchCallback, LongClickListener.LongClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -55,11 +55,11 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         sViewsWithIds.put(R.id.multi_osc_waveform_spinner, 10);
     }
 
-    public MultiOscBinding(DataBindingComponent bindingComponent, View root) {
+    public MultiOscPartBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private MultiOscBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MultiOscPartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of LiveData local ids, 0 to 3. Indices 9 and 10 come from sViewsWithIds;
         // 1 to 8 are the views whose tags are cleared below.
         super(bindingComponent, root, 4
@@ -75,11 +75,11 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
                 , (Spinner) bindings[10]
         );
         this.decreaseButton.setTag(null);
-        this.increaseButton.setTag(null);
-        this.muteButton.setTag(null);
-        this.frequencyInput.setTag(null);
-        this.volumeSeekBar.setTag(null);
         this.playButton.setTag(null);
+        this.increaseButton.setTag(null);
+        this.frequencyInput.setTag(null);
+        this.frequencySeekBar.setTag(null);
+        this.volumeButton.setTag(null);
         this.stereoLeftText.setTag(null);
         this.stereoRightText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -170,7 +170,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
 
     @Override
     public void setViewModel(MultiOscViewModel ViewModel) {
-        this.mActions = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -196,7 +196,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         final boolean callbackArg0Int1;
         final boolean callbackArg0Int3;
         // viewModel
-        final MultiOscViewModel viewModel = this.mActions;
+        final MultiOscViewModel viewModel = this.mViewModel;
         // oscillatorIndex
         final int oscillatorIndex = this.oscillatorIndex;
         // viewModel != null
@@ -207,7 +207,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         switch (mSourceId) {
             case 6: {
                 if (viewModelJavaLangObjectNull) {
-                    callbackArg0Int1 = viewModel.onMuteLongClick(callbackArg_0, oscillatorIndex);
+                    callbackArg0Int1 = viewModel.onIncreaseLongClick(callbackArg_0, oscillatorIndex);
                 } else {
                     callbackArg0Int1 = false;
                 }
@@ -231,7 +231,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         final boolean callbackArg1Int1;
         final boolean callbackArg1Int7;
         // viewModel
-        final MultiOscViewModel viewModel = this.mActions;
+        final MultiOscViewModel viewModel = this.mViewModel;
         // oscillatorIndex
         final int oscillatorIndex = this.oscillatorIndex;
         // viewModel != null
@@ -250,7 +250,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             }
             case 7: {
                 if (viewModelJavaLangObjectNull) {
-                    callbackArg1Int7 = viewModel.onMuteTouch(callbackArg_0, callbackArg_1, oscillatorIndex);
+                    callbackArg1Int7 = viewModel.onIncreaseTouch(callbackArg_0, callbackArg_1, oscillatorIndex);
                 } else {
                     callbackArg1Int7 = false;
                 }
@@ -263,7 +263,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
     @Override
     public final void onClick(int mSourceId, View callbackArg_0) {
         // viewModel
-        final MultiOscViewModel viewModel = this.mActions;
+        final MultiOscViewModel viewModel = this.mViewModel;
         // oscillatorIndex
         final int oscillatorIndex = this.oscillatorIndex;
         // viewModel != null
@@ -285,7 +285,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             }
             case 5: {
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onMuteClick(oscillatorIndex);
+                    viewModel.onIncreaseClick(oscillatorIndex);
                 }
                 break;
             }
@@ -302,7 +302,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         // oscillatorIndex
         final int oscillatorIndex = this.oscillatorIndex;
         // viewModel
-        final MultiOscViewModel viewModel = this.mActions;
+        final MultiOscViewModel viewModel = this.mViewModel;
         float stereoRightAlpha = 0.0F;
         double amplitude;
         boolean amplitudeAboveHalf;
@@ -364,9 +364,9 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
                 updateLiveDataRegistration(3, oscillatorPlaying);
                 final boolean playing = ViewDataBinding.safeUnbox(oscillatorPlaying != null ? oscillatorPlaying.getValue() : null);
                 dirtyFlags |= playing ? 0x1000L : 0x800L;
-                // The stop icon while playing, otherwise play. It goes on increaseButton, which
+                // The stop icon while playing, otherwise play. It goes on playButton, which
                 // carries the play toggle listener.
-                playDrawable = AppCompatResources.getDrawable(this.increaseButton.getContext(),
+                playDrawable = AppCompatResources.getDrawable(this.playButton.getContext(),
                         playing ? R.drawable.ic_stop : R.drawable.ic_play);
             } else {
                 playDrawable = null;
@@ -388,7 +388,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         if ((dirtyFlags & 0x2000L) != 0L) {
             final boolean audible = amplitude > 0.0;
             dirtyFlags |= audible ? 0x400L : 0x200L;
-            lowVolumeDrawable = AppCompatResources.getDrawable(this.playButton.getContext(),
+            lowVolumeDrawable = AppCompatResources.getDrawable(this.volumeButton.getContext(),
                     audible ? R.drawable.ic_volume_down : R.drawable.ic_volume_off);
         } else {
             lowVolumeDrawable = null;
@@ -408,7 +408,7 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
         final long amplitudeFlags = dirtyFlags & 0x71L;
         // Amplitude 0.8 shows volume-up, 0.5 volume-down and 0 volume-off.
         final Drawable volumeDrawable = amplitudeFlags != 0L
-                ? amplitudeAboveHalf ? AppCompatResources.getDrawable(this.playButton.getContext(), R.drawable.ic_volume_up)
+                ? amplitudeAboveHalf ? AppCompatResources.getDrawable(this.volumeButton.getContext(), R.drawable.ic_volume_up)
                 : lowVolumeDrawable : null;
 
         // 0x40 comes only from invalidateAll, so listeners are attached on a full invalidation,
@@ -417,20 +417,20 @@ public class MultiOscBinding extends VolumeControlBinding2 implements ClickListe
             this.decreaseButton.setOnClickListener(mCallback4);
             this.decreaseButton.setOnLongClickListener(mCallback7);
             this.decreaseButton.setOnTouchListener(mCallback2);
-            this.increaseButton.setOnClickListener(mCallback1);
-            this.muteButton.setOnClickListener(mCallback5);
-            this.muteButton.setOnLongClickListener(mCallback3);
-            this.muteButton.setOnTouchListener(mCallback6);
+            this.playButton.setOnClickListener(mCallback1);
+            this.increaseButton.setOnClickListener(mCallback5);
+            this.increaseButton.setOnLongClickListener(mCallback3);
+            this.increaseButton.setOnTouchListener(mCallback6);
         }
         if ((dirtyFlags & 0x78L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.increaseButton, playDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);
         }
         if (frequencyFlags != 0L) {
             TextViewBindingAdapter.setText(this.frequencyInput, frequencyText);
-            SeekBarBindingAdapter.setProgress(this.volumeSeekBar, frequencyProgress);
+            SeekBarBindingAdapter.setProgress(this.frequencySeekBar, frequencyProgress);
         }
         if (amplitudeFlags != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.playButton, volumeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.volumeButton, volumeDrawable);
         }
         // View.setAlpha exists only from API 11.
         if ((dirtyFlags & 0x74L) != 0L && ViewDataBinding.getBuildSdkInt() >= 11) {

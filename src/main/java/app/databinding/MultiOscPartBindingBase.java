@@ -14,33 +14,33 @@ import multiosc.MultiOscViewModel;
 
 /**
  * Abstract binding exposing one row of controls as final fields, each assigned once in the
- * constructor. oscillatorIndex and mActions are protected state filled only through the subclass's
+ * constructor. oscillatorIndex and mViewModel are protected state filled only through the subclass's
  * setters; this class neither reads nor checks them.
  */
-public abstract class VolumeControlBinding2 extends ViewDataBinding {
-    public final TextView volumeTitle;
+public abstract class MultiOscPartBindingBase extends ViewDataBinding {
+    public final TextView hertzText;
     public final ImageButton decreaseButton;
-    public final ImageButton increaseButton;
-    public final ImageButton muteButton;
-    public final EditTextWithBackEvent frequencyInput;
-    public final SeekBar volumeSeekBar;
     public final ImageButton playButton;
+    public final ImageButton increaseButton;
+    public final EditTextWithBackEvent frequencyInput;
+    public final SeekBar frequencySeekBar;
+    public final ImageButton volumeButton;
     public final TextView stereoLeftText;
     public final TextView stereoRightText;
     public final Spinner waveSpinner;
     protected int oscillatorIndex;
-    protected MultiOscViewModel mActions;
+    protected MultiOscViewModel mViewModel;
 
-    protected VolumeControlBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView volumeTitle, ImageButton decreaseButton, ImageButton increaseButton, ImageButton muteButton, EditTextWithBackEvent frequencyInput, SeekBar volumeSeekBar, ImageButton playButton, TextView stereoLeftText, TextView stereoRightText, Spinner waveSpinner) {
+    protected MultiOscPartBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView hertzText, ImageButton decreaseButton, ImageButton playButton, ImageButton increaseButton, EditTextWithBackEvent frequencyInput, SeekBar frequencySeekBar, ImageButton volumeButton, TextView stereoLeftText, TextView stereoRightText, Spinner waveSpinner) {
         // _localFieldCount is passed through to size the observable slots a subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.volumeTitle = volumeTitle;
+        this.hertzText = hertzText;
         this.decreaseButton = decreaseButton;
-        this.increaseButton = increaseButton;
-        this.muteButton = muteButton;
-        this.frequencyInput = frequencyInput;
-        this.volumeSeekBar = volumeSeekBar;
         this.playButton = playButton;
+        this.increaseButton = increaseButton;
+        this.frequencyInput = frequencyInput;
+        this.frequencySeekBar = frequencySeekBar;
+        this.volumeButton = volumeButton;
         this.stereoLeftText = stereoLeftText;
         this.stereoRightText = stereoRightText;
         this.waveSpinner = waveSpinner;
