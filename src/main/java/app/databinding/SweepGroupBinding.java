@@ -12,15 +12,15 @@ import sweep.SettingsViewModel;
 public abstract class SweepGroupBinding extends ViewDataBinding {
 
     protected SettingsViewModel viewModel;
-    public final SettingsBinding firstPart;
-    public final SettingsBinding secondPart;
+    public final MultiSweepPartBindingBase firstPart;
+    public final MultiSweepPartBindingBase secondPart;
 
     protected SweepGroupBinding(Object bindingComponent, View root, int localFieldCount
-            , SettingsBinding settingsPartOne
-            , SettingsBinding settingsPartTwo) {
+            , MultiSweepPartBindingBase firstPart
+            , MultiSweepPartBindingBase secondPart) {
         super(bindingComponent, root, localFieldCount);
-        this.firstPart = settingsPartOne;
-        this.secondPart = settingsPartTwo;
+        this.firstPart = firstPart;
+        this.secondPart = secondPart;
     }
 
     public abstract void setViewModel(SettingsViewModel viewModel);

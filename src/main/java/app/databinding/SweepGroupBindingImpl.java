@@ -44,8 +44,8 @@ public class SweepGroupBindingImpl extends SweepGroupBinding  {
     private SweepGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field count 2 matches the two cases in onFieldChange.
         super(bindingComponent, root, 2
-                , (SettingsBinding) bindings[1]
-                , (SettingsBinding) bindings[2]
+                , (MultiSweepPartBindingBase) bindings[1]
+                , (MultiSweepPartBindingBase) bindings[2]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -61,14 +61,14 @@ public class SweepGroupBindingImpl extends SweepGroupBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstPart((SettingsBinding) object, fieldId);
+                return onChangeFirstPart((MultiSweepPartBindingBase) object, fieldId);
             case 1 :
-                return onChangeSecondPart((SettingsBinding) object, fieldId);
+                return onChangeSecondPart((MultiSweepPartBindingBase) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeFirstPart(SettingsBinding sweepPart, int fieldId) {
+    private boolean onChangeFirstPart(MultiSweepPartBindingBase sweepPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -78,7 +78,7 @@ public class SweepGroupBindingImpl extends SweepGroupBinding  {
         return false;
     }
 
-    private boolean onChangeSecondPart(SettingsBinding sweepPart, int fieldId) {
+    private boolean onChangeSecondPart(MultiSweepPartBindingBase sweepPart, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -95,7 +95,7 @@ public class BindingsTest {
                 {R.layout.fragment_volume_control, VolumeControlSwBindingImpl.class},
                 {R.layout.fragment_volume_control_binaural, VolumeControlBinding.class},
                 {R.layout.multi_osc_part, MultiOscPartBinding.class},
-                {R.layout.multi_sweep_part, OscillatorPartBinding.class},
+                {R.layout.multi_sweep_part, MultiSweepPartBinding.class},
                 {R.layout.save_new_preset_binaural, SaveNewPresetBinauralBinding.class},
                 {R.layout.save_new_preset_multi_osc, OscillatorsBinding.class},
                 {R.layout.save_new_preset_single_osc, WaveformBinding.class},

@@ -18,7 +18,7 @@ import app.databinding.MultiOscPartBinding;
 import app.databinding.MusicalNotesBinding;
 import app.databinding.NoiseVolumeBinding;
 import app.databinding.OscillatorGroupBinding;
-import app.databinding.OscillatorPartBinding;
+import app.databinding.MultiSweepPartBinding;
 import app.databinding.OscillatorsBinding;
 import app.databinding.SaveNewPresetBinauralBinding;
 import app.databinding.SaveNewPresetBinding;
@@ -219,7 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MULTISWEEPPART: {
                     if ("layout/multi_sweep_part_0".equals(tag)) {
-                        return new OscillatorPartBinding(component, view);
+                        return new MultiSweepPartBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for multi_sweep_part is invalid. Received: " + tag);
                 }

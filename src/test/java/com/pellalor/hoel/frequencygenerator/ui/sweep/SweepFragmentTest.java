@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import app.databinding.GeneratorContentBinding;
-import app.databinding.SettingsBinding;
+import app.databinding.MultiSweepPartBindingBase;
 import app.databinding.SweepGroupBinding;
 import app.generator.GeneratorService;
 import app.model.OutputState;
@@ -115,7 +115,7 @@ public class SweepFragmentTest {
         // each part's fields show its start, end and duration (5 s, mirrored): the start sounds
         // first, the end at the turn
         double[] left = AudioCapture.awaitFrames(5 * SECOND, 0);
-        for (SettingsBinding part : Arrays.asList(binding.firstPart, binding.secondPart)) {
+        for (MultiSweepPartBindingBase part : Arrays.asList(binding.firstPart, binding.secondPart)) {
             assertSounds(left, 0, Double.parseDouble(part.firstInput.getText().toString()));
             assertSounds(left, 5 * SECOND - SECOND / 10, Double.parseDouble(part.secondInput.getText().toString()));
         }

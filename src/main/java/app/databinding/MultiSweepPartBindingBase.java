@@ -13,10 +13,10 @@ import sweep.SettingsViewModel;
 import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
 
 /**
- * Base binding for a settings row. Subclasses pass the views in constructor order; they are final,
- * so they never change after construction.
+ * Base binding for a multi-sweep part row. Subclasses pass the views in constructor order; they
+ * are final, so they never change after construction.
  */
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class MultiSweepPartBindingBase extends ViewDataBinding {
 
     public final TextView labelText;
     public final EditTextWithBackEvent firstInput;
@@ -29,7 +29,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     protected int mIndex;
     protected SettingsViewModel mViewModel;
 
-    protected SettingsBinding(Object bindingComponent, View root, int localFieldCount
+    protected MultiSweepPartBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView labelText, EditTextWithBackEvent firstInput, EditTextWithBackEvent secondInput
             , SwitchCompat toggleSwitch, ImageButton firstButton, EditTextWithBackEvent thirdInput
             , ImageButton secondButton, Spinner spinner) {

@@ -30,7 +30,7 @@ import com.pellalor.hoel.frequencygenerator.utils.EditTextWithBackEvent;
  * One sweep row. Dirty bits: 0x1 mirrored switch, 0x2 start frequency, 0x4 end frequency, 0x8
  * duration, 0x10 panning, 0x20 play state, 0x40 index, 0x80 view model, 0x100 full invalidation.
  */
-public class OscillatorPartBinding extends SettingsBinding implements ClickListener.ClickCallback  {
+public class MultiSweepPartBinding extends MultiSweepPartBindingBase implements ClickListener.ClickCallback  {
 
     // Views binding
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,12 +50,12 @@ public class OscillatorPartBinding extends SettingsBinding implements ClickListe
     private long mDirtyFlags = -1L;
 
     // Binding
-    public OscillatorPartBinding(DataBindingComponent bindingComponent, View root) {
+    public MultiSweepPartBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots: root at 0, bound views at 1 to 6, id-only views at 7 and 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private OscillatorPartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MultiSweepPartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field count 6 matches the registration ids 0 to 5 used in executeBindings and the cases
         // in onFieldChange.
         super(bindingComponent, root, 6
