@@ -16,7 +16,7 @@ import com.pellalor.hoel.frequencygenerator.R;
  * Shows the binaural preset's carrier (start value) and beat (end value) frequencies under their
  * captions. Dirty bits: 0x1 start value, 0x2 end value, 0x4 full rebind.
  */
-public class SaveNewPresetBinauralBinding extends SweepValuesBinding {
+public class SaveNewPresetBinauralBinding extends SaveNewPresetBinauralBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

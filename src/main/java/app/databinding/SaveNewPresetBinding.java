@@ -26,9 +26,9 @@ import app.generator.NonNullLiveData;
  */
 public class SaveNewPresetBinding extends SavePresetBaseBinding {
   private final ConstraintLayout rootLayout;
-  private final OscillatorBinding singleOscBinding;
-  private final ChannelControlsBinding multiOscBinding;
-  private final SweepValuesBinding binauralBinding;
+  private final SaveNewPresetSingleOscBindingBase singleOscBinding;
+  private final SaveNewPresetMultiOscBindingBase multiOscBinding;
+  private final SaveNewPresetBinauralBindingBase binauralBinding;
   private final SweepSummaryBinding sweepBinding;
   // Pending-change bits; all set until the first rebind
   private long mDirtyFlags = -1L;
@@ -46,11 +46,11 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
     this.rootLayout.setTag((Object)null);
     // Included bindings come from slots 2 to 5, filled by sIncludes. Each is registered as a
     // contained child of this binding.
-    this.singleOscBinding = (OscillatorBinding)bindings[2];
+    this.singleOscBinding = (SaveNewPresetSingleOscBindingBase)bindings[2];
     this.setContainedBinding(this.singleOscBinding);
-    this.multiOscBinding = (ChannelControlsBinding)bindings[3];
+    this.multiOscBinding = (SaveNewPresetMultiOscBindingBase)bindings[3];
     this.setContainedBinding(this.multiOscBinding);
-    this.binauralBinding = (SweepValuesBinding)bindings[4];
+    this.binauralBinding = (SaveNewPresetBinauralBindingBase)bindings[4];
     this.setContainedBinding(this.binauralBinding);
     this.sweepBinding = (SweepSummaryBinding)bindings[5];
     this.setContainedBinding(this.sweepBinding);

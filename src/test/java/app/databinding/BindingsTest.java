@@ -97,8 +97,8 @@ public class BindingsTest {
                 {R.layout.multi_osc_part, MultiOscPartBinding.class},
                 {R.layout.multi_sweep_part, MultiSweepPartBinding.class},
                 {R.layout.save_new_preset_binaural, SaveNewPresetBinauralBinding.class},
-                {R.layout.save_new_preset_multi_osc, OscillatorsBinding.class},
-                {R.layout.save_new_preset_single_osc, WaveformBinding.class},
+                {R.layout.save_new_preset_multi_osc, SaveNewPresetMultiOscBinding.class},
+                {R.layout.save_new_preset_single_osc, SaveNewPresetSingleOscBinding.class},
                 {R.layout.save_new_preset_sweep, CustomPresetDialogBinding.class},
         };
         for (Object[] layout : layouts) {
@@ -189,7 +189,7 @@ public class BindingsTest {
         assertEquals(View.GONE, binding.footerLayout.getChildAt(1).getVisibility());
         assertEquals(View.VISIBLE, binding.footerLayout.getChildAt(2).getVisibility());
         assertEquals(View.GONE, binding.footerLayout.getChildAt(3).getVisibility());
-        SweepValuesBinding binaural = DataBindingUtil.getBinding(binding.footerLayout.getChildAt(2));
+        SaveNewPresetBinauralBindingBase binaural = DataBindingUtil.getBinding(binding.footerLayout.getChildAt(2));
         assertEquals("350Hz", text(binaural.labelTwo));
         assertEquals("4Hz", text(binaural.labelFour));
     }

@@ -19,7 +19,7 @@ import app.databinding.MusicalNotesBinding;
 import app.databinding.NoiseVolumeBinding;
 import app.databinding.OscillatorGroupBinding;
 import app.databinding.MultiSweepPartBinding;
-import app.databinding.OscillatorsBinding;
+import app.databinding.SaveNewPresetMultiOscBinding;
 import app.databinding.SaveNewPresetBinauralBinding;
 import app.databinding.SaveNewPresetBinding;
 import app.databinding.SfxBinding;
@@ -29,7 +29,7 @@ import app.databinding.SweepGroupBindingImpl;
 import app.databinding.VolumeControlBinding;
 import app.databinding.VolumeControlBindingImpl;
 import app.databinding.VolumeControlSwBindingImpl;
-import app.databinding.WaveformBinding;
+import app.databinding.SaveNewPresetSingleOscBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,13 +231,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_SAVENEWPRESETMULTIOSC: {
                     if ("layout/save_new_preset_multi_osc_0".equals(tag)) {
-                        return new OscillatorsBinding(component, view);
+                        return new SaveNewPresetMultiOscBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for save_new_preset_multi_osc is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SAVENEWPRESETSINGLEOSC: {
                     if ("layout/save_new_preset_single_osc_0".equals(tag)) {
-                        return new WaveformBinding(component, view);
+                        return new SaveNewPresetSingleOscBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for save_new_preset_single_osc is invalid. Received: " + tag);
                 }

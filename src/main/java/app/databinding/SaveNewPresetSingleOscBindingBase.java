@@ -12,13 +12,13 @@ import app.model.OscillatorState;
  * Base for bindings that show one OscillatorState in a title text, a value text and an icon.
  * Subclasses implement setViewModel and decide which of these views they fill.
  */
-public abstract class OscillatorBinding extends ViewDataBinding {
+public abstract class SaveNewPresetSingleOscBindingBase extends ViewDataBinding {
     public final TextView titleText;
     public final TextView valueText;
     public final ImageView iconImage;
     protected OscillatorState viewModel;
 
-    protected OscillatorBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView valueText, ImageView iconImage) {
+    protected SaveNewPresetSingleOscBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView valueText, ImageView iconImage) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.valueText = valueText;

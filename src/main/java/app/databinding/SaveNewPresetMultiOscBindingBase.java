@@ -12,7 +12,7 @@ import app.model.OscillatorState;
  * A title, a status and three icon-and-text rows for up to three oscillator states, each state
  * with its own setter.
  */
-public abstract class ChannelControlsBinding extends ViewDataBinding {
+public abstract class SaveNewPresetMultiOscBindingBase extends ViewDataBinding {
 
     protected OscillatorState firstChannel;
     protected OscillatorState secondChannel;
@@ -30,7 +30,7 @@ public abstract class ChannelControlsBinding extends ViewDataBinding {
      * labelOne is stored as valueView and labelTwo as labelView, so argument and field names
      * differ.
      */
-    protected ChannelControlsBinding(Object bindingComponent, View root, int localFieldCount
+    protected SaveNewPresetMultiOscBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView titleView, ImageView iconOne, TextView labelOne
             , ImageView iconTwo, TextView labelTwo
             , ImageView iconThree, TextView statusView

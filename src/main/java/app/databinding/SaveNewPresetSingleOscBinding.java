@@ -23,7 +23,7 @@ import app.model.Waveform;
 /**
  * Shows an oscillator's frequency as text and its waveform as an icon.
  */
-public class WaveformBinding extends OscillatorBinding {
+public class SaveNewPresetSingleOscBinding extends SaveNewPresetSingleOscBindingBase {
     private final ConstraintLayout rootLayout;
     // Pending-change bits; all set until the first rebind
     private long mDirtyFlags = -1L;
@@ -35,11 +35,11 @@ public class WaveformBinding extends OscillatorBinding {
         sViewsWithIds.put(R.id.dialog_custom_create_preset_current_signal_text, 3);
     }
 
-    public WaveformBinding(DataBindingComponent bindingComponent, View root) {
+    public SaveNewPresetSingleOscBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private WaveformBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SaveNewPresetSingleOscBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 matches the LiveData slots: 0 waveform, 1 frequency.
         super(bindingComponent, root, 2, (TextView)bindings[3], (TextView)bindings[1], (ImageView)bindings[2]);
         this.rootLayout = (ConstraintLayout)bindings[0];

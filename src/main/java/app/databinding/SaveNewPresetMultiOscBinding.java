@@ -27,7 +27,7 @@ import app.model.Waveform;
  * frequency, 0x20 first waveform, 0x40/0x80/0x100 first/second/third channel, 0x200 full rebind.
  * Higher bits are set during a pass to record intermediate results.
  */
-public class OscillatorsBinding extends ChannelControlsBinding {
+public class SaveNewPresetMultiOscBinding extends SaveNewPresetMultiOscBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,11 +43,11 @@ public class OscillatorsBinding extends ChannelControlsBinding {
         sViewsWithIds.put(R.id.save_new_preset_multi_osc_current_signal_text, 7);
     }
 
-    public OscillatorsBinding(final DataBindingComponent bindingComponent, final View root) {
+    public SaveNewPresetMultiOscBinding(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private OscillatorsBinding(final DataBindingComponent bindingComponent, final View view, final Object[] views) {
+    private SaveNewPresetMultiOscBinding(final DataBindingComponent bindingComponent, final View view, final Object[] views) {
         // 6 is the number of observed LiveData slots, which matches cases 0 to 5 in onFieldChange.
         super(bindingComponent, view, 6, (TextView) views[1], (ImageView) views[2], (TextView) views[3], (ImageView) views[4], (TextView) views[5], (ImageView) views[6], (TextView) views[7]);
         this.mDirtyFlags = -1;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Shows a start and an end value on four labels.
+ * Shows the carrier and beat frequencies, each under its title, on four labels.
  */
-public abstract class SweepValuesBinding extends ViewDataBinding {
+public abstract class SaveNewPresetBinauralBindingBase extends ViewDataBinding {
 
     /**
      * Boxed Double, so either value is null until its setter stores one.
@@ -21,7 +21,7 @@ public abstract class SweepValuesBinding extends ViewDataBinding {
     public final TextView labelThree;
     public final TextView labelFour;
 
-    protected SweepValuesBinding(Object bindingComponent, View root, int localFieldCount
+    protected SaveNewPresetBinauralBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView labelOne
             , TextView labelTwo
             , TextView labelThree
