@@ -19,13 +19,13 @@ public final class VolumeModel extends ViewModel {
         this.channelState = channelState;
     }
 
-    /** From the volume bar (the dialog's frequencySeekBar): the gain. */
-    public void setFrequency(int progress) {
-        this.channelState.setGain(progress / getGain());
+    /** From the volume bar (the dialog's volumeSeekBar): the gain. */
+    public void setGainFromProgress(int progress) {
+        this.channelState.setGain(progress / getGainFactor());
     }
 
-    /** From the stereo bar (the dialog's volumeSeekBar2): the panning. */
-    public void setVolume(int progress) {
+    /** From the stereo bar (the dialog's stereoSeekBar): the panning. */
+    public void setPanningFromProgress(int progress) {
         this.channelState.setPanning((progress - 50) / getStereoFactor());
     }
 
@@ -35,7 +35,7 @@ public final class VolumeModel extends ViewModel {
     }
 
     /** The volume bar runs from 0 to 100: the gain 0..1 times 100. */
-    public double getGain() {
+    public double getGainFactor() {
         return 100.0;
     }
 }

@@ -15,27 +15,27 @@ import volume.VolumeModel;
 public abstract class FrequencyControlBindingBase extends ViewDataBinding {
     public final TextView stereoLeftText;
     public final TextView stereoRightText;
-    public final SeekBar volumeSeekBar2;
+    public final SeekBar stereoSeekBar;
     public final TextView stereoTitle;
-    public final SeekBar frequencySeekBar;
+    public final SeekBar volumeSeekBar;
     public final TextView volumeTitle;
-    public final TextView amplitudeLabel;
+    public final TextView volumeValueText;
 
 
     protected VolumeModel model;
 
     protected FrequencyControlBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-                                          TextView stereoLeftText, TextView stereoRightText, SeekBar volumeSeekBar, TextView stereoTitle,
-                                          SeekBar frequencySeekBar, TextView volumeTitle, TextView amplitudeLabel) {
+                                          TextView stereoLeftText, TextView stereoRightText, SeekBar stereoSeekBar, TextView stereoTitle,
+                                          SeekBar volumeSeekBar, TextView volumeTitle, TextView volumeValueText) {
         // _localFieldCount is the number of observable slots the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
         this.stereoLeftText = stereoLeftText;
         this.stereoRightText = stereoRightText;
-        this.volumeSeekBar2 = volumeSeekBar;
+        this.stereoSeekBar = stereoSeekBar;
         this.stereoTitle = stereoTitle;
-        this.frequencySeekBar = frequencySeekBar;
+        this.volumeSeekBar = volumeSeekBar;
         this.volumeTitle = volumeTitle;
-        this.amplitudeLabel = amplitudeLabel;
+        this.volumeValueText = volumeValueText;
 
     }
 

@@ -54,9 +54,9 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
         super(bindingComponent, root, 2, (TextView) objs[6], (TextView) objs[7], (SeekBar) objs[3], (TextView) objs[5], (SeekBar) objs[1], (TextView) objs[4], (TextView) objs[2]);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
-        this.volumeSeekBar2.setTag(null);
-        this.frequencySeekBar.setTag(null);
-        this.amplitudeLabel.setTag(null);
+        this.stereoSeekBar.setTag(null);
+        this.volumeSeekBar.setTag(null);
+        this.volumeValueText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -131,7 +131,7 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
     @Override
     protected void executeBindings() {
         long dirtyFlags2;
-        int volumeSeekBar2Progress;
+        int stereoSeekBarProgress;
         int volumeProgress;
         long dirtyFlags3;
         synchronized (this) {
@@ -164,30 +164,30 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
                 // panning.
                 updateLiveDataRegistration(1, panningLiveData);
                 // the stereo bar is centred at 50
-                volumeSeekBar2Progress = ((int) (stereoFactor * safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null))) + 50;
+                stereoSeekBarProgress = ((int) (stereoFactor * safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null))) + 50;
             } else {
-                volumeSeekBar2Progress = 0;
+                stereoSeekBarProgress = 0;
             }
             if ((dirtyFlags2 & 13) != 0) {
                 // The cast truncates toward zero: scale 100 and gain 0.456 give 45, shown on both
                 // the bar and the label.
-                volumeProgress = (int) ((model != null ? model.getGain() : 0.0d) * volume);
+                volumeProgress = (int) ((model != null ? model.getGainFactor() : 0.0d) * volume);
                 dirtyFlags3 = dirtyFlags2;
             } else {
                 volumeProgress = 0;
                 dirtyFlags3 = dirtyFlags2;
             }
         } else {
-            volumeSeekBar2Progress = 0;
+            stereoSeekBarProgress = 0;
             volumeProgress = 0;
             dirtyFlags3 = dirtyFlags2;
         }
         if ((dirtyFlags3 & 14) != 0) {
-            SeekBarBindingAdapter.setProgress(this.volumeSeekBar2, volumeSeekBar2Progress);
+            SeekBarBindingAdapter.setProgress(this.stereoSeekBar, stereoSeekBarProgress);
         }
         if ((dirtyFlags3 & 13) != 0) {
-            SeekBarBindingAdapter.setProgress(this.frequencySeekBar, volumeProgress);
-            TextViewBindingAdapter.setText(this.amplitudeLabel, Integer.toString(volumeProgress));
+            SeekBarBindingAdapter.setProgress(this.volumeSeekBar, volumeProgress);
+            TextViewBindingAdapter.setText(this.volumeValueText, Integer.toString(volumeProgress));
         }
     }
 }

@@ -50,9 +50,9 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
         super(bindingComponent, root, 2, (TextView) objs[6], (TextView) objs[7], (SeekBar) objs[3], (TextView) objs[5], (SeekBar) objs[1], (TextView) objs[4], (TextView) objs[2]);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
-        this.volumeSeekBar2.setTag(null);
-        this.frequencySeekBar.setTag(null);
-        this.amplitudeLabel.setTag(null);
+        this.stereoSeekBar.setTag(null);
+        this.volumeSeekBar.setTag(null);
+        this.volumeValueText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -126,7 +126,7 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
     @Override
     protected void executeBindings() {
         long dirtyFlags2;
-        int volumeSeekBar2Progress;
+        int stereoSeekBarProgress;
         int volumeProgress;
         long dirtyFlags3;
         // Snapshot and clear under the lock, so a change during the pass is kept for the next one.
@@ -173,18 +173,18 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
                 }
                 updateLiveDataRegistration(1, panningLiveData);
                 // the stereo bar is centred at 50
-                volumeSeekBar2Progress = ((int) (stereoFactor * safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null))) + 50;
+                stereoSeekBarProgress = ((int) (stereoFactor * safeUnbox(panningLiveData != null ? panningLiveData.getValue() : null))) + 50;
             } else {
-                volumeSeekBar2Progress = 0;
+                stereoSeekBarProgress = 0;
             }
 
             if ((dirtyFlags2 & 13L) != 0) {
                 // without a model stereoFactor is still 0 here
                 if (model != null) {
-                    // stereoFactor is reused here to hold the gain. This works only because the
+                    // stereoFactor is reused to hold the gain factor. This works only because the
                     // stereo bar value was already computed above, so the panning block must
                     // stay before this one.
-                    stereoFactor = model.getGain();
+                    stereoFactor = model.getGainFactor();
                 }
                 // Truncates toward zero: scale 100 and gain 0.456 give 45, used for both the bar
                 // and the label text.
@@ -197,18 +197,18 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
                 dirtyFlags3 = dirtyFlags2;
             }
         } else {
-            volumeSeekBar2Progress = 0;
+            stereoSeekBarProgress = 0;
             volumeProgress = 0;
             dirtyFlags3 = dirtyFlags2;
         }
 
         if ((dirtyFlags3 & 14L) != 0) {
-            SeekBarBindingAdapter.setProgress(this.volumeSeekBar2, volumeSeekBar2Progress);
+            SeekBarBindingAdapter.setProgress(this.stereoSeekBar, stereoSeekBarProgress);
         }
 
         if ((dirtyFlags3 & 13L) != 0) {
-            SeekBarBindingAdapter.setProgress(this.frequencySeekBar, volumeProgress);
-            TextViewBindingAdapter.setText(this.amplitudeLabel, amplitudeSrc);
+            SeekBarBindingAdapter.setProgress(this.volumeSeekBar, volumeProgress);
+            TextViewBindingAdapter.setText(this.volumeValueText, amplitudeSrc);
         }
     }
 }

@@ -46,13 +46,13 @@ public final class VolumeControlDialogFragment extends DialogFragment {
          binding.setViewModel(this.getViewModel());
          // Without a lifecycle owner, LiveData expressions in the layout are not observed.
          binding.setLifecycleOwner(this);
-         binding.frequencySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+         binding.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                // Only drags are forwarded. Progress set from code reports fromUser false, so
                // binding updates do not write back.
                if (fromUser) {
-                  VolumeControlDialogFragment.this.getViewModel().setFrequency(progress);
+                  VolumeControlDialogFragment.this.getViewModel().setGainFromProgress(progress);
                }
 
             }
@@ -65,7 +65,7 @@ public final class VolumeControlDialogFragment extends DialogFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
          });
-         binding.volumeSeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+         binding.stereoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                if (fromUser) {
@@ -82,7 +82,7 @@ public final class VolumeControlDialogFragment extends DialogFragment {
                      value = 50;
                   }
 
-                  VolumeControlDialogFragment.this.getViewModel().setVolume(value);
+                  VolumeControlDialogFragment.this.getViewModel().setPanningFromProgress(value);
                }
 
             }

@@ -110,7 +110,7 @@ public class MultiOscFragmentTest {
             DialogFragment dialog = App.top(activity);
             FrequencyControlBindingBase volume = DataBindingUtil.findBinding(
                     dialog.getDialog().findViewById(R.id.volume_control_volume_title));
-            drag(volume.frequencySeekBar, 10 * (i + 1));
+            drag(volume.volumeSeekBar, 10 * (i + 1));
             dialog.dismiss();
             App.idle();
         }

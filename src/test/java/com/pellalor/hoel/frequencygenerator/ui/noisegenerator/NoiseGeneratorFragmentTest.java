@@ -99,8 +99,8 @@ public class NoiseGeneratorFragmentTest {
         DialogFragment dialog = App.top(main.get());
         FrequencyControlBindingBase volume = DataBindingUtil.findBinding(
                 dialog.getDialog().findViewById(R.id.volume_control_volume_title));
-        volume.frequencySeekBar.setProgress(30);
-        shadowOf(volume.frequencySeekBar).getOnSeekBarChangeListener().onProgressChanged(volume.frequencySeekBar, 30, true);
+        volume.volumeSeekBar.setProgress(30);
+        shadowOf(volume.volumeSeekBar).getOnSeekBarChangeListener().onProgressChanged(volume.volumeSeekBar, 30, true);
         assertEquals(0.3, Signal.rms(record()) / full, 0.02);
 
         noise.stop();

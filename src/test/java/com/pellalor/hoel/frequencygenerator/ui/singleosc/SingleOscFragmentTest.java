@@ -93,11 +93,11 @@ public class SingleOscFragmentTest {
         FrequencyControlBindingBase volume = DataBindingUtil.findBinding(
                 dialog.getDialog().findViewById(R.id.volume_control_volume_title));
 
-        drag(volume.frequencySeekBar, 30);
+        drag(volume.volumeSeekBar, 30);
         assertEquals(0.3, oscillator.getGain().getValue(), 1e-9);
-        drag(volume.volumeSeekBar2, 48);
+        drag(volume.stereoSeekBar, 48);
         assertEquals(0.0, oscillator.getPanning().getValue(), 1e-9);
-        drag(volume.volumeSeekBar2, 100);
+        drag(volume.stereoSeekBar, 100);
         assertEquals(1.0, oscillator.getPanning().getValue(), 1e-9);
     }
 
