@@ -10,7 +10,8 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Starts the runner in onStop and stops it in onDestroy. Subclasses supply the runner and the way it starts.
+ * Saves the screen's state in onStop and stops the runner in onDestroy. Subclasses supply the
+ * runner and the way their state is saved.
  */
 public abstract class BaseGeneratorFragment extends Fragment {
     private long resumeTime;
@@ -23,7 +24,7 @@ public abstract class BaseGeneratorFragment extends Fragment {
         this.getRunner().stop();
     }
 
-    public abstract void startRunning();
+    public abstract void saveState();
 
     public abstract RunnerViewModel getRunner();
 
@@ -59,9 +60,9 @@ public abstract class BaseGeneratorFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        this.startRunning();
+        this.saveState();
         // An unset preference counts as true. When it is false, the runner is stopped right after
-        // starting.
+        // the state is saved.
         boolean keepRunningInBackground = PreferenceManager.getDefaultSharedPreferences(this.requireContext()).getBoolean("run_in_background", true);
         if (!keepRunningInBackground) {
             this.stopRunning();

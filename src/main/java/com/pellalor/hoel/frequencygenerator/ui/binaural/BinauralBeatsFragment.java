@@ -144,7 +144,7 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
      * Nothing of this screen is kept between starts.
      */
     @Override
-    public void startRunning() {
+    public void saveState() {
     }
 
     /**

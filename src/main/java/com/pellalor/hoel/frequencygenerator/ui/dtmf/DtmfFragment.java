@@ -61,6 +61,6 @@ public final class DtmfFragment extends BaseGeneratorFragment implements KeypadL
 
     /** Nothing of this screen is kept. */
     @Override
-    public void startRunning() {
+    public void saveState() {
     }
 }

@@ -312,7 +312,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
      * 440.123456789 is stored as about 440.12346.
      */
     @Override
-    public void startRunning() {
+    public void saveState() {
         final SharedPreferences preferences = this.getActivity() == null ?
                 null : this.getActivity().getPreferences(Context.MODE_PRIVATE);
 

@@ -91,7 +91,7 @@ public final class MultiSweepFragment extends BaseGeneratorFragment {
     }
 
     @Override
-    public void startRunning() {
+    public void saveState() {
     }
 
     public void setViewModel(RunnerViewModel runnerViewModel) {

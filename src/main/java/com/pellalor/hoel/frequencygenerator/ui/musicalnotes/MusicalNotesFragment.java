@@ -303,7 +303,7 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
     }
 
     @Override
-    public void startRunning() {
+    public void saveState() {
         // Writes base frequency, waveform ordinal, gain and panning to the activity's private
         // preferences. It does nothing when no activity is attached.
         SharedPreferences prefs;

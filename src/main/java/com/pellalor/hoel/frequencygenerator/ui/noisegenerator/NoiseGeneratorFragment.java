@@ -151,7 +151,7 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
      * detached. The Double values are narrowed to float.
      */
     @Override
-    public void startRunning() {
+    public void saveState() {
         Activity activity = this.getActivity();
         SharedPreferences preferences = activity != null ? activity.getPreferences(Context.MODE_PRIVATE) : null;
         if (preferences == null) {

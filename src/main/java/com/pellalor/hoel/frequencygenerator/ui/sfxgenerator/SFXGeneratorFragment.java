@@ -86,7 +86,7 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
     }
 
     @Override
-    public void startRunning() {
+    public void saveState() {
     }
 
     @Override

@@ -300,7 +300,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
     }
 
     @Override
-    public void startRunning() {
+    public void saveState() {
         Activity activity = getActivity();
         // Nothing is saved while detached from an activity.
         SharedPreferences preferences = activity == null ? null : activity.getPreferences(Context.MODE_PRIVATE);
@@ -406,7 +406,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
     }
 
     /**
-     * Values that startRunning never wrote fall back to 440 Hz, the default waveform, gain 1.0 and
+     * Values that saveState never wrote fall back to 440 Hz, the default waveform, gain 1.0 and
      * panning 0.0.
      */
     public void restoreState() {

@@ -59,6 +59,6 @@ public final class SpeakerCleanerFragment extends BaseGeneratorFragment {
 
     /** Nothing of this screen is kept between runs. */
     @Override
-    public void startRunning() {
+    public void saveState() {
     }
 }

@@ -295,7 +295,7 @@ public final class SweepFragment extends BasePresetsFragment {
 	private final Lazy<GeneratorViewModel> sweepModelLazy;
 
 	@Override
-	public void startRunning() {
+	public void saveState() {
 		Activity activity = getActivity();
 		SharedPreferences preferences = null;
 		if (activity != null) {
