@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Reflection;
 public abstract class BasePresetsFragment extends BaseGeneratorFragment implements PresetSaveHandler {
     private final Lazy saveNewPresetDialogViewModel;
     private final Lazy managePresetsViewModel;
-    public abstract void saveNewPreset();
+    public abstract void commitTypedValues();
 
     public final ManagePresetsViewModel getPresetsViewModel() {
         return (ManagePresetsViewModel)this.managePresetsViewModel.getValue();
@@ -39,7 +39,7 @@ public abstract class BasePresetsFragment extends BaseGeneratorFragment implemen
 
     @Override
     public void onSavePresetRequested() {
-        this.saveNewPreset();
+        this.commitTypedValues();
     }
 
     @Override
@@ -69,9 +69,9 @@ public abstract class BasePresetsFragment extends BaseGeneratorFragment implemen
                 // Item ids other than the two preset entries fall through to the superclass.
                 return super.onOptionsItemSelected(menuItem);
             }
-            // saveNewPreset runs before navigating to the save dialog. Both handled ids consume
+            // commitTypedValues runs before navigating to the save dialog. Both handled ids consume
             // the event by returning true.
-            this.saveNewPreset();
+            this.commitTypedValues();
             navController = FragmentKt.findNavController(this);
             directions = NavDirectionsHolder.Companion.actionSaveNewPreset();
         } else {

@@ -50,7 +50,7 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
     private final Lazy viewModelLazy;
 
     /**
-     * Kept because saveNewPreset reads the typed text from its two inputs.
+     * Kept because commitTypedValues reads the typed text from its two inputs.
      */
     private BinauralBeatsBinding binding;
 
@@ -111,7 +111,7 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
             // Validate on the "done" action or the enter key.
             if (actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                saveNewPreset();
+                commitTypedValues();
                 MathUtils.hideKeyboard(getActivity());
                 return true;
             }
@@ -151,7 +151,7 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
      * Commits the typed carrier and beat frequencies.
      */
     @Override
-    public void saveNewPreset() {
+    public void commitTypedValues() {
         commit(binding.startFreqInput, getBinauralViewModel().getCarrierFrequency(), getBinauralViewModel()::setCarrierFrequency);
         commit(binding.endFreqInput, getBinauralViewModel().getDeltaFrequency(), getBinauralViewModel()::setDeltaFrequency);
     }

@@ -119,7 +119,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
         Intrinsics.checkNotNullExpressionValue(shouldUpdate, "shouldUpdate");
 
         if (shouldUpdate) {
-            $this.saveNewPreset();
+            $this.commitTypedValues();
             $this.getMultiOscViewModel().getShouldUpdate().setValue(Boolean.FALSE);
         }
     }
@@ -152,7 +152,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
         Intrinsics.checkNotNullParameter($this, "this$0");
         boolean result;
         if (i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            $this.saveNewPreset();
+            $this.commitTypedValues();
 
             MathUtils.hideKeyboard($this.getActivity());
             result = true;
@@ -336,7 +336,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
      * editTexts has exactly three entries, matching the fixed loop bound.
      */
     @Override
-    public void saveNewPreset() {
+    public void commitTypedValues() {
         int i = 0;
         while (i < 3) {
             final int i2 = i;

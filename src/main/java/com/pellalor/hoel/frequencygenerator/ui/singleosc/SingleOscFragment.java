@@ -137,7 +137,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
         binding.setViewModel(getSingleOscViewModel());
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        // Kept because saveNewPreset reads the typed text from this field.
+        // Kept because commitTypedValues reads the typed text from this field.
         editText = binding.inputField;
 
         // Back listener.
@@ -169,7 +169,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
                             // The flag is reset to false after handling, so one request saves
                             // once. The false value re-triggers this observer but is ignored.
                             if (shouldUpdate) {
-                                saveNewPreset();
+                                commitTypedValues();
                                 getSingleOscViewModel().getPendingUpdate().setValue(false);
                             }
                         }
@@ -213,7 +213,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
             // Validate on the "done" action or the enter key.
             if (actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                saveNewPreset(); //Save new preset upon pressing validate
+                commitTypedValues(); //Commits the typed frequency upon pressing validate
                 MathUtils.hideKeyboard(getActivity());
                 // true consumes the action so the IME does not handle it again.
                 return true;
@@ -346,7 +346,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
     }
 
     @Override
-    public void saveNewPreset() {
+    public void commitTypedValues() {
         double newFrequency;
         // For empty input, re-posting the current frequency makes observers redraw the field with
         // the current value.

@@ -115,7 +115,7 @@ public final class SweepFragment extends BasePresetsFragment {
 
 	// Empty or unparsable input re-posts the current value
 	@Override
-	public void saveNewPreset() {
+	public void commitTypedValues() {
 		// A comma is read as the decimal point. Frequencies are clamped to 1-22000 Hz and duration
 		// to 0.01-100000 s, so "25000" becomes 22000 and "0,5" becomes 0.5.
 		if (startFreqEditText.getText() == null || String.valueOf(startFreqEditText.getText()).isEmpty()) {
@@ -208,7 +208,7 @@ public final class SweepFragment extends BasePresetsFragment {
 				getViewLifecycleOwner(),
 				shouldUpdate -> {
 					if (shouldUpdate) {
-						fragment.saveNewPreset();
+						fragment.commitTypedValues();
 
 						getSweepModel().getShouldUpdate().setValue(false);
 					}
@@ -233,7 +233,7 @@ public final class SweepFragment extends BasePresetsFragment {
 			editText.setOnEditorActionListener((v, actionId, event) -> {
 				if (actionId == EditorInfo.IME_ACTION_DONE ||
 						(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					fragment.saveNewPreset();
+					fragment.commitTypedValues();
 					MathUtils.hideKeyboard(fragment.getActivity());
 					return true;
 				}
