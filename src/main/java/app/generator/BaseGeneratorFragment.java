@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
  * runner and the way their state is saved.
  */
 public abstract class BaseGeneratorFragment extends Fragment {
-    private long resumeTime;
+    private long lastClickTime;
 
     private static final ProcessingStateViewModel lazyValue(Lazy<ProcessingStateViewModel> delegate) {
         return delegate.getValue();
@@ -49,12 +49,12 @@ public abstract class BaseGeneratorFragment extends Fragment {
 
     }
 
-    public final long getResumeTime() {
-        return this.resumeTime;
+    public final long getLastClickTime() {
+        return this.lastClickTime;
     }
 
-    public final void setResumeTime(long resumeTime) {
-        this.resumeTime = resumeTime;
+    public final void setLastClickTime(long lastClickTime) {
+        this.lastClickTime = lastClickTime;
     }
 
     @Override

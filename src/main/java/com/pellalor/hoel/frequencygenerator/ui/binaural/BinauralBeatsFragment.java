@@ -129,8 +129,8 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
 
     private void navigate(int destination) {
         long eventTime = Calendar.getInstance().getTimeInMillis();
-        if (eventTime - getResumeTime() > DOUBLE_TAP_GRACE_MS) {
-            setResumeTime(eventTime);
+        if (eventTime - getLastClickTime() > DOUBLE_TAP_GRACE_MS) {
+            setLastClickTime(eventTime);
             FragmentKt.findNavController(this).navigate(destination);
         }
     }

@@ -135,8 +135,8 @@ public final class MultiOscFragment extends BasePresetsFragment {
 
         final long time = Calendar.getInstance().getTimeInMillis();
 
-        if (time - $this.getResumeTime() > 500) {
-            $this.setResumeTime(time);
+        if (time - $this.getLastClickTime() > 500) {
+            $this.setLastClickTime(time);
 
             getVolumeControlViewModel($volumeControlViewModel).setOscillator(ToneEngine.instance.getOscillators()[index]);
 

@@ -127,18 +127,18 @@ public final class MusicalNotesFragment extends BaseGeneratorFragment {
     }
 
     /**
-     * Ignores clicks within 500 ms of the last resumeTime. Example: resumeTime 10000 with a click
-     * at 10400 is ignored; a click at 10600 navigates and sets resumeTime to 10600.
+     * Ignores clicks within 500 ms of lastClickTime. Example: lastClickTime 10000 with a click
+     * at 10400 is ignored; a click at 10600 navigates and sets lastClickTime to 10600.
      */
     private static final void onNavigateClicked(MusicalNotesFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // ignores clicks within 500 ms of the previous one
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if (currentTime - fragment.getResumeTime() <= 500) {
+        if (currentTime - fragment.getLastClickTime() <= 500) {
             return;
         }
         else {
-            fragment.setResumeTime(currentTime);
+            fragment.setLastClickTime(currentTime);
             FragmentKt.findNavController(fragment).navigate(NavDirectionsHolder.Companion.toVolumeDirections());
         }
     }

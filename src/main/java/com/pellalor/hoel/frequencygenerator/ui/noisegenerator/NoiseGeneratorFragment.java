@@ -137,10 +137,10 @@ public final class NoiseGeneratorFragment extends BaseGeneratorFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         long newTime = Calendar.getInstance().getTimeInMillis();
         // Ignore clicks that follow the previous one within 500 ms
-        if (newTime - fragment.getResumeTime() > 500L) {
+        if (newTime - fragment.getLastClickTime() > 500L) {
             // The timestamp moves only on accepted clicks. For example, clicks at 0, 300 and 600
             // ms navigate only at 0 and 600.
-            fragment.setResumeTime(newTime);
+            fragment.setLastClickTime(newTime);
             FragmentKt.findNavController(fragment)
                     .navigate(NavDirectionsHolder.Companion.toVolumeDirections());
         }

@@ -245,11 +245,11 @@ public final class SingleOscFragment extends BasePresetsFragment {
 
                     // Strictly greater than 500 ms. With the last tap at 1000, a tap at 1400 or at
                     // 1500 is ignored, and a tap at 1501 navigates.
-                    if (eventTime - getResumeTime() > DOUBLE_TAP_GRACE_MS) {
+                    if (eventTime - getLastClickTime() > DOUBLE_TAP_GRACE_MS) {
 
                         // The time is recorded before navigating, so taps during the transition
                         // fall inside the grace window.
-                        setResumeTime(eventTime);
+                        setLastClickTime(eventTime);
 
                         FragmentKt.findNavController(this)
                                 .navigate(

@@ -261,10 +261,10 @@ public final class SweepFragment extends BasePresetsFragment {
 		binding.muteButton.setOnClickListener(v -> {
 			long requestTime = Calendar.getInstance().getTimeInMillis();
 			// Ignore clicks within 500 ms of the previous one
-			if ((requestTime - fragment.getResumeTime()) > 500) {
+			if ((requestTime - fragment.getLastClickTime()) > 500) {
 				// Only accepted clicks update the stored time, so rejection is measured from the
 				// last accepted click.
-				fragment.setResumeTime(requestTime);
+				fragment.setLastClickTime(requestTime);
 
 				NavHostFragment
 						.findNavController(fragment)

@@ -104,7 +104,7 @@ public class MultiOscFragmentTest {
         MultiOscPartBindingBase[] parts = parts(fragment);
         for (int i = 0; i < 3; i++) {
             // the last tap on a volume button was long ago
-            fragment.setResumeTime(0);
+            fragment.setLastClickTime(0);
             parts[i].volumeButton.performClick();
             App.idle();
             DialogFragment dialog = App.top(activity);
