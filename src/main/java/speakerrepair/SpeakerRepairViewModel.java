@@ -39,20 +39,20 @@ public final class SpeakerRepairViewModel extends RunnerViewModel {
      * Ready to running: the sequence begins with its sweep. A stop request left after the last run
      * (the playback service asks one when it ends) is dropped, or it would end this run at once.
      */
-    public void onVolumeClick() {
+    public void onStartClick() {
         ToneEngine.instance.setStopRequested(false);
         ToneEngine.instance.getSweepB().getOscillator().setShouldBePlaying(true);
         this.state.setValue(RUNNING);
     }
 
     /** Running: the engine stops the sequence at its next block. */
-    public void onDoneClick() {
+    public void onStopClick() {
         ToneEngine.instance.setStopRequested(true);
         this.state.setValue(READY);
     }
 
     /** Done, back to ready. */
-    public void onRootClick() {
+    public void onResetClick() {
         this.state.setValue(READY);
     }
 
@@ -60,7 +60,7 @@ public final class SpeakerRepairViewModel extends RunnerViewModel {
     @Override
     public void stop() {
         if (this.state.getValue() == RUNNING) {
-            onDoneClick();
+            onStopClick();
         }
     }
 }

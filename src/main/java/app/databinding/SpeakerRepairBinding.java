@@ -80,8 +80,8 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
         this.headerTitleText.setTag(null);
         setRootTag(root);
 
-        // Request codes: 2 is onDoneClick for runningLayout, 3 is onRootClick for doneLayout, and
-        // 1 is onVolumeClick for readyLayout.
+        // Request codes: 2 is onStopClick for runningLayout, 3 is onResetClick for doneLayout, and
+        // 1 is onStartClick for readyLayout.
         this.mCallback2 = new ClickListener(this, 2);
         this.mCallback3 = new ClickListener(this, 3);
         this.mCallback1 = new ClickListener(this, 1);
@@ -294,21 +294,21 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
             case 1: {
                 javaLangBooleanViewModelNull = (mViewModel) != (null);
                 if (javaLangBooleanViewModelNull) {
-                    mViewModel.onVolumeClick();
+                    mViewModel.onStartClick();
                 }
                 break;
             }
             case 2: {
                 javaLangBooleanViewModelNull = (mViewModel) != (null);
                 if (javaLangBooleanViewModelNull) {
-                    mViewModel.onDoneClick();
+                    mViewModel.onStopClick();
                 }
                 break;
             }
             case 3: {
                 javaLangBooleanViewModelNull = (mViewModel) != (null);
                 if (javaLangBooleanViewModelNull) {
-                    mViewModel.onRootClick();
+                    mViewModel.onResetClick();
                 }
                 break;
             }
