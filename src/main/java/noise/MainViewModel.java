@@ -13,7 +13,7 @@ public final class MainViewModel extends RunnerViewModel {
     }
 
     /** The row's noise colour: 0 white, 1 pink, 1.99 brown. */
-    public void setVolume(double color) {
+    public void playColor(double color) {
         getChannelState().setColor(color);
         getChannelState().setShouldBePlaying(true);
     }

@@ -181,27 +181,27 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
     @Override
     public final void onClick(int clickId, View view) {
         MainViewModel viewModel;
-        double volume;
+        double color;
         switch(clickId) {
             case 1:
                 viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    volume = 0.0D;
-                    viewModel.setVolume(volume);
+                    color = 0.0D;
+                    viewModel.playColor(color);
                 }
                 break;
             case 2:
                 viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    volume = 1.0D;
-                    viewModel.setVolume(volume);
+                    color = 1.0D;
+                    viewModel.playColor(color);
                 }
                 break;
             case 3:
                 viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    volume = 1.99D;
-                    viewModel.setVolume(volume);
+                    color = 1.99D;
+                    viewModel.playColor(color);
                 }
                 break;
             case 4:
