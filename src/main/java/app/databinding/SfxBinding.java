@@ -83,7 +83,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.replayButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.saveButton.setTag(null);
         this.coinRow.setTag(null);
         this.laserRow.setTag(null);
         this.explosionRow.setTag(null);
@@ -219,7 +219,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
             }
         }
         // The listeners are final and do not depend on the view model, so they are attached only
-        // on a full rebind (0x4). secondButton gets no listener here.
+        // on a full rebind (0x4). saveButton gets no listener here.
         if ((dirtyFlags & 0x4L) != 0) {
             this.replayButton.setOnClickListener(this.mReplayListener);
             this.coinRow.setOnClickListener(this.mCoinListener);
@@ -233,7 +233,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
         // null when there is no view model or LiveData.
         if ((dirtyFlags & 0x7L) != 0) {
             this.replayButton.setEnabled(enabled);
-            this.secondButton.setEnabled(enabled);
+            this.saveButton.setEnabled(enabled);
         }
     }
 

@@ -18,7 +18,7 @@ public abstract class SfxBindingBase extends ViewDataBinding {
 
     public final TextView headerTitle;
     public final Button replayButton;
-    public final Button secondButton;
+    public final Button saveButton;
     public final ConstraintLayout coinRow;
     public final ImageView coinIcon;
     public final ConstraintLayout laserRow;
@@ -35,13 +35,13 @@ public abstract class SfxBindingBase extends ViewDataBinding {
 
     /**
      * Arguments are stored in the order given. Views of the same type can be swapped without any
-     * error: replayButton and secondButton are both Button, and the six rows are all
+     * error: replayButton and saveButton are both Button, and the six rows are all
      * ConstraintLayout.
      */
     protected SfxBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView headerTitle
             , Button replayButton
-            , Button secondButton
+            , Button saveButton
             , ConstraintLayout coinRow
             , ImageView coinIcon
             , ConstraintLayout laserRow
@@ -58,7 +58,7 @@ public abstract class SfxBindingBase extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.headerTitle = headerTitle;
         this.replayButton = replayButton;
-        this.secondButton = secondButton;
+        this.saveButton = saveButton;
         this.coinRow = coinRow;
         this.coinIcon = coinIcon;
         this.laserRow = laserRow;

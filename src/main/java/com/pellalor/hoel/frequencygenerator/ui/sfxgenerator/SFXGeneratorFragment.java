@@ -99,10 +99,10 @@ public final class SFXGeneratorFragment extends BaseGeneratorFragment {
         sfxBindingBase.setLifecycleOwner(this);
         // Below API 23 the save button is hidden (GONE), so saving cannot be started there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            sfxBindingBase.secondButton.setVisibility(View.GONE);
+            sfxBindingBase.saveButton.setVisibility(View.GONE);
         }
         getSfxViewModel().getPlaying().observe(getViewLifecycleOwner(), shouldStartService -> onPlayingChanged(this, shouldStartService));
-        sfxBindingBase.secondButton.setOnClickListener(view -> onSaveClicked(this, view));
+        sfxBindingBase.saveButton.setOnClickListener(view -> onSaveClicked(this, view));
         return sfxBindingBase.getRoot();
     }
 

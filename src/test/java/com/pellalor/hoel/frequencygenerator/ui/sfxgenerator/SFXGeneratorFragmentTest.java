@@ -142,7 +142,7 @@ public class SFXGeneratorFragmentTest {
         assertSame(samples, ToneEngine.instance.getSfxSamples());
 
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
-        binding.secondButton.performClick();
+        binding.saveButton.performClick();
         App.idle();
 
         ContentValues row = resolver.getInsertStatements().get(0).getContentValues();
@@ -173,7 +173,7 @@ public class SFXGeneratorFragmentTest {
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         MediaStoreHost.full = true;
 
-        binding.secondButton.performClick();
+        binding.saveButton.performClick();
         App.idle();
 
         assertEquals(app.getString(R.string.sfx_generator_failed_to_save), ShadowToast.getTextOfLatestToast());
@@ -193,9 +193,9 @@ public class SFXGeneratorFragmentTest {
     @Test
     public void saveBeforeAnyEffectWritesNothing() {
         SfxBindingBase binding = open();
-        assertFalse(binding.secondButton.isEnabled());
+        assertFalse(binding.saveButton.isEnabled());
 
-        binding.secondButton.performClick();
+        binding.saveButton.performClick();
         App.idle();
 
         assertTrue(resolver.getInsertStatements().isEmpty());
