@@ -24,19 +24,19 @@ public abstract class FrequencyEditBinding extends ViewDataBinding {
     public final ImageButton nextButton;
     public final EditTextWithBackEvent inputField;
     public final TextView labelText;
-    public final Button okButton;
-    public final Button cancelButton;
+    public final Button octaveDownButton;
+    public final Button octaveUpButton;
     public final SeekBar frequencySeekBar;
     public final TextView valueText;
     public final TextView unitText;
-    public final ImageButton deleteButton;
+    public final ImageButton volumeButton;
     public final Spinner waveformSpinner;
     protected WaveformViewModel mViewModel;
 
     /**
      * Arguments are stored in the order given. Views of the same type can be swapped without any
-     * error, such as prevButton, playButton, nextButton and deleteButton, or okButton and
-     * cancelButton.
+     * error, such as prevButton, playButton, nextButton and volumeButton, or octaveDownButton and
+     * octaveUpButton.
      */
     protected FrequencyEditBinding(Object bindingComponent, View root, int localFieldCount
             , ImageButton prevButton
@@ -44,12 +44,12 @@ public abstract class FrequencyEditBinding extends ViewDataBinding {
             , ImageButton nextButton
             , EditTextWithBackEvent inputField
             , TextView labelText
-            , Button okButton
-            , Button cancelButton
+            , Button octaveDownButton
+            , Button octaveUpButton
             , SeekBar frequencySeekBar
             , TextView valueText
             , TextView unitText
-            , ImageButton deleteButton
+            , ImageButton volumeButton
             , Spinner waveformSpinner
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -58,12 +58,12 @@ public abstract class FrequencyEditBinding extends ViewDataBinding {
         this.nextButton = nextButton;
         this.inputField = inputField;
         this.labelText = labelText;
-        this.okButton = okButton;
-        this.cancelButton = cancelButton;
+        this.octaveDownButton = octaveDownButton;
+        this.octaveUpButton = octaveUpButton;
         this.frequencySeekBar = frequencySeekBar;
         this.valueText = valueText;
         this.unitText = unitText;
-        this.deleteButton = deleteButton;
+        this.volumeButton = volumeButton;
         this.waveformSpinner = waveformSpinner;
     }
 

@@ -91,12 +91,12 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         this.playButton.setTag(null);
         this.nextButton.setTag(null);
         this.inputField.setTag(null);
-        this.okButton.setTag(null);
-        this.cancelButton.setTag(null);
+        this.octaveDownButton.setTag(null);
+        this.octaveUpButton.setTag(null);
         this.frequencySeekBar.setTag(null);
         this.valueText.setTag(null);
         this.unitText.setTag(null);
-        this.deleteButton.setTag(null);
+        this.volumeButton.setTag(null);
         setRootTag(root);
 
         // The second argument is the request code passed back to onClick,
@@ -362,7 +362,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         if ((dirtyFlags & 0x8000L) != 0L) {
             boolean levelAboveZero = level > 0.0;
             dirtyFlags |= levelAboveZero ? 0x1000L : 0x800L;
-            lowVolumeDrawable = AppCompatResources.getDrawable(deleteButton.getContext(),
+            lowVolumeDrawable = AppCompatResources.getDrawable(volumeButton.getContext(),
                     levelAboveZero ? R.drawable.ic_volume_down : R.drawable.ic_volume_off);
         } else {
             lowVolumeDrawable = null;
@@ -378,7 +378,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         }
         final long levelFlags = dirtyFlags & 0x61L;
         final Drawable volumeDrawable = levelFlags != 0L
-                ? levelAboveHalf ? AppCompatResources.getDrawable(deleteButton.getContext(), R.drawable.ic_volume_up) : lowVolumeDrawable
+                ? levelAboveHalf ? AppCompatResources.getDrawable(volumeButton.getContext(), R.drawable.ic_volume_up) : lowVolumeDrawable
                 : null;
 
         // Bit 0x40 is set only by invalidateAll, so listeners are attached once per full rebind.
@@ -392,8 +392,8 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             this.nextButton.setOnClickListener(this.mCallback4);
             this.nextButton.setOnLongClickListener(this.mCallback5);
             this.nextButton.setOnTouchListener(this.mCallback6);
-            this.okButton.setOnClickListener(this.mCallback7);
-            this.cancelButton.setOnClickListener(this.mCallback9);
+            this.octaveDownButton.setOnClickListener(this.mCallback7);
+            this.octaveUpButton.setOnClickListener(this.mCallback9);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);
@@ -403,8 +403,8 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             SeekBarBindingAdapter.setProgress(this.frequencySeekBar, progress);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            this.okButton.setVisibility(pendingVisibility);
-            this.cancelButton.setVisibility(pendingVisibility);
+            this.octaveDownButton.setVisibility(pendingVisibility);
+            this.octaveUpButton.setVisibility(pendingVisibility);
         }
         // View.setAlpha exists only from API 11, so older builds keep the default alpha.
         if ((dirtyFlags & 0x62L) != 0L && getBuildSdkInt() >= 11) {
@@ -412,7 +412,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             this.unitText.setAlpha(unitAlpha);
         }
         if (levelFlags != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.deleteButton, volumeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.volumeButton, volumeDrawable);
         }
     }
 

@@ -239,7 +239,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
                     }
                 });
 
-        binding.deleteButton
+        binding.volumeButton
                 .setOnClickListener(v -> {
                     long eventTime = Calendar.getInstance().getTimeInMillis();
 

@@ -86,7 +86,7 @@ public class SingleOscFragmentTest {
     @Test
     public void volumeDialogBarsSetGainAndBalance() {
         ActivityController<MainActivity> main = App.launch();
-        screen(main).deleteButton.performClick();
+        screen(main).volumeButton.performClick();
         App.idle();
         DialogFragment dialog = App.top(main.get());
         assertEquals(VolumeControlDialogFragment.class, dialog.getClass());
@@ -111,8 +111,8 @@ public class SingleOscFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("show_octave_buttons", true).commit();
         FrequencyEditBinding binding = screen(App.launch());
-        assertEquals(android.view.View.VISIBLE, binding.cancelButton.getVisibility());
-        binding.cancelButton.performClick();
+        assertEquals(android.view.View.VISIBLE, binding.octaveUpButton.getVisibility());
+        binding.octaveUpButton.performClick();
         assertEquals(880.0, oscillator.getFrequency().getValue(), 0.0);
     }
 
