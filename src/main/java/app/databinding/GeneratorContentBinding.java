@@ -52,7 +52,7 @@ public abstract class GeneratorContentBinding extends ViewDataBinding {
 	@NonNull
 	public final EditTextWithBackEvent endFreqInput;
 	@NonNull
-	public final SwitchCompat modeSwitch;
+	public final SwitchCompat mirroredSwitch;
 	@NonNull
 	public final EditTextWithBackEvent durationInput;
 	@NonNull
@@ -83,7 +83,7 @@ public abstract class GeneratorContentBinding extends ViewDataBinding {
 									  ConstraintLayout endSignalContainer, ImageButton playButton, TextView startFreqTitle,
 									  TextView startHzLabel, ConstraintLayout startSignalContainer,
 									  EditTextWithBackEvent startFreqInput, EditTextWithBackEvent endFreqInput,
-									  SwitchCompat modeSwitch, EditTextWithBackEvent durationInput, TextView stereoLeftLabel,
+									  SwitchCompat mirroredSwitch, EditTextWithBackEvent durationInput, TextView stereoLeftLabel,
 									  TextView stereoRightLabel, ImageButton muteButton, Spinner sweepWaveformSpinner) {
 		super(_bindingComponent, _root, _localFieldCount);
         this.controlsContainer = controlsContainer;
@@ -101,7 +101,7 @@ public abstract class GeneratorContentBinding extends ViewDataBinding {
         this.startSignalContainer = startSignalContainer;
         this.startFreqInput = startFreqInput;
         this.endFreqInput = endFreqInput;
-        this.modeSwitch = modeSwitch;
+        this.mirroredSwitch = mirroredSwitch;
         this.durationInput = durationInput;
         this.stereoLeftLabel = stereoLeftLabel;
         this.stereoRightLabel = stereoRightLabel;

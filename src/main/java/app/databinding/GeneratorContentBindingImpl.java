@@ -107,7 +107,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 		this.playButton.setTag(null);
 		this.startFreqInput.setTag(null);
 		this.endFreqInput.setTag(null);
-		this.modeSwitch.setTag(null);
+		this.mirroredSwitch.setTag(null);
 		this.durationInput.setTag(null);
 		this.stereoLeftLabel.setTag(null);
 		this.stereoRightLabel.setTag(null);
@@ -487,7 +487,7 @@ public class GeneratorContentBindingImpl extends GeneratorContentBinding impleme
 			TextViewBindingAdapter.setText(this.endFreqInput, endFrequencyText);
 		}
 		if ((dirtyFlags & 0x310L) != 0) {
-			CompoundButtonBindingAdapter.setChecked(this.modeSwitch, mirrored);
+			CompoundButtonBindingAdapter.setChecked(this.mirroredSwitch, mirrored);
 		}
 		if ((dirtyFlags & 0x302L) != 0) {
 			TextViewBindingAdapter.setText(this.startFreqInput, startFrequencyText);

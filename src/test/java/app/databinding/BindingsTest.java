@@ -147,7 +147,7 @@ public class BindingsTest {
         assertEquals("200", text(binding.startFreqInput));
         assertEquals("800", text(binding.endFreqInput));
         assertEquals("10000", text(binding.durationInput));
-        assertFalse(binding.modeSwitch.isChecked());
+        assertFalse(binding.mirroredSwitch.isChecked());
         assertEquals(View.GONE, binding.controlsContainer.getVisibility());
 
         String before = shownFrequency(binding);

@@ -223,7 +223,7 @@ public final class SweepFragment extends BasePresetsFragment {
 				waveform -> binding.sweepWaveformSpinner.setSelection(waveform.ordinal())
 		);
 
-		binding.modeSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
+		binding.mirroredSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
 				getSweepModel().getSweepState().getMirrored().setValue(isChecked));
 
 		EditTextWithBackEvent[] editTexts = {startFreqEditText, endFreqEditText, durationEditText};

@@ -99,7 +99,7 @@ public class PresetDialogsTest {
         assertEquals("200", screen.startFreqInput.getText().toString());
         assertEquals("800", screen.endFreqInput.getText().toString());
         assertEquals("2.5", screen.durationInput.getText().toString());
-        assertEquals(false, screen.modeSwitch.isChecked());
+        assertEquals(false, screen.mirroredSwitch.isChecked());
         assertEquals(Waveform.SQUARE.ordinal(), screen.sweepWaveformSpinner.getSelectedItemPosition());
 
         delete(manage, R.id.manage_presets_sweep_view_holder_menu_imageview);
@@ -111,7 +111,7 @@ public class PresetDialogsTest {
         type(screen.startFreqInput, start);
         type(screen.endFreqInput, end);
         type(screen.durationInput, duration);
-        screen.modeSwitch.setChecked(mirrored);
+        screen.mirroredSwitch.setChecked(mirrored);
         screen.sweepWaveformSpinner.setSelection(waveform.ordinal());
         App.idle();
     }

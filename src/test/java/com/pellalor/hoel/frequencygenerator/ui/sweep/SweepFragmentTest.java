@@ -59,7 +59,7 @@ public class SweepFragmentTest {
     /** Types 200 → 800 Hz over 1 s, plays, and returns the left channel of the first two seconds. */
     private static double[] play200To800(boolean mirrored) {
         GeneratorContentBinding binding = openSweep();
-        binding.modeSwitch.setChecked(mirrored);
+        binding.mirroredSwitch.setChecked(mirrored);
         type(binding.startFreqInput, "200");
         type(binding.endFreqInput, "800");
         type(binding.durationInput, "1");
