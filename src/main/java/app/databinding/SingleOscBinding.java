@@ -423,14 +423,14 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
             case 1: {
                 javaLangBooleanViewModelNull = (mViewModel) != (null);
                 if (javaLangBooleanViewModelNull) {
-                    mViewModel.resetInterpolation();
+                    mViewModel.stepDown();
                 }
                 break;
             }
             case 4: {
                 javaLangBooleanViewModelNull = (mViewModel) != (null);
                 if (javaLangBooleanViewModelNull) {
-                    mViewModel.resetToLinear();
+                    mViewModel.stepUp();
                 }
                 break;
             }

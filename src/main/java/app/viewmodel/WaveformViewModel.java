@@ -94,13 +94,13 @@ public final class WaveformViewModel extends RunnerViewModel {
         getAudioEngine().getWaveform().setValue(Waveform.values()[id]);
     }
 
-    public final void resetToLinear() {
+    public final void stepUp() {
         this.pendingUpdate.setValue(true);
-        // One linear step up (1 Hz); resetInterpolation below steps one down.
+        // One linear step up (1 Hz); stepDown below steps one down.
         getAudioEngine().stepUp(Interpolation.LINEAR);
     }
 
-    public final void resetInterpolation() {
+    public final void stepDown() {
         this.pendingUpdate.setValue(true);
         getAudioEngine().stepDown(Interpolation.LINEAR);
     }
