@@ -33,7 +33,7 @@ public abstract class BasePresetsFragment extends BaseGeneratorFragment implemen
         return (ManagePresetsViewModel)this.managePresetsViewModel.getValue();
     }
 
-    public final SaveNewPresetDialogViewModel getGeneratorViewModel() {
+    public final SaveNewPresetDialogViewModel getSaveNewPresetDialogViewModel() {
         return (SaveNewPresetDialogViewModel)this.saveNewPresetDialogViewModel.getValue();
     }
 

@@ -75,7 +75,7 @@ public final class BinauralBeatsFragment extends BasePresetsFragment {
                              Bundle savedInstanceState) {
 
         // Both preset view models get the same mode, so presets are listed and saved as binaural.
-        getGeneratorViewModel().setPresetType(oscillatorType);
+        getSaveNewPresetDialogViewModel().setPresetType(oscillatorType);
         getPresetsViewModel().setPresetType(oscillatorType);
 
         binding = (BinauralBeatsBinding) DataBindingUtil

@@ -178,7 +178,7 @@ public final class MultiOscFragment extends BasePresetsFragment {
                 new ActivityViewModelFactorySupplier(this)  // Function0<ViewModelProvider.Factory>
         );
         getPresetsViewModel().setPresetType(getFragmentType());
-        getGeneratorViewModel().setPresetType(getFragmentType());
+        getSaveNewPresetDialogViewModel().setPresetType(getFragmentType());
 
         final ViewDataBinding binding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.fragment_multi_osc, container, false);

@@ -122,7 +122,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
             );
 
         // Configure view model.
-        getGeneratorViewModel().setPresetType(getOscillatorType());
+        getSaveNewPresetDialogViewModel().setPresetType(getOscillatorType());
         // Both view models get the same mode, so presets are filtered and saved for the single
         // oscillator.
         getPresetsViewModel().setPresetType(getOscillatorType());

@@ -169,7 +169,7 @@ public final class SweepFragment extends BasePresetsFragment {
 		volumeModelLazy.getValue().setOscillator(ToneEngine.instance.getSweepA().getOscillator());
 
 		getPresetsViewModel().setPresetType(getMode());
-		getGeneratorViewModel().setPresetType(getMode());
+		getSaveNewPresetDialogViewModel().setPresetType(getMode());
 
 		GeneratorContentBinding binding = DataBindingUtil.inflate(
 				getLayoutInflater(),
