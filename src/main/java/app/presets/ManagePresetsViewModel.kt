@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.generator.GeneratorMode
-import app.generator.box
 import app.model.OscillatorState
 import app.model.OutputState
 import app.model.ToneEngine
@@ -106,28 +105,28 @@ class ManagePresetsViewModel(private val application: Application) : AndroidView
         ToneEngine.instance.apply {
             // updateBandRange runs after both the carrier and beat values are set, so it sees the
             // new pair.
-            centerFrequency.value = preset.carrierFrequency.box()
-            bandWidth.value = preset.beatFrequency.box()
+            centerFrequency.value = preset.carrierFrequency.toDouble()
+            bandWidth.value = preset.beatFrequency.toDouble()
             updateBandRange()
         }
 
         binauralLeft.apply {
             waveform.value = Waveform.SINE
-            gain.value = preset.gain.box()
+            gain.value = preset.gain.toDouble()
             panning.value = 0.0
         }
 
         binauralRight.apply {
             waveform.value = Waveform.SINE
-            gain.value = preset.gain.box()
+            gain.value = preset.gain.toDouble()
             panning.value = 0.0
         }
 
         // shouldBePlaying.value must not be null, or the !! throws. The left channel's state decides for
         // both channels whether gain is pushed at once.
         if (!binauralLeft.shouldBePlaying.value!!) {
-            binauralLeft.setGain(preset.gain.box())
-            binauralRight.setGain(preset.gain.box())
+            binauralLeft.setGain(preset.gain.toDouble())
+            binauralRight.setGain(preset.gain.toDouble())
         }
         binauralLeft.setShouldBePlaying(false)
         binauralRight.setShouldBePlaying(false)
@@ -137,38 +136,38 @@ class ManagePresetsViewModel(private val application: Application) : AndroidView
         // Waveform is stored by ordinal. An out-of-range value throws, and reordering Waveform
         // changes what saved presets load. multioscGenerators must have at least three entries.
         multioscGenerators[0].configure(
-                frequency = preset.frequency0.box(),
+                frequency = preset.frequency0.toDouble(),
                 waveform = Waveform.values()[preset.waveform0],
-                gain = preset.gain0.box(),
-                panning = preset.panning0.box()
+                gain = preset.gain0.toDouble(),
+                panning = preset.panning0.toDouble()
         )
 
         multioscGenerators[1].configure(
-                frequency = preset.frequency1.box(),
+                frequency = preset.frequency1.toDouble(),
                 waveform = Waveform.values()[preset.waveform1],
-                gain = preset.gain1.box(),
-                panning = preset.panning1.box()
+                gain = preset.gain1.toDouble(),
+                panning = preset.panning1.toDouble()
         )
 
         multioscGenerators[2].configure(
-                frequency = preset.frequency2.box(),
+                frequency = preset.frequency2.toDouble(),
                 waveform = Waveform.values()[preset.waveform2],
-                gain = preset.gain2.box(),
-                panning = preset.panning2.box()
+                gain = preset.gain2.toDouble(),
+                panning = preset.panning2.toDouble()
         )
         // Gain and panning are pushed directly only to oscillators that are not started.
         // shouldBePlaying.value must be non-null.
         if (!multioscGenerators[0].shouldBePlaying.value!!) {
-            multioscGenerators[0].setGain(preset.gain0.box())
-            multioscGenerators[0].setPanning(preset.panning0.box())
+            multioscGenerators[0].setGain(preset.gain0.toDouble())
+            multioscGenerators[0].setPanning(preset.panning0.toDouble())
         }
         if (!multioscGenerators[1].shouldBePlaying.value!!) {
-            multioscGenerators[1].setGain(preset.gain1.box())
-            multioscGenerators[1].setPanning(preset.panning1.box())
+            multioscGenerators[1].setGain(preset.gain1.toDouble())
+            multioscGenerators[1].setPanning(preset.panning1.toDouble())
         }
         if (!multioscGenerators[2].shouldBePlaying.value!!) {
-            multioscGenerators[2].setGain(preset.gain2.box())
-            multioscGenerators[2].setPanning(preset.panning2.box())
+            multioscGenerators[2].setGain(preset.gain2.toDouble())
+            multioscGenerators[2].setPanning(preset.panning2.toDouble())
         }
         multioscGenerators.forEach {
             it.setShouldBePlaying(false)
@@ -177,16 +176,16 @@ class ManagePresetsViewModel(private val application: Application) : AndroidView
 
     fun applySinglePreset(preset: Preset) {
         singleOscGenerator.configure(
-                frequency = preset.frequency.box(),
+                frequency = preset.frequency.toDouble(),
                 waveform = Waveform.values()[preset.waveform],
-                gain = preset.gain.box(),
-                panning = preset.panning.box()
+                gain = preset.gain.toDouble(),
+                panning = preset.panning.toDouble()
         )
         // Gain and panning are pushed directly only when this oscillator is not started.
         // shouldBePlaying.value must be non-null.
         if (!singleOscGenerator.shouldBePlaying.value!!) {
-            singleOscGenerator.setGain(preset.gain.box())
-            singleOscGenerator.setPanning(preset.panning.box())
+            singleOscGenerator.setGain(preset.gain.toDouble())
+            singleOscGenerator.setPanning(preset.panning.toDouble())
         }
         singleOscGenerator.setShouldBePlaying(false)
     }
@@ -211,19 +210,19 @@ class ManagePresetsViewModel(private val application: Application) : AndroidView
 
     fun applySweepPreset(preset: SweepPreset) {
         sweepGenerator.configure(
-                startFrequency = preset.startFrequency.box(),
-                endFrequency = preset.endFrequency.box(),
-                durationInSeconds = preset.durationInSeconds.box(),
+                startFrequency = preset.startFrequency.toDouble(),
+                endFrequency = preset.endFrequency.toDouble(),
+                durationInSeconds = preset.durationInSeconds.toDouble(),
                 isMirrored = preset.isMirrored,
                 waveform = Waveform.values()[preset.waveform],
-                gain = preset.gain.box(),
-                panning = preset.panning.box()
+                gain = preset.gain.toDouble(),
+                panning = preset.panning.toDouble()
         )
         // The channel's gain and panning are pushed directly only when it is not started.
         // shouldBePlaying.value must be non-null.
         if (!sweepGenerator.oscillator.shouldBePlaying.value!!) {
-            sweepGenerator.oscillator.setGain(preset.gain.box())
-            sweepGenerator.oscillator.setPanning(preset.panning.box())
+            sweepGenerator.oscillator.setGain(preset.gain.toDouble())
+            sweepGenerator.oscillator.setPanning(preset.panning.toDouble())
         }
         // The sample rate is taken from the engine at the time the preset is applied.
         sweepGenerator.setSampleRate(ToneEngine.instance.sampleRate)
