@@ -242,7 +242,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         // recomputes only the volume icon.
         if ((dirtyFlags & 0x7fL) != 0L) {
             if ((dirtyFlags & 0x6fL) != 0L) {
-                final OscillatorState viewModelAudioEngine = viewModel != null ? viewModel.getAudioEngine() : null;
+                final OscillatorState viewModelAudioEngine = viewModel != null ? viewModel.getOscillator() : null;
                 if ((dirtyFlags & 0x61L) != 0L) {
                     NonNullLiveData<Double> stateLevel = viewModelAudioEngine != null ? viewModelAudioEngine.getGain() : null;
                     updateLiveDataRegistration(0, stateLevel);

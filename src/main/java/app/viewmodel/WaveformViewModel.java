@@ -21,10 +21,10 @@ public final class WaveformViewModel extends RunnerViewModel {
      * Captured once at construction; later changes to ToneEngine.instance are not seen here.
      */
     @NonNull
-    private final OscillatorState audioEngine = ToneEngine.instance.getOscillatorA();
+    private final OscillatorState oscillator = ToneEngine.instance.getOscillatorA();
 
     @NonNull
-    public final OscillatorState getAudioEngine() { return audioEngine; }
+    public final OscillatorState getOscillator() { return oscillator; }
 
     @NonNull
     private final NonNullLiveData<Boolean> pendingUpdate = new NonNullLiveData<>(false);
@@ -46,7 +46,7 @@ public final class WaveformViewModel extends RunnerViewModel {
 
     public final void setInterpolation(@NonNull Interpolation interpolation) { Intrinsics.checkNotNullParameter(interpolation, "<set-?>");  this.interpolation = interpolation; }
 
-    public final void setFrequency(double freq) { getAudioEngine().getFrequency().setValue(freq); }
+    public final void setFrequency(double freq) { getOscillator().getFrequency().setValue(freq); }
 
     public final int toRoundedInt(double d) { return MathUtils.roundToInt(d); }
 
@@ -56,7 +56,7 @@ public final class WaveformViewModel extends RunnerViewModel {
 
     @Override
     public void stop() {
-        getAudioEngine().stop();
+        getOscillator().stop();
     }
 
     @NonNull
@@ -85,40 +85,40 @@ public final class WaveformViewModel extends RunnerViewModel {
 
     public final void updateWaveform(double frequency, @NonNull Waveform waveform, double gain, double panning) {
         Intrinsics.checkNotNullParameter(waveform, "waveform");
-        getAudioEngine().configure(frequency, waveform, gain, panning);
+        getOscillator().configure(frequency, waveform, gain, panning);
     }
 
     public final void setWaveform(int id) {
         // The id indexes Waveform.values() directly; anything outside 0 to count-1 throws
         // ArrayIndexOutOfBoundsException.
-        getAudioEngine().getWaveform().setValue(Waveform.values()[id]);
+        getOscillator().getWaveform().setValue(Waveform.values()[id]);
     }
 
     public final void stepUp() {
         this.pendingUpdate.setValue(true);
         // One linear step up (1 Hz); stepDown below steps one down.
-        getAudioEngine().stepUp(Interpolation.LINEAR);
+        getOscillator().stepUp(Interpolation.LINEAR);
     }
 
     public final void stepDown() {
         this.pendingUpdate.setValue(true);
-        getAudioEngine().stepDown(Interpolation.LINEAR);
+        getOscillator().stepDown(Interpolation.LINEAR);
     }
 
     public final void zoomIn() {
         this.pendingUpdate.setValue(true);
         // Doubling is capped at 22000; e.g. at 16000 the result 32000 is rejected and the value
         // stays. pendingUpdate is still raised either way.
-        if ((getAudioEngine().getFrequency().getValue()) * 2 <= 22000) {
-            getAudioEngine().getFrequency().setValue((getAudioEngine().getFrequency().getValue()) * 2);
+        if ((getOscillator().getFrequency().getValue()) * 2 <= 22000) {
+            getOscillator().getFrequency().setValue((getOscillator().getFrequency().getValue()) * 2);
         }
     }
 
     public final void zoomOut() {
         this.pendingUpdate.setValue(true);
         // Halving keeps the frequency at 1 or above; e.g. at 1.5 the result 0.75 is rejected.
-        if ((getAudioEngine().getFrequency().getValue()) / 2 >= 1) {
-            getAudioEngine().getFrequency().setValue((getAudioEngine().getFrequency().getValue()) / 2);
+        if ((getOscillator().getFrequency().getValue()) / 2 >= 1) {
+            getOscillator().getFrequency().setValue((getOscillator().getFrequency().getValue()) / 2);
         }
     }
 
@@ -163,14 +163,14 @@ public final class WaveformViewModel extends RunnerViewModel {
     }
 
     public final void togglePlayback() {
-        boolean playing = getAudioEngine().getShouldBePlaying().getValue();
+        boolean playing = getOscillator().getShouldBePlaying().getValue();
         // While playing, a press stops the oscillator; otherwise the typed value is committed
         // and it starts.
         if (playing) {
-            this.audioEngine.stop();
+            this.oscillator.stop();
         } else {
             this.pendingUpdate.setValue(true);
-            this.audioEngine.setShouldBePlaying(true);
+            this.oscillator.setShouldBePlaying(true);
         }
     }
 
@@ -189,13 +189,13 @@ public final class WaveformViewModel extends RunnerViewModel {
             // End-drag takes priority: with both flags set, only stepUp runs. The loop
             // ends once neither flag is set.
             if (this.viewModel.isDraggingEnd()) {
-                this.viewModel.getAudioEngine().stepUp(viewModel.getInterpolation());
+                this.viewModel.getOscillator().stepUp(viewModel.getInterpolation());
             } else {
                 if (!this.viewModel.isDraggingStart()) {
                     return;
                 }
 
-                this.viewModel.getAudioEngine().stepDown(viewModel.getInterpolation());
+                this.viewModel.getOscillator().stepDown(viewModel.getInterpolation());
             }
 
             this.viewModel.getHandler().postDelayed(this, 50L);

@@ -148,7 +148,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
 
         // React to this oscillator starting playback.
         getSingleOscViewModel()
-                .getAudioEngine()
+                .getOscillator()
                 .getShouldBePlaying()
                 .observe(
                         getViewLifecycleOwner(),
@@ -177,7 +177,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
 
         // Keep the spinner in sync with the waveform.
         getSingleOscViewModel()
-                .getAudioEngine()
+                .getOscillator()
                 .getWaveform()
                 .observe(
                         getViewLifecycleOwner(),
@@ -314,7 +314,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
                 .edit()
                 .putFloat(
                         "lastFreqPlayed", getSingleOscViewModel()
-                                .getAudioEngine()
+                                .getOscillator()
                                 .getFrequency()
                                 .getValue()
                                 .floatValue()
@@ -322,14 +322,14 @@ public final class SingleOscFragment extends BasePresetsFragment {
                 .putInt(
                         "selectedWaveForm",
                         getSingleOscViewModel()
-                                .getAudioEngine()
+                                .getOscillator()
                                 .getWaveform()
                                 .getValue()
                                 .ordinal())
                 .putFloat(
                         "com.example.frequencygenerator.KEY_SHAREDPREFS_SINGLE_OSCILLATOR_LAST_GAIN",
                         getSingleOscViewModel()
-                                .getAudioEngine()
+                                .getOscillator()
                                 .getGain()
                                 .getValue()
                                 .floatValue()
@@ -337,7 +337,7 @@ public final class SingleOscFragment extends BasePresetsFragment {
                 .putFloat(
                         "com.example.frequencygenerator.KEY_SHAREDPREFS_SINGLE_OSCILLATOR_LAST_PANNING",
                         getSingleOscViewModel()
-                                .getAudioEngine()
+                                .getOscillator()
                                 .getPanning()
                                 .getValue()
                                 .floatValue()
@@ -353,11 +353,11 @@ public final class SingleOscFragment extends BasePresetsFragment {
         if (editText.getText() == null || String.valueOf(editText.getText()).length() == 0) {
             // Trigger refresh for null or empty values.
             getSingleOscViewModel()
-                    .getAudioEngine()
+                    .getOscillator()
                     .getFrequency()
                     .setValue(
                             getSingleOscViewModel()
-                                    .getAudioEngine()
+                                    .getOscillator()
                                     .getFrequency()
                                     .getValue()
                     );
@@ -384,17 +384,17 @@ public final class SingleOscFragment extends BasePresetsFragment {
 
             // setValue must run on the main thread.
             getSingleOscViewModel()
-                    .getAudioEngine()
+                    .getOscillator()
                     .getFrequency()
                     .setValue(newFrequency);
         } catch (Exception e) {
             // User entered weird value.
             getSingleOscViewModel()
-                    .getAudioEngine()
+                    .getOscillator()
                     .getFrequency()
                     .setValue(
                             getSingleOscViewModel()
-                                    .getAudioEngine()
+                                    .getOscillator()
                                     .getFrequency()
                                     .getValue()
                     );
@@ -450,16 +450,16 @@ public final class SingleOscFragment extends BasePresetsFragment {
 
         // Update volume if needed.
         if (!getSingleOscViewModel()
-                    .getAudioEngine()
+                    .getOscillator()
                     .getShouldBePlaying()
                     .getValue()) {
             // Gain and panning are pushed directly only while stopped. During playback only
             // updateWaveform above applies them.
             getSingleOscViewModel()
-                    .getAudioEngine()
+                    .getOscillator()
                     .setGain(MathUtils.toDouble(lastGain));
             getSingleOscViewModel()
-                    .getAudioEngine()
+                    .getOscillator()
                     .setPanning(MathUtils.toDouble(lastPanning));
         }
     }
