@@ -27,7 +27,7 @@ import com.pellalor.hoel.frequencygenerator.R;
  * a beat-type name goes to the end label. It also shows the play and volume icons and wires click,
  * touch and long-click handlers.
  */
-public class BinauralBeatsBinding extends ControlPanelBinding implements ClickListener.ClickCallback, TouchListener.TouchCallback, LongClickListener.LongClickCallback {
+public class BinauralBeatsBinding extends BinauralBeatsBindingBase implements ClickListener.ClickCallback, TouchListener.TouchCallback, LongClickListener.LongClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

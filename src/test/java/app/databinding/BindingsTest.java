@@ -84,7 +84,7 @@ public class BindingsTest {
                 {R.layout.fragment_multi_osc, OscillatorGroupBinding.class},
                 {R.layout.fragment_multi_sweep, SweepGroupBindingImpl.class},
                 {R.layout.fragment_musical_notes, MusicalNotesBinding.class},
-                {R.layout.fragment_noise_generator, NoiseVolumeBinding.class},
+                {R.layout.fragment_noise_generator, NoiseGeneratorBinding.class},
                 {R.layout.fragment_save_new_preset, SaveNewPresetBinding.class},
                 {R.layout.fragment_sfx_generator, SfxBinding.class},
                 {R.layout.fragment_single_osc, SingleOscBinding.class},
@@ -93,7 +93,7 @@ public class BindingsTest {
                 {R.layout.fragment_sweep, GeneratorContentBindingImpl.class},
                 // the layout-v23 variant is the one inflated from API 23 on
                 {R.layout.fragment_volume_control, VolumeControlSwBindingImpl.class},
-                {R.layout.fragment_volume_control_binaural, VolumeControlBinding.class},
+                {R.layout.fragment_volume_control_binaural, VolumeControlBinauralBinding.class},
                 {R.layout.multi_osc_part, MultiOscPartBinding.class},
                 {R.layout.multi_sweep_part, MultiSweepPartBinding.class},
                 {R.layout.save_new_preset_binaural, SaveNewPresetBinauralBinding.class},

@@ -16,7 +16,7 @@ import app.databinding.GeneratorContentBindingImpl;
 import app.databinding.ManagePresetsBinding;
 import app.databinding.MultiOscPartBinding;
 import app.databinding.MusicalNotesBinding;
-import app.databinding.NoiseVolumeBinding;
+import app.databinding.NoiseGeneratorBinding;
 import app.databinding.OscillatorGroupBinding;
 import app.databinding.MultiSweepPartBinding;
 import app.databinding.SaveNewPresetMultiOscBinding;
@@ -26,7 +26,7 @@ import app.databinding.SfxBinding;
 import app.databinding.SingleOscBinding;
 import app.databinding.SpeakerRepairBinding;
 import app.databinding.SweepGroupBindingImpl;
-import app.databinding.VolumeControlBinding;
+import app.databinding.VolumeControlBinauralBinding;
 import app.databinding.VolumeControlBindingImpl;
 import app.databinding.VolumeControlSwBindingImpl;
 import app.databinding.SaveNewPresetSingleOscBinding;
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTNOISEGENERATOR: {
                     if ("layout/fragment_noise_generator_0".equals(tag)) {
-                        return new NoiseVolumeBinding(component, view);
+                        return new NoiseGeneratorBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_noise_generator is invalid. Received: " + tag);
                 }
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTVOLUMECONTROLBINAURAL: {
                     if ("layout/fragment_volume_control_binaural_0".equals(tag)) {
-                        return new VolumeControlBinding(component, view);
+                        return new VolumeControlBinauralBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_volume_control_binaural is invalid. Received: " + tag);
                 }

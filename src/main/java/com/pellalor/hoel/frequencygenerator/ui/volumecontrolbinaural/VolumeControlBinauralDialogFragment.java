@@ -16,7 +16,7 @@ import seekbar.SeekBarViewModel;
 
 import com.pellalor.hoel.frequencygenerator.R;
 
-import app.databinding.SeekBarRowBinding;
+import app.databinding.VolumeControlBinauralBindingBase;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -41,7 +41,7 @@ public final class VolumeControlBinauralDialogFragment extends DialogFragment {
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          // Inflated without a parent because the AlertDialog owns the view once setView is called.
          ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_volume_control_binaural, null, false);
-         SeekBarRowBinding binding = (SeekBarRowBinding)inflated;
+         VolumeControlBinauralBindingBase binding = (VolumeControlBinauralBindingBase)inflated;
          binding.setViewModel(this.getViewModel());
          // Without a lifecycle owner, LiveData expressions in the layout would not update the seek
          // bar.

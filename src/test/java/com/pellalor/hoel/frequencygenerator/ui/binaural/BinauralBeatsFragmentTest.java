@@ -29,7 +29,7 @@ import java.util.Arrays;
 import app.databinding.BinauralBeatsBinding;
 import app.databinding.ManagePresetsBindingBase;
 import app.databinding.SavePresetBaseBinding;
-import app.databinding.SeekBarRowBinding;
+import app.databinding.VolumeControlBinauralBindingBase;
 import app.generator.GeneratorService;
 import app.model.OscillatorState;
 import app.model.ToneEngine;
@@ -101,7 +101,7 @@ public class BinauralBeatsFragmentTest {
         App.idle();
         DialogFragment dialog = App.top(main);
         assertEquals(VolumeControlBinauralDialogFragment.class, dialog.getClass());
-        SeekBarRowBinding volume = DataBindingUtil.findBinding(
+        VolumeControlBinauralBindingBase volume = DataBindingUtil.findBinding(
                 dialog.getDialog().findViewById(R.id.volume_control_volume_title));
         SeekBar bar = volume.seekBar;
         bar.setProgress(30);

@@ -26,7 +26,7 @@ import app.model.ChannelState;
  * Shows a channel's enabled, volume and balance state. White, pink, brown and reset clicks all go
  * through onClick, keyed by the ids given to each ClickListener.
  */
-public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallback {
+public class NoiseGeneratorBinding extends SynthBaseBinding implements ClickCallback {
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener brownNoiseListener;
     private final View.OnClickListener whiteNoiseListener;
@@ -45,11 +45,11 @@ public class NoiseVolumeBinding extends SynthBaseBinding implements ClickCallbac
         sViewsWithIds.put(R.id.brown_noise_textview, 10);
     }
 
-    public NoiseVolumeBinding(DataBindingComponent bindingComponent, View root) {
+    public NoiseGeneratorBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private NoiseVolumeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NoiseGeneratorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array indexes here must match the slots from mapBindings and sViewsWithIds. A view
         // at the wrong index fails with ClassCastException on its cast. The 3 is the number of
         // LiveData slots that onFieldChange handles.

@@ -15,7 +15,7 @@ import seekbar.SeekBarViewModel;
  * Holds a seek bar row: the bar with a label at each end, plus a view model that may be null, set
  * through setViewModel.
  */
-public abstract class SeekBarRowBinding extends ViewDataBinding {
+public abstract class VolumeControlBinauralBindingBase extends ViewDataBinding {
 	@NonNull
 	public final SeekBar seekBar;
 	@NonNull
@@ -29,7 +29,7 @@ public abstract class SeekBarRowBinding extends ViewDataBinding {
 	/**
 	 * Both labels are TextView, so swapping them compiles but wires the wrong label.
 	 */
-	protected SeekBarRowBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar seekBar,
+	protected VolumeControlBinauralBindingBase(Object _bindingComponent, View _root, int _localFieldCount, SeekBar seekBar,
 								TextView startLabel, TextView endLabel) {
 		super(_bindingComponent, _root, _localFieldCount);
         this.seekBar = seekBar;

@@ -19,7 +19,7 @@ import com.pellalor.hoel.frequencygenerator.R;
  * Shows the view model's channel volume on the seek bar, and as whole-number text in the end
  * label.
  */
-public class VolumeControlBinding extends SeekBarRowBinding  {
+public class VolumeControlBinauralBinding extends VolumeControlBinauralBindingBase  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -31,10 +31,10 @@ public class VolumeControlBinding extends SeekBarRowBinding  {
     }
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public VolumeControlBinding(DataBindingComponent bindingComponent, View root) {
+    public VolumeControlBinauralBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private VolumeControlBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VolumeControlBinauralBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one local field: slot 0, the channel volume LiveData. Case 0 in onFieldChange
         // handles it.
         super(bindingComponent, root, 1

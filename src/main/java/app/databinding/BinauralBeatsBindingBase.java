@@ -18,7 +18,7 @@ import binaural.PresetsViewModel;
  * Holds the control panel views and a presets view model that may be null. View fields are fixed
  * at construction and are never null.
  */
-public abstract class ControlPanelBinding extends ViewDataBinding {
+public abstract class BinauralBeatsBindingBase extends ViewDataBinding {
 	@NonNull
 	public final ImageButton backButton;
 	@NonNull
@@ -62,7 +62,7 @@ public abstract class ControlPanelBinding extends ViewDataBinding {
 	 * ImageButton. A shifted or swapped argument still compiles but wires the wrong view, so keep
 	 * this order in step with the callers.
 	 */
-	protected ControlPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+	protected BinauralBeatsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
 								  ImageButton backButton, EditTextWithBackEvent startFreqInput,
 								  SeekBar startSeekBar, TextView carrierFreqTitle, TextView carrierHzLabel,
 								  EditTextWithBackEvent endFreqInput, SeekBar endSeekBar, TextView endFreqLabel,
