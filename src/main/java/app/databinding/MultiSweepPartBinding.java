@@ -166,7 +166,7 @@ public class MultiSweepPartBinding extends MultiSweepPartBindingBase implements 
             // 0x40 is in every mask below.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.index);
         super.requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class MultiSweepPartBinding extends MultiSweepPartBindingBase implements 
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

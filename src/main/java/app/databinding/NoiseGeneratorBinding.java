@@ -160,7 +160,7 @@ public class NoiseGeneratorBinding extends SynthBaseBinding implements ClickCall
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -149,7 +149,7 @@ public class SaveNewPresetBinding extends SavePresetBaseBinding {
       this.mDirtyFlags |= 4L;
     }
 
-    this.notifyPropertyChanged(10);
+    this.notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

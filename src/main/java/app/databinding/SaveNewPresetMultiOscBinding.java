@@ -163,7 +163,7 @@ public class SaveNewPresetMultiOscBinding extends SaveNewPresetMultiOscBindingBa
             // are both re-read.
             mDirtyFlags |= 0x40;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.firstChannel);
         super.requestRebind();
     }
 
@@ -173,7 +173,7 @@ public class SaveNewPresetMultiOscBinding extends SaveNewPresetMultiOscBindingBa
         synchronized (this) {
             mDirtyFlags |= 0x80;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.secondChannel);
         super.requestRebind();
     }
 
@@ -183,7 +183,7 @@ public class SaveNewPresetMultiOscBinding extends SaveNewPresetMultiOscBindingBa
         synchronized (this) {
             mDirtyFlags |= 0x100;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.thirdChannel);
         super.requestRebind();
     }
 

@@ -115,7 +115,7 @@ public class SaveNewPresetSingleOscBinding extends SaveNewPresetSingleOscBinding
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(BR.oscillator);
         super.requestRebind();
     }
 

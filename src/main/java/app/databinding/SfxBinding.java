@@ -129,7 +129,7 @@ public class SfxBinding extends SfxBindingBase implements ClickListener.ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -201,7 +201,7 @@ public class SingleOscBinding extends FrequencyEditBinding implements TouchListe
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -133,7 +133,7 @@ public class SpeakerRepairBinding extends SpeakerRepairBindingBase implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

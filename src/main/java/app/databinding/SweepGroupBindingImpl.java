@@ -102,7 +102,7 @@ public class SweepGroupBindingImpl extends SweepGroupBinding  {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

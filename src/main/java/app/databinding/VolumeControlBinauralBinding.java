@@ -99,7 +99,7 @@ public class VolumeControlBinauralBinding extends VolumeControlBinauralBindingBa
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -114,7 +114,7 @@ public class VolumeControlBindingImpl extends FrequencyControlBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -109,7 +109,7 @@ public class VolumeControlSwBindingImpl extends FrequencyControlBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
